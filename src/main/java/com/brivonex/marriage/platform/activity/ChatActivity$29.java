@@ -1,0 +1,19 @@
+package com.brivonex.marriage.platform.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Records that the payment dialog was cancelled, tagging the source as chat.
+ */
+class ChatActivity$29 implements DialogInterface.OnCancelListener {
+    final ChatActivity this$0;
+
+    ChatActivity$29(ChatActivity activity) {
+        this.this$0 = activity;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        this.this$0.event("pay_cancel_result", new String[]{"source", "chat"});
+    }
+}

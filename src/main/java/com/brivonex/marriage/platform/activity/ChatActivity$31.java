@@ -1,0 +1,19 @@
+package com.brivonex.marriage.platform.activity;
+
+import android.content.DialogInterface;
+
+class ChatActivity$31 implements DialogInterface.OnCancelListener {
+    final ChatActivity this$0;
+
+    ChatActivity$31(ChatActivity activity) {
+        this.this$0 = activity;
+    }
+
+    /**
+     * Cancel counterpart of the private-source confirm; logged on cancel only, not on dismiss().
+     */
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        this.this$0.event("pay_cancel_result", new String[]{"source", "private"});
+    }
+}

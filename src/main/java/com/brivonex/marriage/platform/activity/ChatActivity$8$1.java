@@ -1,0 +1,35 @@
+package com.brivonex.marriage.platform.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.brivonex.marriage.platform.api.AppConfig;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+
+class ChatActivity$8$1 implements View.OnClickListener {
+    final ChatActivity$8 this$1;
+
+    ChatActivity$8$1(ChatActivity$8 outer) {
+        this.this$1 = outer;
+    }
+
+    /**
+     * AppConfig.useMeImage picks the picker. Only the MultiImageSelector path returns a result,
+     * under request code 7856, and the result must be matched by that code.
+     */
+    @Override
+    public void onClick(View view) {
+        Intent intent;
+        if(AppConfig.useMeImage) {
+            intent = new Intent(this.this$1.this$0, MeImageActivity.class);
+            this.this$1.this$0.startActivity(intent);
+        } else {
+            intent = new Intent(this.this$1.this$0, MultiImageSelectorActivity.class);
+            intent.putExtra("show_camera", true);
+            intent.putExtra("select_count_mode", 0);
+            this.this$1.this$0.startActivityForResult(intent, 7856);
+        }
+
+    }
+}

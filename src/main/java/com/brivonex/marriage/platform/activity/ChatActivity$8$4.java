@@ -1,0 +1,33 @@
+package com.brivonex.marriage.platform.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.brivonex.marriage.platform.api.UserSession;
+
+class ChatActivity$8$4 implements View.OnClickListener {
+    final ChatActivity$8 this$1;
+
+    ChatActivity$8$4(ChatActivity$8 outer) {
+        this.this$1 = outer;
+    }
+
+    /**
+     * Opens the current user's own profile with isMe set, and does nothing while toClientId is
+     * 10000. getUserInfo(true) is called once for each extra.
+     */
+    @Override
+    public void onClick(View view) {
+        if(!"10000".equals(this.this$1.this$0.toClientId)) {
+            Intent intent = new Intent(this.this$1.this$0, ProfileActivity.class);
+            intent.putExtra("user_id", UserSession.getUserId());
+            intent.putExtra("user_name", UserSession.getUserInfo(true).getUser_name());
+            intent.putExtra("user_img", UserSession.getUserInfo(true).getImg());
+            intent.putExtra("user_img_width", UserSession.userImgWidth);
+            intent.putExtra("isMe", true);
+            intent.putExtra("fromChat", true);
+            this.this$1.this$0.startActivity(intent);
+        }
+
+    }
+}

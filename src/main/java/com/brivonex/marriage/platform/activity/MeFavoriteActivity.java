@@ -1,0 +1,131 @@
+package com.brivonex.marriage.platform.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+
+import com.jayfeng.lesscode.core.ViewLess;
+import com.brivonex.marriage.platform.R$id;
+import com.brivonex.marriage.platform.R$layout;
+import com.brivonex.marriage.platform.api.UserSession;
+import com.brivonex.marriage.platform.fragment.FavoriteListFragment;
+
+/**
+ * Shows two FavoriteListFragment tabs, switched by the two radio buttons; both fragments are
+ * created up front and kept for the life of the activity.
+ */
+public class MeFavoriteActivity extends BaseActivity {
+    
+    private static final String TAB_FAVORITED = "favorited";
+    private static final String TAB_FAVORITE = "favorite";
+    private Fragment currentFragment;
+    private FragmentManager fragmentManager;
+    
+    Fragment favoritedFragment;
+    Fragment favoriteFragment;
+    
+    RadioButton favorited_btn;
+    
+    RadioButton favorite_btn;
+    
+    private ImageView left;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R$layout.activity_me_favorite);
+        
+        // finish() does not end onCreate, so the views and fragments below are still set up when
+        // there is no current user.
+        if (UserSession.getCurrentUser(true) == null) {
+            finish();
+        }
+        
+        left = (ImageView) ViewLess.$(this, R$id.left);
+        left.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+            
+        });
+        favorited_btn = (RadioButton) ViewLess.$(this, R$id.favorited_btn);
+        favorited_btn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                
+                if (isChecked) {
+                    changeFrament(favoritedFragment, TAB_FAVORITED);
+                }
+                
+            }
+        });
+        
+        favorite_btn = (RadioButton) ViewLess.$(this, R$id.favorite_btn);
+        favorite_btn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                
+                if (isChecked) {
+                    changeFrament(favoriteFragment, TAB_FAVORITE);
+                }
+                
+            }
+        });
+        
+        fragmentManager = getSupportFragmentManager();
+        // favoritedFragment starts as the current fragment, matching the one initFragment places;
+        // favoriteFragment is only placed on its first switch.
+        currentFragment = favoritedFragment = new FavoriteListFragment();
+        favoriteFragment = new FavoriteListFragment();
+        Bundle bundle1 = new Bundle();
+        // Both tabs use the same fragment class and differ only in favorite_type: 2 for this tab,
+        // 0 for the other.
+        bundle1.putInt("favorite_type", 2);
+        favoritedFragment.setArguments(bundle1);
+        
+        Bundle bundle2 = new Bundle();
+        bundle2.putInt("favorite_type", 0);
+        favoriteFragment.setArguments(bundle2);
+
+        // Must run after both fragments and their arguments exist, since it uses
+        // favoritedFragment.
+        initFragment();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        // 告诉父类，自己的状态需要自己来管理，不需要父类管理
+    }
+
+    private void initFragment() {
+        fragmentManager.a().a(R$id.fragments, favoritedFragment, TAB_FAVORITED).a();
+    }
+    
+    /**
+     * Selecting the tab already shown does nothing; the tag is only used the first time a fragment
+     * is placed, later switches reuse the existing instance.
+     */
+    public void changeFrament(Fragment fragment,String tag) {
+        if (fragment != currentFragment) {
+            FragmentTransaction transaction = fragmentManager.a();
+            // isAdded() decides whether this is the first visit, so the same fragment is never
+            // placed twice in the container.
+            if (!fragment.isAdded()) { // 先判断是否被add过
+                transaction.b(currentFragment).a(R$id.fragments, fragment, tag).a(); // 隐藏当前的fragment，add下一个到Activity中
+            } else {
+                transaction.b(currentFragment).c(fragment).a(); // 隐藏当前的fragment，显示下一个
+            }
+            // currentFragment must follow the shown fragment, because the next switch acts on it.
+            currentFragment = fragment;
+        }
+    }
+    
+}

@@ -1,0 +1,18 @@
+package com.brivonex.marriage.platform.activity;
+
+import android.view.View;
+
+class ShowEmojiContainerRunnable implements Runnable {
+
+    final ChatActivity activity;
+
+    ShowEmojiContainerRunnable(ChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Shows the emoji container when the posted runnable runs.
+        activity.extendEmojiContainer.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,23 @@
+package com.brivonex.marriage.platform.widget.form;
+
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+
+import java.util.TimerTask;
+
+/**
+ * Runs once from EditDialog.show's Timer and asks the input method to show the keyboard for that
+ * dialog's edit field.
+ */
+class ShowKeyboardTask extends TimerTask{
+    final EditDialog dialog;
+    ShowKeyboardTask(EditDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void run() {
+        InputMethodManager imm = (InputMethodManager) dialog.editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(dialog.editText, 0);
+    }
+};

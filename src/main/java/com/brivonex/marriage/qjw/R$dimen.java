@@ -1,0 +1,125 @@
+package com.brivonex.marriage.qjw;
+
+/**
+ * Dimension IDs, all 0x7F09xxxx. For example, 2131296256 is 0x7F090000. Unlike the colors, these
+ * entries run contiguously in field order from entry 0 to entry 0x64. That makes 101 dimensions,
+ * each ID one above the field before it. The int is a handle, not a size: the actual dimension is
+ * looked up in the resource table at runtime for the current configuration. The values are inlined
+ * into callers at compile time, so a caller compiled against an older value keeps it until it is
+ * recompiled.
+ */
+public final class R$dimen {
+    /**
+     * First dimension entry: 2131296256 = 0x7F090000.
+     */
+    public static final int abc_action_bar_content_inset_material = 2131296256;
+    public static final int abc_action_bar_default_height_material = 2131296257;
+    public static final int abc_action_bar_default_padding_material = 2131296258;
+    public static final int abc_action_bar_icon_vertical_padding_material = 2131296259;
+    public static final int abc_action_bar_navigation_padding_start_material = 2131296260;
+    public static final int abc_action_bar_overflow_padding_end_material = 2131296261;
+    public static final int abc_action_bar_overflow_padding_start_material = 2131296262;
+    public static final int abc_action_bar_progress_bar_size = 2131296263;
+    public static final int abc_action_bar_stacked_max_height = 2131296264;
+    public static final int abc_action_bar_stacked_tab_max_width = 2131296265;
+    public static final int abc_action_bar_subtitle_bottom_margin_material = 2131296266;
+    public static final int abc_action_bar_subtitle_top_margin_material = 2131296267;
+    public static final int abc_action_button_min_height_material = 2131296268;
+    public static final int abc_action_button_min_width_material = 2131296269;
+    public static final int abc_action_button_min_width_overflow_material = 2131296270;
+    public static final int abc_alert_dialog_button_bar_height = 2131296271;
+    public static final int abc_button_inset_horizontal_material = 2131296272;
+    public static final int abc_button_inset_vertical_material = 2131296273;
+    public static final int abc_button_padding_horizontal_material = 2131296274;
+    public static final int abc_button_padding_vertical_material = 2131296275;
+    public static final int abc_config_prefDialogWidth = 2131296276;
+    public static final int abc_control_corner_material = 2131296277;
+    public static final int abc_control_inset_material = 2131296278;
+    public static final int abc_control_padding_material = 2131296279;
+    public static final int abc_dialog_list_padding_vertical_material = 2131296280;
+    public static final int abc_dialog_min_width_major = 2131296281;
+    public static final int abc_dialog_min_width_minor = 2131296282;
+    public static final int abc_dialog_padding_material = 2131296283;
+    public static final int abc_dialog_padding_top_material = 2131296284;
+    public static final int abc_disabled_alpha_material_dark = 2131296285;
+    public static final int abc_disabled_alpha_material_light = 2131296286;
+    public static final int abc_dropdownitem_icon_width = 2131296287;
+    public static final int abc_dropdownitem_text_padding_left = 2131296288;
+    public static final int abc_dropdownitem_text_padding_right = 2131296289;
+    public static final int abc_edit_text_inset_bottom_material = 2131296290;
+    public static final int abc_edit_text_inset_horizontal_material = 2131296291;
+    public static final int abc_edit_text_inset_top_material = 2131296292;
+    public static final int abc_floating_window_z = 2131296293;
+    public static final int abc_list_item_padding_horizontal_material = 2131296294;
+    public static final int abc_panel_menu_list_width = 2131296295;
+    public static final int abc_search_view_preferred_width = 2131296296;
+    public static final int abc_search_view_text_min_width = 2131296297;
+    public static final int abc_switch_padding = 2131296298;
+    public static final int abc_text_size_body_1_material = 2131296299;
+    public static final int abc_text_size_body_2_material = 2131296300;
+    public static final int abc_text_size_button_material = 2131296301;
+    public static final int abc_text_size_caption_material = 2131296302;
+    public static final int abc_text_size_display_1_material = 2131296303;
+    public static final int abc_text_size_display_2_material = 2131296304;
+    public static final int abc_text_size_display_3_material = 2131296305;
+    public static final int abc_text_size_display_4_material = 2131296306;
+    public static final int abc_text_size_headline_material = 2131296307;
+    public static final int abc_text_size_large_material = 2131296308;
+    public static final int abc_text_size_medium_material = 2131296309;
+    public static final int abc_text_size_menu_material = 2131296310;
+    public static final int abc_text_size_small_material = 2131296311;
+    public static final int abc_text_size_subhead_material = 2131296312;
+    public static final int abc_text_size_subtitle_material_toolbar = 2131296313;
+    public static final int abc_text_size_title_material = 2131296314;
+    public static final int abc_text_size_title_material_toolbar = 2131296315;
+    public static final int activity_horizontal_margin = 2131296316;
+    public static final int activity_vertical_margin = 2131296317;
+    public static final int album_height = 2131296318;
+    public static final int cardview_compat_inset_shadow = 2131296319;
+    public static final int cardview_default_elevation = 2131296320;
+    public static final int cardview_default_radius = 2131296321;
+    public static final int default_circle_indicator_gap_width = 2131296322;
+    public static final int default_circle_indicator_radius = 2131296323;
+    public static final int default_circle_indicator_stroke_width = 2131296324;
+    public static final int default_line_indicator_gap_width = 2131296325;
+    public static final int default_line_indicator_line_width = 2131296326;
+    public static final int default_line_indicator_stroke_width = 2131296327;
+    public static final int default_title_indicator_clip_padding = 2131296328;
+    public static final int default_title_indicator_footer_indicator_height = 2131296329;
+    public static final int default_title_indicator_footer_indicator_underline_padding = 2131296330;
+    public static final int default_title_indicator_footer_line_height = 2131296331;
+    public static final int default_title_indicator_footer_padding = 2131296332;
+    public static final int default_title_indicator_text_size = 2131296333;
+    public static final int default_title_indicator_title_padding = 2131296334;
+    public static final int default_title_indicator_top_padding = 2131296335;
+    public static final int dialog_fixed_height_major = 2131296336;
+    public static final int dialog_fixed_height_minor = 2131296337;
+    public static final int dialog_fixed_width_major = 2131296338;
+    public static final int dialog_fixed_width_minor = 2131296339;
+    public static final int dialog_list_text_size = 2131296340;
+    public static final int disabled_alpha_material_dark = 2131296341;
+    public static final int disabled_alpha_material_light = 2131296342;
+    public static final int emoji_size = 2131296343;
+    public static final int emoji_size_for_grid = 2131296344;
+    public static final int favorite_tab_with = 2131296345;
+    public static final int folder_cover_size = 2131296346;
+    public static final int header_height = 2131296347;
+    public static final int home_tab_with = 2131296348;
+    public static final int image_size = 2131296349;
+    public static final int item_touch_helper_max_drag_scroll_per_frame = 2131296350;
+    public static final int notification_large_icon_height = 2131296351;
+    public static final int notification_large_icon_width = 2131296352;
+    public static final int notification_subtext_size = 2131296353;
+    public static final int profile_header_image_height = 2131296354;
+    public static final int space_size = 2131296355;
+    /**
+     * Last dimension entry: 2131296356 = 0x7F090064, entry 100.
+     */
+    public static final int tab_height = 2131296356;
+
+    /**
+     * Static constants only; an instance has no state.
+     */
+    public R$dimen() {
+    }
+}
