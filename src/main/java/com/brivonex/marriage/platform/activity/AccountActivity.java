@@ -234,7 +234,7 @@ public class AccountActivity extends BaseActivity {
                 if (ApiUrls.isSuccess(userBindJson)) {
                     event("me_setting_account_result", "result", "success");
                     if (type == 3) {
-                        myaccount_texv.setText(userBindJson.getResult()
+                        myaccount_texv.setText(userBindJson.getResult().getData().get(0)
                                 .getPhone());
                         modtify_container
                                 .setOnClickListener(new View.OnClickListener() {
@@ -244,7 +244,7 @@ public class AccountActivity extends BaseActivity {
                                     }
                                 });
                     } else {
-                        if (!TextUtils.isEmpty(userBindJson.getResult().getUser_name())) {
+                        if (!TextUtils.isEmpty(userBindJson.getResult().getData().get(0).getUser_name())) {
                             password_container.setVisibility(View.GONE);
                             repassword_container.setVisibility(View.GONE);
                             account_edit.setVisibility(View.GONE);
@@ -253,7 +253,7 @@ public class AccountActivity extends BaseActivity {
                             submit_butn.setVisibility(View.GONE);
                             submit_butn.setText(getResources().getString(
                                     R.string.change_password));
-                            myaccount_texv.setText(userBindJson.getResult()
+                            myaccount_texv.setText(userBindJson.getResult().getData().get(0)
                                     .getUser_name());
                             // 跳转界面传递数据
                             modtify_container

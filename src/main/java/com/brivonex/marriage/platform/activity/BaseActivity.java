@@ -1,6 +1,6 @@
 package com.brivonex.marriage.platform.activity;
 
-import android.support.v7.a.s;
+import android.support.v7.app.AppCompatActivity;
 
 import com.baidu.mobstat.StatService;
 import com.jayfeng.lesscode.core.ToastLess;
@@ -16,7 +16,7 @@ import com.umeng.analytics.MobclickAgent;
  * Base for the app's activities. It reports resume and pause to both analytics SDKs and supplies
  * header, loading dialog and toast helpers.
  */
-public class BaseActivity extends s {
+public class BaseActivity extends AppCompatActivity {
 
     protected HeaderView headerView;
 

@@ -21,14 +21,14 @@ class ChatActivity$4 extends PtrDefaultHandler {
         int count = this.this$0.showOlderMessages();
         if(count == 0) {
             this.this$0.hasPreData = false;
-            if(this.this$0.ptrFrame.c()) {
-                this.this$0.ptrFrame.d();
+            if(this.this$0.ptrFrame.isRefreshing()) {
+                this.this$0.ptrFrame.refreshComplete();
                 this.this$0.ptrFrame.clearAnimation();
             }
         } else {
             this.this$0.adapter.notifyDataSetChanged();
-            if(this.this$0.ptrFrame.c()) {
-                this.this$0.ptrFrame.d();
+            if(this.this$0.ptrFrame.isRefreshing()) {
+                this.this$0.ptrFrame.refreshComplete();
             }
 
             // Posted with no delay so it runs on a later loop pass after notifyDataSetChanged,

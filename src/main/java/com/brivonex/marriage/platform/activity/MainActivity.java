@@ -9,9 +9,9 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
-import android.support.v4.a.ai;
-import android.support.v4.a.ax;
-import android.support.v4.a.w;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -91,16 +91,16 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
 
     private static final int LOCATION_MAX_RETRY = 8;
 
-    private ai fragmentManager;
+    private FragmentManager fragmentManager;
     LocationClient locationClient;
 
-    private w currentFragment;
+    private Fragment currentFragment;
     private Handler stopBaiduLocationHandler;
     private Handler exitBackgroundHandler;
-    private w homeFragment;
-    private w messageFragment;
-    private w discoverFragment;
-    private w meFragment;
+    private Fragment homeFragment;
+    private Fragment messageFragment;
+    private Fragment discoverFragment;
+    private Fragment meFragment;
     private RadioButton homeTabBtn;
     private RadioButton messageTabBtn;
     private RadioButton discoverTabBtn;
@@ -414,26 +414,26 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
     }
 
     private void initFragment() {
-        fragmentManager.a()
-                .a(R.id.fragments, homeFragment, TAG_HOME)
-                .a();
+        fragmentManager.beginTransaction()
+                .add(R.id.fragments, homeFragment, TAG_HOME)
+                .commit();
     }
 
-    public void changeFrament(w toFragment, String tag) {
+    public void changeFrament(Fragment toFragment, String tag) {
         if (toFragment != currentFragment) {
 
-            ax transaction = fragmentManager.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
 
             if (!toFragment.isAdded()) {
                 transaction
-                        .b(currentFragment)
-                        .a(R.id.fragments, toFragment, tag)
-                        .a();
+                        .hide(currentFragment)
+                        .add(R.id.fragments, toFragment, tag)
+                        .commit();
             } else {
                 transaction
-                        .b(currentFragment)
-                        .c(toFragment)
-                        .a();
+                        .hide(currentFragment)
+                        .show(toFragment)
+                        .commit();
             }
 
             currentFragment = toFragment;

@@ -10,8 +10,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import com.jayfeng.lesscode.core.ViewLess;
-import com.brivonex.marriage.platform.R$id;
-import com.brivonex.marriage.platform.R$layout;
+import com.brivonex.marriage.platform.R;
 import com.brivonex.marriage.platform.api.UserSession;
 import com.brivonex.marriage.platform.fragment.FavoriteListFragment;
 
@@ -38,7 +37,7 @@ public class MeFavoriteActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_me_favorite);
+        setContentView(R.layout.activity_me_favorite);
         
         // finish() does not end onCreate, so the views and fragments below are still set up when
         // there is no current user.
@@ -46,7 +45,7 @@ public class MeFavoriteActivity extends BaseActivity {
             finish();
         }
         
-        left = (ImageView) ViewLess.$(this, R$id.left);
+        left = (ImageView) ViewLess.$(this, R.id.left);
         left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,7 +53,7 @@ public class MeFavoriteActivity extends BaseActivity {
             }
             
         });
-        favorited_btn = (RadioButton) ViewLess.$(this, R$id.favorited_btn);
+        favorited_btn = (RadioButton) ViewLess.$(this, R.id.favorited_btn);
         favorited_btn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             
             @Override
@@ -67,7 +66,7 @@ public class MeFavoriteActivity extends BaseActivity {
             }
         });
         
-        favorite_btn = (RadioButton) ViewLess.$(this, R$id.favorite_btn);
+        favorite_btn = (RadioButton) ViewLess.$(this, R.id.favorite_btn);
         favorite_btn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             
             @Override
@@ -106,7 +105,7 @@ public class MeFavoriteActivity extends BaseActivity {
     }
 
     private void initFragment() {
-        fragmentManager.a().a(R$id.fragments, favoritedFragment, TAB_FAVORITED).a();
+        fragmentManager.beginTransaction().add(R.id.fragments, favoritedFragment, TAB_FAVORITED).commit();
     }
     
     /**
@@ -115,13 +114,13 @@ public class MeFavoriteActivity extends BaseActivity {
      */
     public void changeFrament(Fragment fragment,String tag) {
         if (fragment != currentFragment) {
-            FragmentTransaction transaction = fragmentManager.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // isAdded() decides whether this is the first visit, so the same fragment is never
             // placed twice in the container.
             if (!fragment.isAdded()) { // 先判断是否被add过
-                transaction.b(currentFragment).a(R$id.fragments, fragment, tag).a(); // 隐藏当前的fragment，add下一个到Activity中
+                transaction.hide(currentFragment).add(R.id.fragments, fragment, tag).commit(); // 隐藏当前的fragment，add下一个到Activity中
             } else {
-                transaction.b(currentFragment).c(fragment).a(); // 隐藏当前的fragment，显示下一个
+                transaction.hide(currentFragment).show(fragment).commit(); // 隐藏当前的fragment，显示下一个
             }
             // currentFragment must follow the shown fragment, because the next switch acts on it.
             currentFragment = fragment;

@@ -10,8 +10,7 @@ import android.widget.ImageView;
 import com.jayfeng.lesscode.core.DisplayLess;
 import com.jayfeng.lesscode.core.LogLess;
 import com.jayfeng.lesscode.core.ViewLess;
-import com.brivonex.marriage.platform.R$id;
-import com.brivonex.marriage.platform.R$layout;
+import com.brivonex.marriage.platform.R;
 import com.brivonex.marriage.platform.api.ApiUrls;
 import com.brivonex.marriage.platform.api.UserSession;
 import com.brivonex.marriage.platform.service.HttpClientSpiceService;
@@ -34,7 +33,7 @@ public class MeImageActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R$layout.me_image);
+		setContentView(R.layout.me_image);
 		initHeaderView("我的头像", true);
 		initView();
 	}
@@ -68,8 +67,8 @@ public class MeImageActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		meImgView = (ImageView) ViewLess.$(this, R$id.me_img);
-		seleteimgView = (Button) ViewLess.$(this, R$id.seleteimg);
+		meImgView = (ImageView) ViewLess.$(this, R.id.me_img);
+		seleteimgView = (Button) ViewLess.$(this, R.id.seleteimg);
 		initImg();
 
 		seleteimgView.setOnClickListener(new View.OnClickListener() {

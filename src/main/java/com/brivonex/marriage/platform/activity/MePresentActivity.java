@@ -8,8 +8,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import com.jayfeng.lesscode.core.ViewLess;
-import com.brivonex.marriage.platform.R$id;
-import com.brivonex.marriage.platform.R$layout;
+import com.brivonex.marriage.platform.R;
 import com.brivonex.marriage.platform.adapter.PresentPagerAdapter;
 
 /**
@@ -33,9 +32,9 @@ public class MePresentActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_me_present);
+        setContentView(R.layout.activity_me_present);
         
-        left = (ImageView) ViewLess.$(this, R$id.left);
+        left = (ImageView) ViewLess.$(this, R.id.left);
         left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -44,7 +43,7 @@ public class MePresentActivity extends BaseActivity {
             
         });
         
-        unreceive_btn = (RadioButton) ViewLess.$(this, R$id.unreceive_btn);
+        unreceive_btn = (RadioButton) ViewLess.$(this, R.id.unreceive_btn);
         unreceive_btn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             
             @Override
@@ -57,7 +56,7 @@ public class MePresentActivity extends BaseActivity {
             }
         });
         
-        receive_btn = (RadioButton) ViewLess.$(this, R$id.receive_btn);
+        receive_btn = (RadioButton) ViewLess.$(this, R.id.receive_btn);
         receive_btn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             
             @Override
@@ -68,9 +67,9 @@ public class MePresentActivity extends BaseActivity {
             }
         }); 
         
-        unreceive_btn = (RadioButton) ViewLess.$(this, R$id.unreceive_btn);
+        unreceive_btn = (RadioButton) ViewLess.$(this, R.id.unreceive_btn);
         
-        viewPager = (ViewPager) ViewLess.$(this, R$id.viewpager);
+        viewPager = (ViewPager) ViewLess.$(this, R.id.viewpager);
         viewPager.setAdapter(new PresentPagerAdapter(getSupportFragmentManager()));
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             

@@ -8,8 +8,7 @@ import android.widget.Toast;
 
 import com.jayfeng.lesscode.core.EncodeLess;
 import com.jayfeng.lesscode.core.ViewLess;
-import com.brivonex.marriage.platform.R$id;
-import com.brivonex.marriage.platform.R$layout;
+import com.brivonex.marriage.platform.R;
 import com.brivonex.marriage.platform.api.UserSession;
 import com.brivonex.marriage.platform.helper.LifecycleHelper;
 import com.brivonex.marriage.platform.service.HttpClientSpiceService;
@@ -29,7 +28,7 @@ public class MeVideoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_me_video);
+        setContentView(R.layout.activity_me_video);
 
         // finish() does not end onCreate, so the button and header are still set up with no
         // current user.
@@ -37,7 +36,7 @@ public class MeVideoActivity extends BaseActivity {
             this.finish();
         }
 
-        recordButton = (Button) ViewLess.$(this, R$id.record);
+        recordButton = (Button) ViewLess.$(this, R.id.record);
         recordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -37,7 +37,7 @@ public class MeVisitActivity extends BaseActivity {
         // added.
         bundle.putInt("favorite_type", 1);
         favoriteListFragment.setArguments(bundle);
-        fragmentManager.a(R.id.fragment_container, favoriteListFragment);
-        fragmentManager.b();
+        fragmentManager.add(R.id.fragment_container, favoriteListFragment);
+        fragmentManager.commitAllowingStateLoss();
     }
 }

@@ -1176,7 +1176,7 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
             public void onRequestSuccess(final StringJson json) {
                 // This activity also receives this event, and its handler sets isBlack too. Other
                 // screens learn about the block the same way.
-                EventBus.getDefault().post(new BlackUserEvent(userId, true));
+                EventBus.getDefault().post(new BlackUserEvent(true, userId));
                 isBlack = true;
             }
 
@@ -1198,7 +1198,7 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
         spiceManager.execute(deleteBlackUserRequest, new RequestListener<StringJson>() {
             @Override
             public void onRequestSuccess(final StringJson json) {
-                EventBus.getDefault().post(new BlackUserEvent(userId, false));
+                EventBus.getDefault().post(new BlackUserEvent(false, userId));
                 isBlack = false;
             }
 

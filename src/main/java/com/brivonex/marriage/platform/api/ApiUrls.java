@@ -30,6 +30,8 @@ public class ApiUrls {
     public static String soundUrl = "http://sound.matchapp.example/";
 
     public static String imUrl = "ws://im.matchapp.example:9282";
+    // 语音文件地址 (聊天语音): the value of soundUrl when this class loads; set it with soundUrl
+    public static String AUDIO_BASE_URL = soundUrl;
 
     // 判断是否是 wifi网络
     public static NetworkType networkType = NetworkType.WIFI_FAST;
@@ -300,6 +302,10 @@ public class ApiUrls {
         return apiUrl + "config.php?action=qiniuUploadToken&bucket=" + keyName;
     }
 
+    public static String getUploadTokenUrl(String keyName) {
+        return getQiniuUploadTokenUrl(keyName);
+    }
+
     /******************** 个人中心 ********************/
     // 访问列表
     public static String getUserVisitListUrl(String userid, int page, int limit) {
@@ -453,6 +459,16 @@ public class ApiUrls {
         String url = "http://www.matchapp.example/app/help/point.html";
         sb.append(url);
         return sb.toString();
+    }
+
+    // 开通VIP页 (提权详情页)
+    public static String getVipUrl(int type) {
+        return getPrivilegeInfoUrl(type);
+    }
+
+    // 删除相册图片, POST data=UserSession.encodeData(图片id, false)
+    public static String getDeleteImageUrl() {
+        return apiUrl + "user.php?action=deleteUserImage";
     }
 
     /******************** 移动查找网络族 ********************/

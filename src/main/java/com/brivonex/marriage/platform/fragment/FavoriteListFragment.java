@@ -194,11 +194,11 @@ public class FavoriteListFragment extends BaseFragment implements AbsListView.On
 			}
 		});
 		ptrFrame.setHeaderView(listViewPullHeader);
-		ptrFrame.a(listViewPullHeader);
+		ptrFrame.addPtrUIHandler(listViewPullHeader);
 		ptrFrame.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				ptrFrame.e();
+				ptrFrame.autoRefresh();
 			}
 		}, 100);
 	}
@@ -281,8 +281,8 @@ public class FavoriteListFragment extends BaseFragment implements AbsListView.On
 			public void onRequestFailure(SpiceException spiceException) {
 				toast(getStringByIds(R.string.get_favorite_data_faiture));
 				spiceException.printStackTrace();
-				if (ptrFrame.c()) {
-					ptrFrame.d();
+				if (ptrFrame.isRefreshing()) {
+					ptrFrame.refreshComplete();
 				}
 				// 如果没有数据并且 400ms 没有刷新，那么显示错误页面
 				ptrFrame.postDelayed(new Runnable() {
@@ -302,8 +302,8 @@ public class FavoriteListFragment extends BaseFragment implements AbsListView.On
 					fillAdapterToListView(favoriteListJson);
 					errorView.setVisibility(View.GONE);
 				}
-				if (ptrFrame.c()) {
-					ptrFrame.d();
+				if (ptrFrame.isRefreshing()) {
+					ptrFrame.refreshComplete();
 				}
 			}
 		});

@@ -136,7 +136,7 @@ public class HomeHotFragment extends BaseFragment implements AbsListView.OnScrol
             }
         });
         ptrFrame.setHeaderView(listViewPullHeader);
-        ptrFrame.a(listViewPullHeader);
+        ptrFrame.addPtrUIHandler(listViewPullHeader);
         LogLess.$d("HomeHotFragment..");
         return v;
     }
@@ -149,7 +149,7 @@ public class HomeHotFragment extends BaseFragment implements AbsListView.OnScrol
         ptrFrame.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ptrFrame.e();
+                ptrFrame.autoRefresh();
             }
         }, 100);
     }
@@ -168,8 +168,8 @@ public class HomeHotFragment extends BaseFragment implements AbsListView.OnScrol
                 ToastLess.$(getActivity(), "加载数据失败");
                 spiceException.printStackTrace();
                 // 结束下拉刷新
-                if (ptrFrame.c()) {
-                    ptrFrame.d();
+                if (ptrFrame.isRefreshing()) {
+                    ptrFrame.refreshComplete();
                 }
                 // Checked 400 ms later. The error view appears only if the list has no adapter or
                 // that adapter counts no rows, so a failed refresh over users already shown leaves
@@ -189,8 +189,8 @@ public class HomeHotFragment extends BaseFragment implements AbsListView.OnScrol
                 fillAdapterToListView(userListJson);
                 HomeHotFragment.this.errorView.setVisibility(View.GONE);
                 // 结束下拉刷新
-                if (ptrFrame.c()) {
-                    ptrFrame.d();
+                if (ptrFrame.isRefreshing()) {
+                    ptrFrame.refreshComplete();
                 }
             }
         });

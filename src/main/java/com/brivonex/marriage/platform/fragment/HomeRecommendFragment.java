@@ -21,8 +21,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.daimajia.slider.library.SliderLayout;
-import com.daimajia.slider.library.b.g;
-import com.daimajia.slider.library.b.h;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
 import com.jayfeng.lesscode.core.AdapterLess;
 import com.jayfeng.lesscode.core.AdapterLess.CallBack;
 import com.jayfeng.lesscode.core.AdapterLess.FullCallBack;
@@ -163,7 +163,7 @@ public class HomeRecommendFragment extends BaseFragment implements AbsListView.O
 		
 		ptrFrame = (PtrClassicFrameLayout) ViewLess.$(view, R.id.fragment_rotate_header_with_listview_frame);
 		ptrFrame.setLastUpdateTimeRelateObject(this);
-		ptrFrame.a(true);
+		ptrFrame.disableWhenHorizontalMove(true);
 		
 		ptrFrame.setPtrHandler(new PtrDefaultHandler() {
 			@Override
@@ -189,7 +189,7 @@ public class HomeRecommendFragment extends BaseFragment implements AbsListView.O
 		});
 		
 		ptrFrame.setHeaderView(listViewPullHeader);
-		ptrFrame.a(listViewPullHeader);
+		ptrFrame.addPtrUIHandler(listViewPullHeader);
 		
 		switch_list.setOnClickListener(new OnClickListener() {
 			@Override
@@ -616,8 +616,8 @@ public class HomeRecommendFragment extends BaseFragment implements AbsListView.O
 				fillAdapterToListView(users, pager);
 
 				errorView.setVisibility(View.GONE);
-				if (ptrFrame.c()) {
-					ptrFrame.d();
+				if (ptrFrame.isRefreshing()) {
+					ptrFrame.refreshComplete();
 				}
 				
 				// Ads are requested after every recommend response, success or failure.
@@ -628,8 +628,8 @@ public class HomeRecommendFragment extends BaseFragment implements AbsListView.O
 			public void onError(int code, String message) {
 				ToastLess.$(getActivity(), getStringByIds(R.string.load_data_faiture));
 				
-				if (ptrFrame.c()) {
-					ptrFrame.d();
+				if (ptrFrame.isRefreshing()) {
+					ptrFrame.refreshComplete();
 				}
 				
 				ptrFrame.postDelayed(new Runnable() {
@@ -809,24 +809,24 @@ public class HomeRecommendFragment extends BaseFragment implements AbsListView.O
 					
 				} else {
 					if (file_maps.size() <= 1) {
-						sliderLayout.getPagerIndicator().b(Color.parseColor("#00000000"), Color.parseColor("#00000000"));
-						sliderLayout.b();
+						sliderLayout.getPagerIndicator().setDefaultIndicatorColor(Color.parseColor("#00000000"), Color.parseColor("#00000000"));
+						sliderLayout.stopAutoCycle();
 					}
 					
-					sliderLayout.c();
+					sliderLayout.removeAllSliders();
 					
 					for (String name : file_maps.keySet()) {
-						h textSliderView = new h(getActivity());
+						TextSliderView textSliderView = new TextSliderView(getActivity());
 						// Captured per slide so each click opens its own URL.
 						final String url = file_maps.get(name).getUrl();
 						
 						textSliderView
-							.a(file_maps.get(name).getTitle())
-							.b(ApiUrls.manageUrl + file_maps.get(name).getImg())
-							.a(g.CenterCrop)
-							.a(new com.daimajia.slider.library.b.h.c() {
+							.description(file_maps.get(name).getTitle())
+							.image(ApiUrls.manageUrl + file_maps.get(name).getImg())
+							.setScaleType(BaseSliderView.ScaleType.CenterCrop)
+							.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
 								@Override
-								public void onSliderClick(h slider) {
+								public void onSliderClick(BaseSliderView slider) {
 									event("home_ad_click");
 									
 									Intent intent = new Intent(getActivity(), EventActivity.class);
@@ -837,15 +837,15 @@ public class HomeRecommendFragment extends BaseFragment implements AbsListView.O
 						;
 
 						//add your extra information
-						textSliderView.a(new Bundle());
-						textSliderView.f().putString("extra", file_maps.get(name).getTitle());
+						textSliderView.bundle(new Bundle());
+						textSliderView.getBundle().putString("extra", file_maps.get(name).getTitle());
 
-						sliderLayout.a(textSliderView);
+						sliderLayout.addSlider(textSliderView);
 					}
 					
-					sliderLayout.setPresetTransformer(com.daimajia.slider.library.h.Default);
-		            sliderLayout.setPresetIndicator(com.daimajia.slider.library.g.Center_Bottom);
-		            sliderLayout.setCustomAnimation(new com.daimajia.slider.library.a.b());
+					sliderLayout.setPresetTransformer(SliderLayout.Transformer.Default);
+		            sliderLayout.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
+		            sliderLayout.setCustomAnimation(new com.daimajia.slider.library.Animations.DescriptionAnimation());
 		            // Slides advance every 4000 ms.
 		            sliderLayout.setDuration(4000);
 				}

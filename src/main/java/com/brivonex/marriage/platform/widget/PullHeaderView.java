@@ -57,14 +57,14 @@ public class PullHeaderView extends RelativeLayout implements PtrUIHandler {
     public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
     	
         final int mOffsetToRefresh = frame.getOffsetToRefresh();
-        final int currentPos = ptrIndicator.k();
-        final int lastPos = ptrIndicator.j();
+        final int currentPos = ptrIndicator.getCurrentPosY();
+        final int lastPos = ptrIndicator.getLastPosY();
 
         // True only on the frame where the position moves from at or below the refresh offset to
         // above it, so the text is set once per crossing.
         if (currentPos > mOffsetToRefresh && lastPos <= mOffsetToRefresh) {
             if (isUnderTouch && status == 2) {
-            	if(!frame.i()){
+            	if(!frame.isPullToRefresh()){
             		tipView.setText("释放刷新");
             	}
             	

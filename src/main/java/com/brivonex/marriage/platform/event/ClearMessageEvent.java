@@ -1,0 +1,5 @@
+package com.brivonex.marriage.platform.event;
+
+// All messages were cleared.
+public class ClearMessageEvent {
+}

@@ -1,0 +1,5 @@
+package com.brivonex.marriage.platform.event;
+
+// Registration finished.
+public class FinishRegistEvent {
+}

@@ -1,0 +1,5 @@
+package com.brivonex.marriage.platform.event;
+
+// The personals list changed.
+public class UpdatePersonals {
+}

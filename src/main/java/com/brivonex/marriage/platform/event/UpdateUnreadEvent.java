@@ -1,0 +1,5 @@
+package com.brivonex.marriage.platform.event;
+
+// The unread count changed.
+public class UpdateUnreadEvent {
+}
