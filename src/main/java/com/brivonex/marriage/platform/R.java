@@ -207,6 +207,7 @@ public final class R {
         public static final int extend_container=2131361975;
         public static final int extend_emoji_container=2131361971;
         public static final int eye_imgv=2131362249;
+        public static final int fail_view=2131362529;
         public static final int far_love=2131362076;
         public static final int favorite_arrow_right=2131362318;
         public static final int favorite_btn=2131362087;
@@ -316,6 +317,7 @@ public final class R {
         public static final int item_content=2131362246;
         public static final int item_num=2131362169;
         public static final int item_photo=2131362168;
+        public static final int item_place_take_up_header=2131362530;
         public static final int item_touch_helper_previous_elevation=2131361797;
         public static final int job=2131362071;
         public static final int jump_btn=2131362455;
@@ -323,6 +325,7 @@ public final class R {
         public static final int last_login_time=2131362135;
         public static final int layout_precard=2131362451;
         public static final int left=2131361922;
+        public static final int left_line=2131362531;
         public static final int less_app_update_progress_block=2131362353;
         public static final int less_app_update_progress_icon=2131362351;
         public static final int less_app_update_progress_text=2131362352;
@@ -375,6 +378,7 @@ public final class R {
         public static final int media_actions=2131362393;
         public static final int menu_1=2131362467;
         public static final int menu_2=2131362468;
+        public static final int message_view=2131362532;
         public static final int middle=2131361814;
         public static final int mirror=2131361825;
         public static final int modtify_container=2131361909;
@@ -574,6 +578,7 @@ public final class R {
         public static final int submit_area=2131361895;
         public static final int submit_butn=2131361913;
         public static final int switch_list=2131362254;
+        public static final int system_time_container=2131362533;
         public static final int tabMode=2131361804;
         public static final int tab_discover_btn=2131362031;
         public static final int tab_discover_list=2131362286;
@@ -606,6 +611,7 @@ public final class R {
         public static final int truth_dare_private=2131361980;
         public static final int tv_agree_no=2131362454;
         public static final int tv_dialogcontent=2131362234;
+        public static final int txt_give_up=2131362534;
         public static final int underline=2131361847;
         public static final int unreceive_btn=2131362090;
         public static final int up=2131361801;
@@ -1594,6 +1600,7 @@ public final class R {
         public static final int activity_chat_avatar_upload = 2130968608;
         public static final int activity_chat_received = 2130968609;
         public static final int activity_chat_recommend = 2130968610;
+        public static final int activity_chat_recommend_item = 2130968816;
         public static final int activity_chat_send = 2130968611;
         public static final int activity_debug_user = 2130968612;
         public static final int activity_default = 2130968613;
@@ -2115,6 +2122,7 @@ public final class R {
     	public static final int already_latest_version = 2131492901;
     	public static final int already_submit = 2131492903;
     	public static final int app_name = 2131492905;
+    	public static final int audio_play_error = 2131493328;
     	public static final int back_password = 2131492908;
     	public static final int best = 2131492911;
     	public static final int between = 2131492912;

@@ -5,6 +5,7 @@ import com.brivonex.marriage.platform.webservices.json.StringJson;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
 import com.qiniu.android.storage.UploadManager;
+import com.brivonex.marriage.platform.storage.UploadUtil;
 
 /**
  * Uploads the recorded audio at audioPath using the returned token. newId goes to
@@ -32,7 +33,7 @@ class AudioTokenRequestListener implements RequestListener<StringJson> {
     public void onRequestSuccess(StringJson stringJson) {
         String uploadToken = stringJson.getResult().getSuccess();
 
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = new UploadManager(UploadUtil.getConfiguration());
 
         // The duration is read from the local file before upload, because it is part of the
         // storage key.

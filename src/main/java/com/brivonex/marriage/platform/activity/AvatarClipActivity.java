@@ -10,7 +10,7 @@ import com.jayfeng.lesscode.core.DisplayLess;
 import com.jayfeng.lesscode.core.LogLess;
 import com.jayfeng.lesscode.core.ViewLess;
 import com.brivonex.marriage.platform.R;
-import com.brivonex.marriage.platform.media.AudioPlayer;
+import com.brivonex.marriage.platform.audio.AudioPlayer;
 import com.brivonex.marriage.platform.event.UpdateUserEvent;
 import com.brivonex.marriage.platform.image.ImageCompressor;
 import com.brivonex.marriage.platform.service.HttpClientSpiceService;

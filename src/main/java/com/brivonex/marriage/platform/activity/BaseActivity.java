@@ -1,6 +1,9 @@
 package com.brivonex.marriage.platform.activity;
 
+import android.content.Context;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.baidu.mobstat.StatService;
 import com.jayfeng.lesscode.core.ToastLess;
@@ -44,6 +47,15 @@ public class BaseActivity extends AppCompatActivity {
 
     protected void event(String eventId, String key, String value) {
         Analytics.onEvent(this, eventId, key, value);
+    }
+
+    /**
+     * keyValues holds key, value pairs.
+     */
+    protected void event(String eventId, String[] keyValues) {
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            Analytics.onEvent(this, eventId, keyValues[i], keyValues[i + 1]);
+        }
     }
 
     protected void initHeaderView(int title_id, boolean is_show_back) {
@@ -96,6 +108,21 @@ public class BaseActivity extends AppCompatActivity {
     protected void cancelLoadingDialog() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
+        }
+    }
+
+    protected void dismissLoadingDialog() {
+        cancelLoadingDialog();
+    }
+
+    protected void hideLoadingDialog() {
+        cancelLoadingDialog();
+    }
+
+    protected void editHideKeyboard() {
+        View view = getCurrentFocus();
+        if (view != null) {
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 

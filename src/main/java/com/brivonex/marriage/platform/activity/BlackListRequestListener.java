@@ -1,22 +1,27 @@
 package com.brivonex.marriage.platform.activity;
 
-import com.brivonex.marriage.platform.model.Black;
 import com.brivonex.marriage.platform.webservices.json.BlackListJson;
-import com.brivonex.marriage.platform.webservices.json.wapper.ListJson;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
 
-import java.util.List;
-
 /**
- * Sets isBlack when toClientId appears in the blacklist.
+ * Sets isBlack on the chat or the profile screen when its peer (toClientId / userId) appears in the
+ * blacklist. Only code 200 is read; isBlack is never cleared here, so a missing entry leaves the
+ * earlier value.
  */
 class BlackListRequestListener implements RequestListener<BlackListJson> {
 
     final ChatActivity activity;
+    final ProfileActivity profileActivity;
 
     BlackListRequestListener(ChatActivity activity) {
         this.activity = activity;
+        this.profileActivity = null;
+    }
+
+    BlackListRequestListener(ProfileActivity activity) {
+        this.activity = null;
+        this.profileActivity = activity;
     }
 
     @Override
@@ -26,17 +31,11 @@ class BlackListRequestListener implements RequestListener<BlackListJson> {
 
     @Override
     public void onRequestSuccess(BlackListJson blackListJson) {
-        // Only code 200 is read. isBlack is never cleared here, so a missing entry leaves the
-        // earlier value.
-        if (blackListJson.getCode() == 200) {
-            ListJson<Black> blackListJsonListJson = (ListJson<Black>) blackListJson.getResult();
-            List<Black> blacks = blackListJsonListJson.getData();
-            for (int i = 0; i < blacks.size(); i++) {
-                // toClientId must not be null. A null Black_id simply does not match.
-                if (activity.toClientId.equals(blacks.get(i).getBlack_id())) {
-                    activity.isBlack = true;
-                    break;
-                }
+        if (blackListJson.getCode() == 200 && blackListJson.isBlack(activity != null ? activity.toClientId : profileActivity.userId)) {
+            if (activity != null) {
+                activity.isBlack = true;
+            } else {
+                profileActivity.isBlack = true;
             }
         }
     }

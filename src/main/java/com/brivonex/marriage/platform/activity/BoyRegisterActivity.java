@@ -21,8 +21,8 @@ import com.brivonex.marriage.platform.model.OString;
 import com.brivonex.marriage.platform.model.RegisterBoy;
 import com.brivonex.marriage.platform.model.RegisterBoyQaModel;
 import com.brivonex.marriage.platform.service.HttpClientSpiceService;
-import com.brivonex.marriage.platform.request.UserPowerManager;
-import com.brivonex.marriage.platform.request.callback.ResultCallback;
+import com.brivonex.marriage.platform.manager.UserPowerManager;
+import com.brivonex.marriage.platform.manager.callback.ResultCallback;
 import com.octo.android.robospice.SpiceManager;
 
 import de.greenrobot.event.EventBus;
@@ -251,9 +251,9 @@ public class BoyRegisterActivity extends BaseActivity {
 
         // Success and error both lead to the main screen, so a failed update never holds the user
         // in registration.
-        UserPowerManager.getInstance().updateUserInfo(spiceManager, new ResultCallback<OString>() {
+        UserPowerManager.getInstance().updateUserInfo(spiceManager, new ResultCallback<Object>() {
             @Override
-            public void onSuccess(OString data) {
+            public void onSuccess(Object data) {
                 cancelLoadingDialog();
                 gotoMain();
             }

@@ -22,6 +22,8 @@ import com.octo.android.robospice.request.listener.RequestListener;
 
 import java.util.List;
 
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+
 import de.greenrobot.event.EventBus;
 
 /**
@@ -64,10 +66,10 @@ public class CertificationHeaderPhotoActivity extends BaseActivity {
                 // Disabled so the picker cannot be opened twice. It is enabled again on cancel and
                 // on any failure along the upload chain.
                 v.setEnabled(false);
-                Intent intent = new Intent(CertificationHeaderPhotoActivity.this, SelectPhotoActivity.class);
+                Intent intent = new Intent(CertificationHeaderPhotoActivity.this, MultiImageSelectorActivity.class);
                 // Exactly one photo; only the first path of the result is used.
-                intent.putExtra(SelectPhotoActivity.SELECT_COUNT, 1);
-                intent.putExtra(SelectPhotoActivity.SELECT_ONLY, true);
+                intent.putExtra("max_select_count", 1);
+                intent.putExtra("select_count_mode", 0);
                 startActivityForResult(intent, ALBUM_REQUEST_CODE);
             }
         });

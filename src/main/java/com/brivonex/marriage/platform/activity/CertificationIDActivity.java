@@ -10,7 +10,7 @@ import com.jayfeng.lesscode.core.ViewLess;
 import com.brivonex.marriage.platform.R;
 import com.brivonex.marriage.platform.service.HttpClientSpiceService;
 import com.brivonex.marriage.platform.api.ApiUrls;
-import com.brivonex.marriage.platform.validation.AccountValidator;
+import com.brivonex.marriage.platform.util.AccountValidator;
 import com.brivonex.marriage.platform.webservices.JsonRequest;
 import com.brivonex.marriage.platform.webservices.json.StringJson;
 import com.brivonex.marriage.platform.widget.form.FormView;

@@ -2,7 +2,7 @@ package com.brivonex.marriage.platform.activity;
 
 import com.brivonex.marriage.platform.R;
 import com.brivonex.marriage.platform.model.UserPower;
-import com.brivonex.marriage.platform.service.callback.ResultCallback;
+import com.brivonex.marriage.platform.manager.callback.ResultCallback;
 
 class ChatActivity$33 implements ResultCallback<UserPower> {
     final ChatActivity this$0;

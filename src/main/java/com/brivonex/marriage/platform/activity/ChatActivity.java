@@ -301,20 +301,20 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
 						@Override
 						public void onClick(View v) {
 							int menuId = v.getId();
-							if (menuId == R.id.menu1) {
+							if (menuId == R.id.menu_1) {
 								if (!UserSession.isVip()) {
 									UserSession.showOpenVipDialog(ChatActivity.this, "2");
 								} else {
 									if (TextUtils.isEmpty(toClientId)) {
 										toast("该用户不存在");
 									} else {
-										Intent intent = new Intent(ChatActivity.this, UserProfileActivity.class);
-										intent.putExtra("userId", toClientId);
-										intent.putExtra("from", "myProfileView");
+										Intent intent = new Intent(ChatActivity.this, ProfileActivity.class);
+										intent.putExtra("user_id", toClientId);
+										intent.putExtra("fromChat", true);
 										startActivity(intent);
 									}
 								}
-							} else if (menuId == R.id.menu2) {
+							} else if (menuId == R.id.menu_2) {
 								// 已在黑名单中则移出，否则加入
 								if (isBlack) {
 									ChatActivity.this.deleteFromBlackList();
@@ -465,7 +465,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
 
 				if (layoutId == R.layout.activity_chat_recommend) {
 					// 推荐话题
-					ListView optionListView = ViewLess.$(itemView, R.id.list);
+					ListView optionListView = ViewLess.$(itemView, R.id.listview);
 					TextView contentTextView = ViewLess.$(itemView, R.id.content);
 					contentTextView.setText(Html.fromHtml(message.getContent()));
 
@@ -501,7 +501,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
 					TextView textView = ViewLess.$(itemView, R.id.message_view);
 					textView.setText(message.getContent());
 					TextView sendFailedView = ViewLess.$(itemView, R.id.fail_view);
-					ImageView imageView = ViewLess.$(itemView, R.id.message_image);
+					ImageView imageView = ViewLess.$(itemView, R.id.image);
 
                     if ("image".equals(message.getMedia())) {
 						// An image whose upload has not finished has empty content, so the local
@@ -555,7 +555,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
 
 					}
 				} else if (layoutId == R.layout.activity_chat_avatar_upload) {
-					TextView uploadTxt = ViewLess.$(itemView, R.id.txt_upload);
+					TextView uploadTxt = ViewLess.$(itemView, R.id.upload);
 					TextView giveUpBtn = ViewLess.$(itemView, R.id.txt_give_up);
 					uploadTxt.setText("上传头像自拍进列表，提高配对成功率");
 					uploadTxt.setOnClickListener(new OnClickListener() {
@@ -593,7 +593,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
 						Time time = new Time();
 						time.set(Long.parseLong(message.getTime()) * 1000);
 						String timeDescription = ChatTimeHelper.getTimeDescription(time);
-						((TextView) ViewLess.$(itemView, R.id.chat_time_item_txt_system_time)).setText(timeDescription);
+						((TextView) ViewLess.$(itemView, R.id.time)).setText(timeDescription);
 					}catch (Exception e){
 						// 时间格式不对时不显示时间
 					}
@@ -906,10 +906,10 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
 				@Override
 				public void onData(int i, int i1, Object o, Object o1) {
 					EmojiItem emojiItem = (EmojiItem) o;
-					ImageView imageView = ViewLess.$((View) o1, R.id.widget_emoji_item_img);
+					ImageView imageView = ViewLess.$((View) o1, R.id.emoji_icon);
 					if (emojiItem.getResId() == R.drawable.emoji_del) {
 						imageView.setPadding(DisplayLess.$dp2px(12), DisplayLess.$dp2px(10), DisplayLess.$dp2px(12), DisplayLess.$dp2px(10));
-						imageView.setImageResource(R.drawable.selector_emoji_del);
+						imageView.setImageResource(R.drawable.emoji_del);
 					} else {
 						ImageLoader.getInstance().displayImage("drawable://" + emojiItem.getResId(), imageView, new DisplayImageOptions.Builder().resetViewBeforeLoading(true).considerExifParams(true).build());
 					}
@@ -1151,7 +1151,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
                         if (isFinishing()){
                             return;
                         }
-                        ToastLess.$(ChatActivity.this, getString(R.string.submit_failed));
+                        ToastLess.$(ChatActivity.this, getString(R.string.submit_faiture));
                     }
 
                     @Override
@@ -1285,7 +1285,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
 		recordHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				recorderBtn.setText(R.string.press_to_rec);
+				recorderBtn.setText(R.string.str_recoder_normal);
 				float time = System.currentTimeMillis() / 1000 - startTime;
 				android.os.Message msg = recordHandler.obtainMessage(0);
 				// A too-short recording keeps the warning up, then releases through a what-0
@@ -1356,7 +1356,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     if (!checkBlack()) {
-                        recorderBtn.setText(R.string.release_for_send);
+                        recorderBtn.setText(R.string.str_recoder_recoding);
                         // Seconds since the epoch. finishRecord subtracts it from the current time
                         // in seconds.
                         startTime = System.currentTimeMillis() / 1000;
@@ -1379,7 +1379,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
                     }
                     break;
                 case MotionEvent.ACTION_UP:
-                    recorderBtn.setText(R.string.press_to_rec);
+                    recorderBtn.setText(R.string.str_recoder_normal);
                     finishRecord();
                     break;
             }
@@ -1739,7 +1739,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
      * cleared after save, only on the object handed to the sender, so the stored row keeps the
      * local path.
      */
-    final void sendChatImgForRemote(String path,int id) {
+    public final void sendChatImgForRemote(String path,int id) {
         Message message = DataSupport.find(Message.class,id);
         if (message != null) {
             message.setContent(path);
@@ -1786,7 +1786,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
      * local_audio is cleared after save, only on the object handed to the sender, so the stored
      * row keeps the local path.
      */
-    final void sendChatAudioForRemote(String url,int id) {
+    public final void sendChatAudioForRemote(String url,int id) {
         Message message = DataSupport.find(Message.class,id);
         if (message != null) {
             message.setContent(url);

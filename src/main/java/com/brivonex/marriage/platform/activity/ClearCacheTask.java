@@ -1,7 +1,7 @@
 package com.brivonex.marriage.platform.activity;
 
 import com.brivonex.marriage.platform.R;
-import com.brivonex.marriage.platform.util.NetworkChecker;
+import com.brivonex.marriage.platform.audio.AudioCache;
 
 class ClearCacheTask extends Thread {
   private final SettingActivity activity;
@@ -13,14 +13,14 @@ class ClearCacheTask extends Thread {
   @Override
   public void run() {
     super.run();
-    final boolean cleared = NetworkChecker.isNetworkAvailable(activity.getApplicationContext());
+    final boolean cleared = AudioCache.clearAll(activity.getApplicationContext());
     activity.runOnUiThread(new Runnable() {
 
         @Override
         public void run() {
           activity.cancelLoadingDialog();
           if (cleared) {
-            activity.toast(activity.getStringByIds(R.string.clearcachesuccess));
+            activity.toast(activity.getStringByIds(R.string.clear_cache, R.string.success));
           } else {
             activity.toast(activity.getStringByIds(R.string.clear_cache, R.string.faiture));
           }

@@ -14,8 +14,8 @@ class LookForClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.event("profile_me_lookfor");
-        // Logs the tap, then opens MeEditFriendConditionActivity with no extras.
-        Intent lookforIntent = new Intent(activity, MeEditFriendConditionActivity.class);
+        // Logs the tap, then opens MeEditActivity with no extras.
+        Intent lookforIntent = new Intent(activity, MeEditActivity.class);
         activity.startActivity(lookforIntent);
     }
 }

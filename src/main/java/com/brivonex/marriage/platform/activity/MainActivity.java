@@ -62,6 +62,7 @@ import com.brivonex.marriage.platform.model.UserPower;
 import com.brivonex.marriage.platform.service.HttpClientSpiceService;
 import com.brivonex.marriage.platform.service.LeaveAdventureService;
 import com.brivonex.marriage.platform.storage.AvatarUploader;
+import com.brivonex.marriage.platform.storage.AvatarUploader.UploadAvatarCallback;
 import com.brivonex.marriage.platform.tracking.ResumeTracker;
 import com.brivonex.marriage.platform.webservices.JsonRequest;
 import com.brivonex.marriage.platform.webservices.json.StringJson;
@@ -84,6 +85,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.litepal.crud.DataSupport;
 
@@ -311,7 +314,7 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
         updateAvatarDialog.setConfirmListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PhotoPickSelectActivity.$startForResultFromMain(MainActivity.this, 9856, 1);
+                startActivityForResult(new Intent(MainActivity.this, MultiImageSelectorActivity.class).putExtra("max_select_count", 1).putExtra("select_count_mode", 0), 7856);
             }
         });
         updateAvatarDialog.show();
@@ -491,7 +494,7 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
                         @Override
                         public void uploadFailed() {
                             hideLoadingDialog();
-                            toast(getStringByIds(R.string.avatar_upload_failed));
+                            toast(getStringByIds(R.string.upload_imag_failure));
                         }
                     }, true);
                 }

@@ -108,7 +108,7 @@ public class MeAlbumGalleryActivity extends BaseActivity {
             headerView.setRightText("全部", "#ffffffff", new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(MeAlbumGalleryActivity.this, OtherAlbumActivity.class);
+                    Intent intent = new Intent(MeAlbumGalleryActivity.this, MeAlbumActivity.class);
                     intent.putExtra("user_id", userid);
                     intent.putExtra("title", username);
                     startActivity(intent);

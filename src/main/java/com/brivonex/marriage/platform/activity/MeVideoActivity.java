@@ -10,11 +10,11 @@ import com.jayfeng.lesscode.core.EncodeLess;
 import com.jayfeng.lesscode.core.ViewLess;
 import com.brivonex.marriage.platform.R;
 import com.brivonex.marriage.platform.api.UserSession;
-import com.brivonex.marriage.platform.helper.LifecycleHelper;
+import com.brivonex.marriage.platform.audio.AudioPlayer;
 import com.brivonex.marriage.platform.service.HttpClientSpiceService;
-import com.brivonex.marriage.platform.video.capture.CaptureConfiguration;
-import com.brivonex.marriage.platform.video.capture.VideoQuality;
-import com.brivonex.marriage.platform.video.capture.VideoResolution;
+import com.brivonex.marriage.platform.video.configuration.CaptureConfiguration;
+import com.brivonex.marriage.platform.video.configuration.VideoQuality;
+import com.brivonex.marriage.platform.video.configuration.VideoResolution;
 import com.octo.android.robospice.SpiceManager;
 
 import java.util.UUID;
@@ -69,7 +69,7 @@ public class MeVideoActivity extends BaseActivity {
             spiceManager.shouldStop();
         }
         // Runs on every stop, after the spice manager is told to stop.
-        LifecycleHelper.stop();
+        AudioPlayer.stop();
         super.onStop();
     }
 

@@ -381,7 +381,7 @@ public class MeVideoCaptureActivity extends BaseActivity implements RecordingLis
             // Release errors are logged, never rethrown, so the result is still returned.
             try {
                 mmr.release();
-            } catch (RuntimeException rex) {
+            } catch (Exception rex) {
                 rex.printStackTrace();
             }
         }
@@ -401,7 +401,7 @@ public class MeVideoCaptureActivity extends BaseActivity implements RecordingLis
         } finally {
             try {
                 mmr.release();
-            } catch (RuntimeException r) {
+            } catch (Exception r) {
                 r.printStackTrace();
             }
         }

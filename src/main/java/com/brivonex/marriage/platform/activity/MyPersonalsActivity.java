@@ -33,7 +33,7 @@ import com.brivonex.marriage.platform.api.ApiUrls;
 import com.brivonex.marriage.platform.api.UserSession;
 import com.brivonex.marriage.platform.manager.PersonalsRequestManager;
 import com.brivonex.marriage.platform.manager.UserPowerManager;
-import com.brivonex.marriage.platform.manager.callback.ListCallback;
+import com.brivonex.marriage.platform.request.callback.ListCallback;
 import com.brivonex.marriage.platform.manager.callback.ResultCallback;
 import com.brivonex.marriage.platform.event.UpdatePersonals;
 import com.brivonex.marriage.platform.event.UpdateUserPowerEvent;
@@ -46,8 +46,8 @@ import com.brivonex.marriage.platform.webservices.json.UserPowerJson;
 import com.brivonex.marriage.platform.webservices.json.wapper.PagerJson;
 import com.brivonex.marriage.platform.widget.FlowLayout;
 import com.brivonex.marriage.platform.widget.OpenVipDialog;
-import com.brivonex.marriage.platform.widget.bottommenu.BottomMenuItem;
-import com.brivonex.marriage.platform.widget.bottommenu.BottomMenuPopup;
+import com.brivonex.marriage.platform.widget.popup.BottomMenuItem;
+import com.brivonex.marriage.platform.widget.popup.BottomMenuPopup;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.octo.android.robospice.SpiceManager;
 import com.octo.android.robospice.persistence.exception.SpiceException;
@@ -132,7 +132,7 @@ public class MyPersonalsActivity extends BaseActivity {
 							}
 						}));
 				bottomp = new BottomMenuPopup(MyPersonalsActivity.this,(ArrayList) eventitems);
-				bottomp.showAtLocation(MyPersonalsActivity.this.findViewById(R.id.header),
+				bottomp.showAtLocation((View) MyPersonalsActivity.this.findViewById(R.id.header),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});

@@ -300,7 +300,7 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
             img_num.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(ProfileActivity.this, MePhotoEditNewActivity.class);
+                    Intent intent = new Intent(ProfileActivity.this, MeAlbumActivity.class);
                     startActivity(intent);
                 }
             });
@@ -315,8 +315,8 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
                 @Override
                 public void onClick(View v) {
 
-                    Intent intent = new Intent(ProfileActivity.this, ProfileEditActivity.class);
-                    intent.putExtra(ProfileEditActivity.EDIT_KEY, ProfileEditActivity.EDIT_PERSONAL);
+                    Intent intent = new Intent(ProfileActivity.this, MeEditActivity.class);
+                    intent.putExtra("page_title", "我的资料");
                     startActivity(intent);
                 }
             });
@@ -331,10 +331,10 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
                     if (profileUser != null &&
                             ("0".equals(profileUser.getIs_idcard_audit())
                                     || "1".equals(profileUser.getIs_idcard_audit()))) {
-                        Intent intent = new Intent(ProfileActivity.this, IdentityAuthenticationReadyActivity.class);
+                        Intent intent = new Intent(ProfileActivity.this, CertificationIDActivity.class);
                         startActivity(intent);
                     } else {
-                        Intent intent = new Intent(ProfileActivity.this, IdentityAuthenticationActivity.class);
+                        Intent intent = new Intent(ProfileActivity.this, CertificationIDActivity.class);
                         startActivity(intent);
                     }
                 }
@@ -342,16 +342,16 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
 
             friendContainer.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
-                    Intent intent = new Intent(ProfileActivity.this, ProfileEditActivity.class);
-                    intent.putExtra(ProfileEditActivity.EDIT_KEY, ProfileEditActivity.EDIT_FRIEND);
+                    Intent intent = new Intent(ProfileActivity.this, MeEditActivity.class);
+                    intent.putExtra("page_title", "我想找");
                     startActivity(intent);
                 }
             });
 
             detailContainer.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
-                    Intent intent = new Intent(ProfileActivity.this, ProfileEditActivity.class);
-                    intent.putExtra(ProfileEditActivity.EDIT_KEY, ProfileEditActivity.EDIT_DETAIL);
+                    Intent intent = new Intent(ProfileActivity.this, MeEditActivity.class);
+                    intent.putExtra("is_detail", true);
                     startActivity(intent);
                 }
             });
@@ -359,7 +359,7 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
             me_img_container.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(ProfileActivity.this, MePhotoEditNewActivity.class);
+                    Intent intent = new Intent(ProfileActivity.this, MeAlbumActivity.class);
                     startActivity(intent);
                 }
             });
@@ -443,7 +443,7 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
         menuList.add(new BottomMenuItem(getStringByIds(R.string.action_report), new Runnable() {
             @Override
             public void run() {
-                Intent intent = new Intent(ProfileActivity.this, ReportUserActivity.class);
+                Intent intent = new Intent(ProfileActivity.this, ProfileReportActivity.class);
                 intent.putExtra("user_id", userId);
                 startActivity(intent);
             }
@@ -528,7 +528,6 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
             addrView.setVisibility(View.VISIBLE);
         }
 
-        // The fallback width also reaches UserPhotoActivity through the photo click.
         if(userThumbnailImgWidth <= 0){
             userThumbnailImgWidth = UserSession.defaultThumbnailWidth;
         }
@@ -601,7 +600,7 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
             imgView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(ProfileActivity.this, MePhotoEditNewActivity.class);
+                    Intent intent = new Intent(ProfileActivity.this, MeAlbumActivity.class);
                     startActivity(intent);
                 }
             });
@@ -618,10 +617,10 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
             imgView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(ProfileActivity.this, UserPhotoActivity.class);
-                    intent.putExtra(UserPhotoActivity.IN_EXTRA_KEY_IMAGE_URLS, JsonLess.$toJson(smallImgUrls));
-                    intent.putExtra(UserPhotoActivity.IN_EXTRA_KEY_THUMBNAIL_WIDTH, userThumbnailImgWidth);
-                    intent.putExtra(UserPhotoActivity.IN_EXTRA_KEY_SEX, UserSession.getTargetSex());
+                    Intent intent = new Intent(ProfileActivity.this, MeAlbumGalleryActivity.class);
+                    intent.putStringArrayListExtra("album_list", (ArrayList<String>) smallImgUrls);
+                    intent.putExtra("user_id", userId);
+                    intent.putExtra("user_name", userName);
                     startActivity(intent);
                 }
             });
@@ -681,13 +680,13 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
                 public void onClick(View v) {
                     if (isMe) {
 
-                            Intent intent = new Intent(ProfileActivity.this, PresentListActivity.class);
+                            Intent intent = new Intent(ProfileActivity.this, UserPresentActivity.class);
                             intent.putExtra("user_id", userId);
                             intent.putExtra("is_me", true);
                             startActivity(intent);
 
                     } else {
-                        Intent intent = new Intent(ProfileActivity.this, PresentListActivity.class);
+                        Intent intent = new Intent(ProfileActivity.this, UserPresentActivity.class);
                         intent.putExtra("user_id", userId);
                         intent.putExtra("is_me", false);
                         startActivity(intent);
@@ -1314,8 +1313,8 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
                 }
 
                 openVipDialog.dismiss();
-                Intent intent = new Intent(ProfileActivity.this, WebActivity.class);
-                intent.putExtra(WebActivity.KEY_URL, url);
+                Intent intent = new Intent(ProfileActivity.this, WebViewActivity.class);
+                intent.putExtra("url", url);
                 startActivity(intent);
             }
         });
@@ -1329,7 +1328,7 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
                     case PAY_TYPE_FAVORITE:
                         // A cancelled favorite prompt reports the limit together with the current
                         // count.
-                        toast(getStringByIds(R.string.favorite_count_setting_have_reach_max_count) + favoriteCount);
+                        toast(getStringByIds(R.string.favorite_already_full) + favoriteCount);
                         break;
                     default:
                         break;

@@ -4,7 +4,7 @@ import com.jayfeng.lesscode.core.ToastLess;
 import com.brivonex.marriage.platform.R;
 import com.brivonex.marriage.platform.event.UpdateUserEvent;
 import com.brivonex.marriage.platform.model.OString;
-import com.brivonex.marriage.platform.service.callback.ResultCallback;
+import com.brivonex.marriage.platform.manager.callback.ResultCallback;
 
 import de.greenrobot.event.EventBus;
 

@@ -10,7 +10,7 @@ import com.brivonex.marriage.platform.api.ApiUrls;
 import com.brivonex.marriage.platform.api.UserSession;
 import com.brivonex.marriage.platform.model.User;
 import com.brivonex.marriage.platform.model.UserLoginTime;
-import com.brivonex.marriage.platform.service.callback.ResultCallback;
+import com.brivonex.marriage.platform.manager.callback.ResultCallback;
 import com.brivonex.marriage.platform.storage.InviteRecord;
 import com.brivonex.marriage.platform.util.DateFormatter;
 import com.nostra13.universalimageloader.core.ImageLoader;

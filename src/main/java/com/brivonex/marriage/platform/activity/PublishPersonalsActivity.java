@@ -31,7 +31,7 @@ import com.brivonex.marriage.platform.model.Personals;
 import com.brivonex.marriage.platform.model.Tag;
 import com.brivonex.marriage.platform.model.UserPower;
 import com.brivonex.marriage.platform.service.HttpClientSpiceService;
-import com.brivonex.marriage.platform.util.ImageCompressor;
+import com.brivonex.marriage.platform.image.ImageCompressor;
 import com.brivonex.marriage.platform.webservices.JsonRequest;
 import com.brivonex.marriage.platform.webservices.json.StringJson;
 import com.brivonex.marriage.platform.webservices.json.UserPowerJson;
@@ -44,6 +44,7 @@ import com.octo.android.robospice.request.listener.RequestListener;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
+import com.brivonex.marriage.platform.storage.UploadUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -494,7 +495,7 @@ public class PublishPersonalsActivity extends BaseActivity {
                     // The token request's success field is the upload token; the object key comes
                     // from UserSession.getUploadKey.
                     String success = result.getResult().getSuccess();
-                    UploadManager uploadManager = new UploadManager();
+                    UploadManager uploadManager = new UploadManager(UploadUtil.getConfiguration());
                     uploadManager.put(picList, UserSession.getUploadKey(UserSession.getToken()), success, new UpCompletionHandler() {
                         @Override
                          public void complete(String key, ResponseInfo info, JSONObject response) {

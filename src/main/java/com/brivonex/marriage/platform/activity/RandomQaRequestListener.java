@@ -5,7 +5,7 @@ import com.brivonex.marriage.platform.R;
 import com.brivonex.marriage.platform.storage.ChatTimeHelper;
 import com.brivonex.marriage.platform.api.ApiUrls;
 import com.brivonex.marriage.platform.api.UserSession;
-import com.brivonex.marriage.platform.service.ChatSessionManager;
+import com.brivonex.marriage.platform.manager.ChatSessionManager;
 import com.brivonex.marriage.platform.messaging.MessageSender;
 import com.brivonex.marriage.platform.model.Message;
 import com.brivonex.marriage.platform.webservices.json.RandomQaJson;

@@ -24,7 +24,7 @@ import com.brivonex.marriage.platform.api.UserSession;
 import com.brivonex.marriage.platform.messaging.MessageSender;
 import com.brivonex.marriage.platform.model.Message;
 import com.brivonex.marriage.platform.model.User;
-import com.brivonex.marriage.platform.request.UserPowerManager;
+import com.brivonex.marriage.platform.manager.UserPowerManager;
 import com.brivonex.marriage.platform.request.callback.ListCallback;
 import com.brivonex.marriage.platform.service.HttpClientSpiceService;
 import com.brivonex.marriage.platform.storage.HelloRecord;

@@ -1,6 +1,6 @@
 package com.brivonex.marriage.platform.activity;
 
-import com.brivonex.marriage.platform.util.ImageCompressor;
+import com.brivonex.marriage.platform.image.ImageCompressor;
 
 /**
  * Compresses the first selected image off the UI thread, then sends it on the UI thread.

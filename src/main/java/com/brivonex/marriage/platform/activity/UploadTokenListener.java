@@ -9,6 +9,7 @@ import com.octo.android.robospice.request.listener.RequestListener;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
+import com.brivonex.marriage.platform.storage.UploadUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,7 +42,7 @@ class UploadTokenListener implements RequestListener<StringJson> {
         if (ApiUrls.isSuccess(stringJson)) {
             // The upload token arrives in the success field of the result.
             String token = stringJson.getResult().getSuccess();
-            UploadManager uploadManager = new UploadManager();
+            UploadManager uploadManager = new UploadManager(UploadUtil.getConfiguration());
             // The key is built from the session's upload key base. The final null passes no extra
             // upload options.
             uploadManager.put(picPath, UserSession.createUploadKey(UserSession.getUploadKeyBase()), token, new UpCompletionHandler() {

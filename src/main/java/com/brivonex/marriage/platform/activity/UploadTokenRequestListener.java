@@ -11,6 +11,7 @@ import com.brivonex.marriage.platform.webservices.json.StringJson;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
 import com.qiniu.android.storage.UploadManager;
+import com.brivonex.marriage.platform.storage.UploadUtil;
 
 /**
  * Uses the upload token to send the image at path to Qiniu. newId is carried through to
@@ -47,7 +48,7 @@ class UploadTokenRequestListener implements RequestListener<StringJson> {
             } else {
                 String uploadToken = result.getSuccess();
 
-                UploadManager uploadManager = new UploadManager();
+                UploadManager uploadManager = new UploadManager(UploadUtil.getConfiguration());
                 // The storage key is built from the current user id. The final null means no
                 // upload options are passed.
                 uploadManager.put(

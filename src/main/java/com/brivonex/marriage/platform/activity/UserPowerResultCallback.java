@@ -1,7 +1,7 @@
 package com.brivonex.marriage.platform.activity;
 
 import com.brivonex.marriage.platform.R;
-import com.brivonex.marriage.platform.data.callback.ResultCallback;
+import com.brivonex.marriage.platform.manager.callback.ResultCallback;
 import com.brivonex.marriage.platform.model.UserPower;
 
 class UserPowerResultCallback implements ResultCallback<UserPower> {

@@ -1,7 +1,7 @@
 package com.brivonex.marriage.platform.activity;
 
 import com.brivonex.marriage.platform.api.UserSession;
-import com.brivonex.marriage.platform.data.callback.ResultCallback;
+import com.brivonex.marriage.platform.manager.callback.ResultCallback;
 import com.brivonex.marriage.platform.model.User;
 
 class UserResultCallback implements ResultCallback<User> {

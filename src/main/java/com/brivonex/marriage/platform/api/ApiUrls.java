@@ -32,6 +32,8 @@ public class ApiUrls {
     public static String imUrl = "ws://im.matchapp.example:9282";
     // 语音文件地址 (聊天语音): the value of soundUrl when this class loads; set it with soundUrl
     public static String AUDIO_BASE_URL = soundUrl;
+    // 七牛上传地址 (upload base URL, e.g. http://host:port/); null = the Qiniu SDK's own hosts
+    public static String uploadUrl = null;
 
     // 判断是否是 wifi网络
     public static NetworkType networkType = NetworkType.WIFI_FAST;

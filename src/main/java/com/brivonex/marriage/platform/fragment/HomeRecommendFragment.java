@@ -35,7 +35,7 @@ import com.jayfeng.lesscode.core.ViewLess;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.brivonex.marriage.platform.R;
 import com.brivonex.marriage.platform.activity.ChatActivity;
-import com.brivonex.marriage.platform.activity.EventActivity;
+import com.brivonex.marriage.platform.activity.WebViewActivity;
 import com.brivonex.marriage.platform.activity.ProfileActivity;
 import com.brivonex.marriage.platform.api.ApiUrls;
 import com.brivonex.marriage.platform.api.AppConfig;
@@ -47,10 +47,10 @@ import com.brivonex.marriage.platform.model.Message;
 import com.brivonex.marriage.platform.model.RecommendCon;
 import com.brivonex.marriage.platform.model.User;
 import com.brivonex.marriage.platform.model.UserForGroup;
-import com.brivonex.marriage.platform.request.AdService;
-import com.brivonex.marriage.platform.request.UserPowerManager;
+import com.brivonex.marriage.platform.manager.AdService;
+import com.brivonex.marriage.platform.manager.UserPowerManager;
 import com.brivonex.marriage.platform.request.callback.ListCallback;
-import com.brivonex.marriage.platform.request.callback.ResultCallback;
+import com.brivonex.marriage.platform.manager.callback.ResultCallback;
 import com.brivonex.marriage.platform.service.HttpClientSpiceService;
 import com.brivonex.marriage.platform.storage.HelloRecord;
 import com.brivonex.marriage.platform.storage.IdGenerator;
@@ -829,7 +829,7 @@ public class HomeRecommendFragment extends BaseFragment implements AbsListView.O
 								public void onSliderClick(BaseSliderView slider) {
 									event("home_ad_click");
 									
-									Intent intent = new Intent(getActivity(), EventActivity.class);
+									Intent intent = new Intent(getActivity(), WebViewActivity.class);
 									intent.putExtra("url", url);
 									startActivity(intent);
 								}

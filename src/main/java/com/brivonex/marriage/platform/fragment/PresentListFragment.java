@@ -20,7 +20,7 @@ import com.brivonex.marriage.platform.R;
 import com.brivonex.marriage.platform.activity.ProfileActivity;
 import com.brivonex.marriage.platform.event.UpdatePresentBoxEvent;
 import com.brivonex.marriage.platform.event.UpdateUserEvent;
-import com.brivonex.marriage.platform.format.DateFormatter;
+import com.brivonex.marriage.platform.util.DateFormatter;
 import com.brivonex.marriage.platform.messaging.MessageSender;
 import com.brivonex.marriage.platform.model.Present;
 import com.brivonex.marriage.platform.service.HttpClientSpiceService;

@@ -21,7 +21,7 @@ import com.brivonex.marriage.platform.activity.PersonalsActivity;
 import com.brivonex.marriage.platform.event.UpdateNoticeVisitEvent;
 import com.brivonex.marriage.platform.model.Discover;
 import com.brivonex.marriage.platform.repository.DiscoverRepository;
-import com.brivonex.marriage.platform.repository.callback.ResultCallback;
+import com.brivonex.marriage.platform.manager.callback.ResultCallback;
 import com.brivonex.marriage.platform.service.HttpClientSpiceService;
 import com.brivonex.marriage.platform.api.ApiUrls;
 import com.brivonex.marriage.platform.webservices.JsonRequest;

@@ -13,7 +13,7 @@ import android.widget.RadioButton;
 
 import com.jayfeng.lesscode.core.ViewLess;
 import com.brivonex.marriage.platform.R;
-import com.brivonex.marriage.platform.activity.FilterActivity;
+import com.brivonex.marriage.platform.activity.SearchActivity;
 import com.brivonex.marriage.platform.adapter.HomePagerAdapter;
 
 /**
@@ -93,7 +93,7 @@ public class TabHomeFragment extends BaseFragment implements CompoundButton.OnCh
             public void onClick(final View v) {
                 event("home_screen");
 
-                Intent intent = new Intent(getActivity(), FilterActivity.class);
+                Intent intent = new Intent(getActivity(), SearchActivity.class);
                 startActivity(intent);
 
             }

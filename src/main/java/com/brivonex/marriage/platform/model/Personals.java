@@ -16,6 +16,8 @@ public class Personals implements Serializable {
     private String number;
     private String view_num;
     private String like_num;
+    // the notice owner's sex, "1" male, "0" female (ranking pages split by it)
+    private String sex;
 
     public String getId() {
         return id;
@@ -63,5 +65,9 @@ public class Personals implements Serializable {
 
     public String getLike_num() {
         return like_num;
+    }
+
+    public String getSex() {
+        return sex;
     }
 }

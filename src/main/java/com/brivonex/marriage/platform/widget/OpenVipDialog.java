@@ -9,6 +9,14 @@ import android.widget.TextView;
 import com.brivonex.marriage.platform.R;
 
 public class OpenVipDialog extends BaseDialog {
+	public interface ClickConfirmListener {
+		void execute();
+	}
+
+	public interface OnConfirmListener {
+		void onClick();
+	}
+
 	private TextView titleView;
 	private TextView messageView;
 
@@ -59,5 +67,31 @@ public class OpenVipDialog extends BaseDialog {
 
 	public void setConfirmListener(View.OnClickListener listener) {
 		confirmButton.setOnClickListener(listener);
+	}
+
+	public void setConfirmListener(final ClickConfirmListener listener) {
+		setConfirmListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				listener.execute();
+			}
+		});
+	}
+
+	public void setConfirmListener(final OnConfirmListener listener) {
+		setConfirmListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				listener.onClick();
+			}
+		});
+	}
+
+	public void setDialogTitle(String title) {
+		setTitle(title);
+	}
+
+	public void setDialogMessage(String message) {
+		setMessage(message);
 	}
 }

@@ -264,6 +264,10 @@ public class ProfeilFlowLayout extends ViewGroup {
         addTagViews();
     }
 
+    public void setTags(List<String> tags, boolean selectable, int textSize, int maxLines, Context context) {
+        setData(tags, selectable, textSize, maxLines, context);
+    }
+
     /**
      * 获得被选中标签
      */

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jayfeng.lesscode.core.DisplayLess;
+import com.jayfeng.lesscode.core.ToastLess;
 import com.jayfeng.lesscode.core.ViewLess;
 import com.brivonex.marriage.platform.R;
 
@@ -64,6 +65,34 @@ public class RecordingDialog extends Dialog {
         }
         // Each state change calls show(), which sets the window size again.
         this.show();
+    }
+
+    public void setVoiceLevel(int level) {
+        setVolumeLevel(level);
+    }
+
+    public void setState(int state) {
+        setRecordState(state);
+    }
+
+    public void showRecordingDialog() {
+        setRecordState(0);
+    }
+
+    public void recording() {
+        if (isShowing()) {
+            setRecordState(0);
+        }
+    }
+
+    public void wantToCancel() {
+        if (isShowing()) {
+            setRecordState(1);
+        }
+    }
+
+    public void tooShort() {
+        ToastLess.$(getContext(), "录音时间太短");
     }
 
     @Override

@@ -1,0 +1,37 @@
+package com.brivonex.marriage.platform.activity;
+
+/**
+ * Counts the length of the take while recordingFlag is set. At the maximum length it ends the
+ * recording on the UI thread through RecordingProgressRunnable.
+ */
+class RecordingProgressThread extends Thread {
+
+    // 最长录音时间 (毫秒)
+    static final long MAX_DURATION = 60000;
+    private static final long STEP = 100;
+
+    final MeAudioActivity activity;
+
+    RecordingProgressThread(MeAudioActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        while (activity.recordingFlag) {
+            try {
+                sleep(STEP);
+            } catch (InterruptedException e) {
+                return;
+            }
+            if (!activity.recordingFlag) {
+                return;
+            }
+            activity.recordingDuration += STEP;
+            if (activity.recordingDuration >= MAX_DURATION) {
+                activity.recordingFlag = false;
+                activity.runOnUiThread(new RecordingProgressRunnable(this));
+            }
+        }
+    }
+}
