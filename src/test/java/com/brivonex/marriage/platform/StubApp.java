@@ -11,6 +11,8 @@ import com.brivonex.marriage.server.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -55,26 +57,39 @@ public final class StubApp {
     }
 
     /**
-     * Runs the main looper (its clock 50 ms a step) until the condition holds; false after about
-     * 20 s of real time (the app's clock is Robolectric's, so real time is counted in sleeps).
+     * Runs the main looper until the condition holds; false after about 20 s of real time (the
+     * app's clock is Robolectric's, so real time is counted in sleeps).
      */
     public static boolean waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 4000; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        for (int i = 0; i < 2000; i++) {
+            step();
             if (condition.getAsBoolean()) {
                 return true;
             }
-            sleep(5);
         }
         return false;
     }
 
-    /** Runs the main looper for the given simulated time while background work goes on. */
+    /** Runs the main looper for the given time of the app's clock while background work goes on. */
     public static void run(long millis) {
-        for (long t = 0; t < millis; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            sleep(5);
+        for (long t = 0; t < millis; t += STEP) {
+            step();
         }
+    }
+
+    private static final long STEP = 20;
+
+    /**
+     * Runs the tasks that are due, then moves the clock on by one frame. A bounded number of tasks
+     * a step: an animation that re-posts itself at once (a scroller) only ends when time moves.
+     */
+    private static void step() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 500 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
+        ShadowSystemClock.advanceBy(Duration.ofMillis(STEP));
+        sleep(5);
     }
 
     private static void sleep(long millis) {
