@@ -21,9 +21,9 @@ import java.util.Set;
  * data.json beside the server's sources (stubs/server/data.json): found through the system property
  * stub.server.data, else by looking for stubs/server/data.json from the working directory upwards.
  */
-class Data {
+public class Data {
 
-    final JsonObject root;
+    public final JsonObject root;
 
     private Data(JsonObject root) {
         this.root = root;

@@ -602,6 +602,7 @@ public class HomeRecommendFragment extends BaseFragment implements AbsListView.O
 			@Override
 			public void run() {
 				resetPage();
+				ptrFrame.autoRefresh();
 			}
 		}, 200);
 	}
