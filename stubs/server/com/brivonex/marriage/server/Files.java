@@ -233,6 +233,8 @@ class Files {
             title = "我要升级";
         } else if (path.contains("shop")) {
             title = "积分商城";
+        } else if (path.contains("protocol")) {
+            title = "用户协议";
         } else {
             title = path.substring(path.lastIndexOf('/') + 1);
         }

@@ -219,12 +219,14 @@ public class BoyRegisterActivity extends BaseActivity {
     }
 
     /**
-     * Back submits whatever answers exist so far, then the default key handling still runs.
+     * Back submits whatever answers exist so far; the screen stays until the submit ends on the
+     * main screen (a stopped screen's SpiceManager would drop the answer).
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             submitUserInfo();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -175,9 +175,10 @@ public class RegisterActivity extends BaseActivity {
                     gotoMain();
                     return;
                 }
-                // the voice step of women counts as one more step
+                // the voice step of women counts as one more step; BoyRegisterActivity's title adds one for a nickname
                 UserSession.registerStep = 1;
-                UserSession.registerStepCount = model.getList().size() + ("1".equals(sex) ? 0 : 1);
+                UserSession.registerStepCount = model.getList().size() + ("1".equals(sex) ? 0 : 1)
+                        - (TextUtils.isEmpty(model.getNickname()) ? 0 : 1);
                 Intent intent = new Intent(RegisterActivity.this, BoyRegisterActivity.class);
                 intent.putExtra("model", model);
                 startActivity(intent);

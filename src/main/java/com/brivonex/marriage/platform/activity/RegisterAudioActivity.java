@@ -2,6 +2,7 @@ package com.brivonex.marriage.platform.activity;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,7 +39,7 @@ public class RegisterAudioActivity extends BoyRegisterActivity implements View.O
     private final Runnable recordingProgress = new Runnable() {
         @Override
         public void run() {
-            long time = System.currentTimeMillis() - recordStart;
+            long time = SystemClock.elapsedRealtime() - recordStart;
             if (time >= MAX_DURATION) {
                 toast(getString(R.string.max_sound_time));
                 stopRecording();
@@ -104,14 +105,14 @@ public class RegisterAudioActivity extends BoyRegisterActivity implements View.O
             toast("请打开录音权限");
             return;
         }
-        recordStart = System.currentTimeMillis();
+        recordStart = SystemClock.elapsedRealtime();
         handler.post(recordingProgress);
     }
 
     final void stopRecording() {
         handler.removeCallbacks(recordingProgress);
         mp3Recorder.stop();
-        duration = System.currentTimeMillis() - recordStart;
+        duration = SystemClock.elapsedRealtime() - recordStart;
         if (duration < MIN_DURATION) {
             toast(getString(R.string.sound_time_to_short));
             recordTextView.setText(getStringByIds(R.string.click_butn, R.string.star_record));

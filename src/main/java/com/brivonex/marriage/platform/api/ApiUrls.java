@@ -430,7 +430,7 @@ public class ApiUrls {
     }
 
     public static String getProtocolUrl() {
-        return "http://www.matchapp.example/app/protocol.php?appid=" + AppConfig.appId;
+        return webUrl + "app/protocol.php?appid=" + AppConfig.appId;
     }
 
     public static String getGoldPrivilegeUrl(String gold) {
