@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -51,9 +50,6 @@ public class MainScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        // frames only when StubApp steps the clock: setup()'s idle would otherwise run the frames of the
-        // home tab's pull-to-refresh animation on and on
-        ShadowChoreographer.setPaused(true);
         StubApp.start();
     }
 

@@ -11,6 +11,7 @@ import com.brivonex.marriage.server.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -32,6 +33,9 @@ public final class StubApp {
     }
 
     public static StubServer start() throws Exception {
+        // frames only when a step moves the clock: setup()'s idle would otherwise run the frames of
+        // a pull-to-refresh animation on and on
+        ShadowChoreographer.setPaused(true);
         server = new StubServer().start();
         ApiUrls.apiUrl = server.apiUrl();
         ApiUrls.payUrl = server.payUrl();

@@ -404,7 +404,7 @@ public class ApiUrls {
 
     public static String getAboutUrl() {
         StringBuilder sb = new StringBuilder();
-        String url = "http://www.matchapp.example/app/about.php?version=" + AppLess.$vername(UserSession.getContext())
+        String url = webUrl + "app/about.php?version=" + AppLess.$vername(UserSession.getContext())
                 + "&platform=android&product=" + AppLess.$appname(UserSession.getContext()) + "&appid=" + AppConfig.appId;
         sb.append(url);
         return sb.toString();
@@ -416,17 +416,17 @@ public class ApiUrls {
     }
 
     public static String getAntiCheatUrl() {
-        String url = "http://www.matchapp.example/app/help/antiCheat.html";
+        String url = webUrl + "app/help/antiCheat.html";
         return url;
     }
 
     public static String getGirlsWelfareUrl() {
-        String url = "http://www.matchapp.example/app/help/girlsWelfare.html";
+        String url = webUrl + "app/help/girlsWelfare.html";
         return url;
     }
 
     public static String getFeedbackUrl() {
-        return "http://www.matchapp.example/app/feedback.php";
+        return webUrl + "app/feedback.php";
     }
 
     public static String getProtocolUrl() {
@@ -450,7 +450,7 @@ public class ApiUrls {
     //金币帮助
     public static String getGoldHelpUrl() {
         StringBuilder sb = new StringBuilder();
-        String url = "http://www.matchapp.example/app/help/gold.html";
+        String url = webUrl + "app/help/gold.html";
         sb.append(url);
         return sb.toString();
     }
@@ -458,7 +458,7 @@ public class ApiUrls {
     //积分帮助
     public static String getPointHelpUrl() {
         StringBuilder sb = new StringBuilder();
-        String url = "http://www.matchapp.example/app/help/point.html";
+        String url = webUrl + "app/help/point.html";
         sb.append(url);
         return sb.toString();
     }
