@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -76,7 +77,7 @@ public class StartActivity extends BaseActivity {
         loadingContent = ViewLess.$(this, R.id.loadingContent);
         // Reference time for the minimum delay. Because it is taken before showStartBg, a
         // synchronous cached-image load counts toward the 2000 ms.
-        startTime = System.currentTimeMillis();
+        startTime = SystemClock.uptimeMillis();
         showStartBg();
         UserSession.setScreenWidth(DisplayLess.$width(this));
         ApiUrls.networkType = NetworkLess.$type();
@@ -216,7 +217,7 @@ public class StartActivity extends BaseActivity {
      * 延迟以后转到登陆界面
      */
     final void waitingToLoginActivity(){
-        long currentTime = System.currentTimeMillis();
+        long currentTime = SystemClock.uptimeMillis();
         // Elapsed time since onCreate. For example, after 700 ms the navigation is posted 1300 ms
         // later.
         long time = currentTime - startTime;
@@ -235,7 +236,7 @@ public class StartActivity extends BaseActivity {
      * 延迟以后转到下一个Activity
      */
     final void waitingToNextActivity(){
-        long currentTime = System.currentTimeMillis();
+        long currentTime = SystemClock.uptimeMillis();
         long time = currentTime - startTime;
         if (time >= WAITING_TIME_MIN) {
             gotoNextActivity();
