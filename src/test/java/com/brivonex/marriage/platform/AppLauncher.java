@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -63,7 +64,9 @@ public class AppLauncher {
         }
 
         View root = shown.getWindow().getDecorView();
-        System.out.println("Screen reached: " + shown.getClass().getName());
+        Bundle extras = shown.getIntent().getExtras();
+        System.out.println("Screen reached: " + shown.getClass().getName()
+                + (extras == null || extras.isEmpty() ? "" : " " + extras));
         print(root, "  ");
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
