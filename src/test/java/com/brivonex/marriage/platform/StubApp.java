@@ -6,8 +6,14 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.brivonex.marriage.platform.api.ApiUrls;
+import com.brivonex.marriage.platform.api.UserSession;
+import com.brivonex.marriage.platform.model.User;
+import com.brivonex.marriage.platform.webservices.JsonRequest;
 import com.brivonex.marriage.platform.service.HttpClientSpiceService;
+import com.brivonex.marriage.server.Store;
 import com.brivonex.marriage.server.StubServer;
+import com.jayfeng.lesscode.core.AppLess;
+import com.jayfeng.lesscode.core.SharedPreferenceLess;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,6 +57,20 @@ public final class StubApp {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, HttpClientSpiceService.class), service.onBind(new Intent()));
         return server;
+    }
+
+    /**
+     * The state a past login of this account left on the device: the app's version stored (no
+     * first launch), the token and the user as the server holds it now.
+     */
+    public static void loginAs(Store.Account account) {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreferenceLess.$put(app, UserSession.VERSION_KEY, AppLess.$vername(app));
+        UserSession.init(app);
+        UserSession.setToken(account.token);
+        synchronized (server.store()) {
+            UserSession.saveUser(JsonRequest.GSON.fromJson(JsonRequest.GSON.toJson(account.fields), User.class));
+        }
     }
 
     public static void stop() {
