@@ -55,6 +55,25 @@ class ConfigApi {
         }
     }
 
+    /** The debug build's update file (ApiUrls.debugUpdateUrl): the newest version among the catalogue's updates. */
+    static Map<String, Object> latest(Store s) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        synchronized (s) {
+            for (Map.Entry<String, JsonElement> channel : s.data.root.getAsJsonObject("update").entrySet()) {
+                for (JsonElement e : channel.getValue().getAsJsonArray()) {
+                    JsonObject u = e.getAsJsonObject();
+                    if (!m.containsKey("vercode") || u.get("versioncode").getAsInt() > (Integer) m.get("vercode")) {
+                        m.put("vercode", u.get("versioncode").getAsInt());
+                        m.put("vername", u.get("number").getAsString());
+                        m.put("download", u.get("path").getAsString());
+                        m.put("log", u.get("intro").getAsString());
+                    }
+                }
+            }
+        }
+        return m;
+    }
+
     /** A Qiniu upload token: ak:urlsafe-base64(hmac-sha1(encodedPolicy)):encodedPolicy, valid one hour. */
     static String uploadToken(String bucket) {
         JsonObject policy = new JsonObject();

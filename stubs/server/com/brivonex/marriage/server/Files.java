@@ -235,6 +235,12 @@ class Files {
             title = "积分商城";
         } else if (path.contains("protocol")) {
             title = "用户协议";
+        } else if (path.contains("about")) {
+            title = "关于我们";
+        } else if (path.contains("userGuide")) {
+            title = "新手指引";
+        } else if (path.contains("feedback")) {
+            title = "意见反馈";
         } else {
             title = path.substring(path.lastIndexOf('/') + 1);
         }

@@ -304,6 +304,10 @@ public class StubServer {
                     break;
                 case "pay":
                 case "web":
+                    if ("app/latest.json".equals(rest)) {
+                        send(ex, 200, "application/json; charset=utf-8", GSON.toJson(ConfigApi.latest(store)).getBytes(StandardCharsets.UTF_8));
+                        break;
+                    }
                     Files.page(ex, rest, params(query));
                     break;
                 case "":

@@ -51,6 +51,7 @@ public final class StubApp {
         ApiUrls.soundUrl = server.soundUrl();
         ApiUrls.AUDIO_BASE_URL = server.soundUrl();
         ApiUrls.uploadUrl = server.uploadUrl();
+        ApiUrls.debugUpdateUrl = server.webUrl() + "app/latest.json";
         ApiUrls.imUrl = server.imUrl();
         Application app = RuntimeEnvironment.getApplication();
         HttpClientSpiceService service = Robolectric.setupService(HttpClientSpiceService.class);

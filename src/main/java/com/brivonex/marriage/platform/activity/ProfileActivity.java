@@ -718,22 +718,8 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
             return;
         }
 
-        UserPowerManager.getInstance().loadUserInfo(spiceManager, new UserPowerManager.OnUserReceiver() {
-            @Override
-            public void onReceive(User user
-                    , List<Album> photoArray
-                    , List<Present> presentArray) {
-                if (user == null) {
-                    return;
-                }
-                // profileUser must be set before updateLocalMessageUserInfo, which reads it. A
-                // null user leaves the photos, presents and profileUser as they were.
-                profileUser = user;
-                initUserPhoto(photoArray);
-                initPresent(presentArray);
-                updateLocalMessageUserInfo();
-            }
-        }, userId);
+        // the full fill (marks, tags, voice, video, WeChat, last login, invite) besides photos and presents
+        UserPowerManager.getInstance().loadUserInfo(spiceManager, new ProfileUserCallback(this), userId, false);
     }
 
 

@@ -361,7 +361,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 	private void debugCheckUpdate() {
 		showLoadingDialog(getStringByIds(R.string.doing, R.string.check_updata) + "...");
 		JsonRequest<DebugUpdateJson> request = new JsonRequest<DebugUpdateJson>(DebugUpdateJson.class);
-		request.setUrl("http://debug.dating.example/app/latest.json");
+		request.setUrl(ApiUrls.debugUpdateUrl);
 		spiceManager.execute(request, new RequestListener<DebugUpdateJson>() {
 			@Override
 			public void onRequestFailure(SpiceException e) {

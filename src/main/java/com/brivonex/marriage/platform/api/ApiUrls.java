@@ -34,6 +34,8 @@ public class ApiUrls {
     public static String AUDIO_BASE_URL = soundUrl;
     // 七牛上传地址 (upload base URL, e.g. http://host:port/); null = the Qiniu SDK's own hosts
     public static String uploadUrl = null;
+    // 调试版更新文件 (SettingActivity debug row)
+    public static String debugUpdateUrl = "http://debug.dating.example/app/latest.json";
 
     // 判断是否是 wifi网络
     public static NetworkType networkType = NetworkType.WIFI_FAST;

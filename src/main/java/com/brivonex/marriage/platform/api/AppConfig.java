@@ -8,7 +8,7 @@ public class AppConfig {
 
     // 调试模式: analytics debug logging and the hidden debug panel of SettingActivity
     public static final boolean DEBUG = false;
-    public static final boolean isDebug = DEBUG;
+    public static boolean isDebug = DEBUG; // a debug run turns it on
 
     // 渠道
     public static final String CHANNEL = "official";
