@@ -27,7 +27,7 @@ public class AppConfig {
     public static final boolean showStartImage = true;
 
     // 第三个tab: true 为通知页, false 为发现页
-    public static final boolean noticeTabEnabled = false;
+    public static boolean noticeTabEnabled = false;
 
     // 首页推荐: 1 只有宫格, 2 只有列表, 其他 宫格 + 切换按钮
     public static final int listType = 0;
