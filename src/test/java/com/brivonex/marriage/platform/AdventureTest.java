@@ -2,6 +2,7 @@ package com.brivonex.marriage.platform;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import com.brivonex.marriage.platform.activity.ChatActivity;
 import com.brivonex.marriage.platform.activity.MeImageActivity;
 import com.brivonex.marriage.platform.api.UserSession;
 import com.brivonex.marriage.platform.event.UpdateUserEvent;
+import com.brivonex.marriage.platform.service.LeaveAdventureService;
 import com.brivonex.marriage.platform.widget.OpenVipDialog;
 import com.brivonex.marriage.platform.widget.UpdateAvatarDialog;
 import com.brivonex.marriage.server.Store;
@@ -34,7 +36,6 @@ import java.util.concurrent.CompletableFuture;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,7 +102,15 @@ public class AdventureTest {
         assertEquals("退出真心话", ((TextView) menu.getChildAt(0)).getText().toString());
         menu.getChildAt(0).performClick();
         assertTrue(StubApp.waitFor(game::isFinishing));
-        assertEquals("退出真心话成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("退出真心话成功"));
+        assertFalse(queued(he));
+
+        // the main screen closing starts the service that leaves the queue
+        game = Robolectric.buildActivity(AdventureActivity.class).setup().get();
+        game.findViewById(R.id.heart).performClick();
+        assertTrue(StubApp.waitFor(() -> queued(he)));
+        Robolectric.buildService(LeaveAdventureService.class, new Intent()).create().startCommand(0, 1);
+        assertTrue(StubApp.waitFor(() -> "已取消匹配".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(queued(he));
 
         // three free plays a day, each a match with a waiting woman
@@ -109,18 +118,22 @@ public class AdventureTest {
             game = Robolectric.buildActivity(AdventureActivity.class).setup().get();
             Store.Account she = StubApp.server.register("0", 25);
             CompletableFuture<String> hers = search(she);
+            long started = SystemClock.uptimeMillis();
             game.findViewById(R.id.heart).performClick();
-            assertTrue(StubApp.waitFor(hers::isDone));
+            AdventureActivity playing = game;
+            assertTrue(StubApp.waitFor(() -> shadowOf(playing).peekNextStartedActivity() != null));
+            assertTrue(SystemClock.uptimeMillis() - started >= 5000);
             assertTrue(hers.get().contains("\"user_id\":\"" + he.id + "\""));
-            StubApp.run(4000);
-            assertNull(shadowOf(game).peekNextStartedActivity());
-            StubApp.run(1200);
             Intent chat = shadowOf(game).getNextStartedActivity();
             assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
             assertEquals(she.id, chat.getStringExtra("user_id"));
             assertEquals(she.get("user_name"), chat.getStringExtra("user_name"));
             assertTrue(chat.getBooleanExtra("adventure", false));
             assertTrue(game.isFinishing());
+            if (play == 2) {
+                ChatActivity chatScreen = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+                assertEquals(she.get("user_name"), ((TextView) chatScreen.findViewById(R.id.header).findViewById(R.id.title)).getText().toString());
+            }
         }
         game = Robolectric.buildActivity(AdventureActivity.class).setup().get();
         game.findViewById(R.id.heart).performClick();

@@ -156,16 +156,18 @@ public class PersonalsTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    /** The user publishes a notice through the API with the 2 coins it costs. */
+    /** The user publishes a notice through the API with the 2 coins it costs, as the app does. */
     static Store.Account publish(Store.Account a, String advantage, String wanted, String content) throws Exception {
         StubApp.server.setCoins(a.id, 2);
         String answer = get("notice.php?action=setUserNotice&type=0&img=seed/linxiaoyu.png&my_advantage=" + encode(advantage)
                 + "&like_friend=" + encode(wanted) + "&user_content=" + encode(content) + "&token=" + a.token);
         assertTrue(answer, answer.contains("\"code\":200"));
+        // as the app does: the rank refresh right after, paid by the publishing
+        assertTrue(get("notice.php?action=brushList&token=" + a.token).contains("\"code\":200"));
         return a;
     }
 
-    private static String encode(String s) throws Exception {
+    static String encode(String s) throws Exception {
         return URLEncoder.encode(s, "UTF-8");
     }
 

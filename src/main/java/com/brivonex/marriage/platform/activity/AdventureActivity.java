@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -156,7 +157,7 @@ public class AdventureActivity extends BaseActivity {
                             // Cleared so the delayed chat launch in searchAdventureUser is allowed
                             // for this attempt.
                             isExitAdventure = false;
-                            startTime = System.currentTimeMillis();
+                            startTime = SystemClock.uptimeMillis();
                             isStartSearchTruth = true;
                             startAdventureAnim();
                             searchAdventureUser();
@@ -341,7 +342,7 @@ public class AdventureActivity extends BaseActivity {
                 // already succeeded.
                 nowHandlerTag++;
                 long delay = 0;
-                long timeElapsed = System.currentTimeMillis() - startTime;
+                long timeElapsed = SystemClock.uptimeMillis() - startTime;
                 // Keeps the animation visible for at least SEARCH_ADVENTURE_TIME_MIN. A result
                 // after 2000 ms waits 3000 ms more; one after 7000 ms launches at once.
                 if (timeElapsed < SEARCH_ADVENTURE_TIME_MIN) {
