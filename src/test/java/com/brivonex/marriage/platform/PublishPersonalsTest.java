@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.brivonex.marriage.platform.activity.MyPersonalsActivity;
 import com.brivonex.marriage.platform.activity.PersonalsActivity;
+import com.brivonex.marriage.platform.activity.PersonalsSortActivity;
 import com.brivonex.marriage.platform.activity.PublishPersonalsActivity;
 import com.brivonex.marriage.platform.api.UserSession;
 import com.brivonex.marriage.platform.widget.OpenVipDialog;
@@ -144,8 +145,13 @@ public class PublishPersonalsTest {
         assertEquals("第1名", text(card(pager, he), R.id.num_texv));
         assertEquals("真诚找一个温柔的你", text(card(pager, he), R.id.user_content_texv));
 
-        // his edit, saved for free
+        // and leads the men's ranking
         StubApp.loginAs(he);
+        PersonalsSortActivity ranking = Robolectric.buildActivity(PersonalsSortActivity.class).setup().get();
+        assertTrue(StubApp.waitFor(() -> ranking.findViewById(R.id.username_texv) != null
+                && he.get("user_name").equals(text(ranking.getWindow().getDecorView(), R.id.username_texv))));
+
+        // his edit: saved for free; saving and moving up costs 2 coins, he has 1
         MyPersonalsActivity mine = Robolectric.buildActivity(MyPersonalsActivity.class).setup().get();
         assertTrue(StubApp.waitFor(() -> "真诚找一个温柔的你".equals(text(mine.getWindow().getDecorView(), R.id.user_content_texv))));
         mine.findViewById(R.id.header).findViewById(R.id.right_image).performClick();
@@ -157,6 +163,8 @@ public class PublishPersonalsTest {
         assertEquals("真诚找一个温柔的你", text.getText().toString());
         assertEquals("仅保存", text(editing.getWindow().getDecorView(), R.id.save_butn));
         text.setText("周末一起去爬山吧");
+        editing.findViewById(R.id.publish_reflash_butn).performClick();
+        assertEquals("你的金币余额不足，充值后即可继续", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text)).getText().toString());
         editing.findViewById(R.id.save_butn).performClick();
         assertTrue(StubApp.waitFor(editing::isFinishing));
         synchronized (store) {
