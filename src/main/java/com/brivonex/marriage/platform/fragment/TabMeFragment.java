@@ -149,7 +149,11 @@ public class TabMeFragment extends BaseFragment implements View.OnClickListener 
         goldContainer.setOnClickListener(this);
         integralContainer.setOnClickListener(this);
         visitContainer.setOnClickListener(this);
+        favoriteContainer.setOnClickListener(this);
         favoriteElseContainer.setOnClickListener(this);
+        meImgView.setOnClickListener(this);
+        meImgCoverView.setOnClickListener(this);
+        meImgCameraView.setOnClickListener(this);
         vipContainer.setOnClickListener(this);
         giftContainer.setOnClickListener(this);
         settingContainer.setOnClickListener(this);
@@ -324,10 +328,9 @@ public class TabMeFragment extends BaseFragment implements View.OnClickListener 
                             if (TextUtils.isEmpty(fdcount)) {
                                 fdcount = "0";
                             }
-                            // Example: stored "3", favorite "4", favorited "5" gives 3 ≠ 4 and 5 >
-                            // 3, so the dot shows; if the stored value equals the favorite count
-                            // the dot hides regardless of favorited.
-                            if (!fdcount.equals(ct)) {
+                            // Example: stored "3", favorited "5" gives 3 ≠ 5 and 5 > 3, so the dot
+                            // shows; if the stored value equals the favorited count the dot hides.
+                            if (!fdcount.equals(fdT)) {
                                 if (Integer.parseInt(fdT) > Integer
                                         .parseInt(fdcount)) {
                                     favoriteElsePointRedView
