@@ -2,16 +2,24 @@ package com.brivonex.marriage.platform;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.GridView;
 
 import com.brivonex.marriage.server.Store;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,5 +52,45 @@ final class MeSteps {
     @SuppressWarnings("unchecked")
     static <T extends Activity> ActivityController<T> open(Intent intent) throws ClassNotFoundException {
         return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+    }
+
+    /** A photo on the device (a seed user's avatar), where the picker finds it. */
+    static File photoOnDevice(String name) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(StubApp.server.file(StubApp.server.account("linxiaoyu").get("img")));
+        }
+        return file;
+    }
+
+    /** The screen started the picker: the user taps the photo (and 完成 when several may be picked). */
+    static void pick(Activity from, File photo) throws Exception {
+        Intent intent = next(from);
+        assertEquals("me.nereo.multi_image_selector.MultiImageSelectorActivity", intent.getComponent().getClassName());
+        Activity picker = open(intent).get();
+        GridView grid = find(picker.getWindow().getDecorView(), GridView.class);
+        assertTrue(StubApp.waitFor(() -> grid.getAdapter().getCount() > (intent.getBooleanExtra("show_camera", true) ? 1 : 0)));
+        int position = intent.getBooleanExtra("show_camera", true) ? 1 : 0;
+        assertEquals(photo.getAbsolutePath(), grid.getAdapter().getItem(position));
+        grid.performItemClick(null, position, position);
+        if (!picker.isFinishing()) {
+            find(picker.getWindow().getDecorView(), Button.class).performClick();
+        }
+        assertTrue(picker.isFinishing());
+        shadowOf(from).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -726,12 +726,9 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
                 if (user == null) {
                     return;
                 }
-                // profileUser must be set before updateLocalMessageUserInfo, which reads it. A
-                // null user leaves the photos, presents and profileUser as they were.
-                profileUser = user;
-                initUserPhoto(photoArray);
-                initPresent(presentArray);
-                updateLocalMessageUserInfo();
+                // Fills the screen: profileUser, its photos and presents, tags, media, WeChat. A
+                // null user leaves the screen as it was.
+                new ProfileUserCallback(ProfileActivity.this).onSuccess(user);
             }
         }, userId);
     }
