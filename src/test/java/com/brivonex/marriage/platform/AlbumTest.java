@@ -50,7 +50,7 @@ public class AlbumTest {
     public void addPhotoAndDeleteIt() throws Exception {
         Store.Account me = StubApp.server.register("0", 26);
         StubApp.loginAs(me);
-        File photo = MeSteps.photoOnDevice("holiday.png");
+        File photo = MeSteps.photoOnDevice("holiday.png", 320, 240);
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class).putExtra("isMe", true)).setup().get();
         TextView upload = profile.findViewById(R.id.img_num);

@@ -13,11 +13,15 @@ import com.brivonex.marriage.server.Store;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,13 +58,16 @@ final class MeSteps {
         return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
     }
 
-    /** A photo on the device (a seed user's avatar), where the picker finds it. */
-    static File photoOnDevice(String name) throws Exception {
+    /** A photo on the device (a PNG of that size), where the picker finds it. */
+    static File photoOnDevice(String name, int width, int height) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + name);
         file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(StubApp.server.file(StubApp.server.account("linxiaoyu").get("img")));
-        }
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0x3f51b5));
+        g.fillRect(0, 0, width, height);
+        g.dispose();
+        ImageIO.write(image, "png", file);
         return file;
     }
 
