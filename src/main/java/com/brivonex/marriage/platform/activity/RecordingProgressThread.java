@@ -1,8 +1,10 @@
 package com.brivonex.marriage.platform.activity;
 
+import android.os.SystemClock;
+
 /**
- * Counts the length of the take while recordingFlag is set. At the maximum length it ends the
- * recording on the UI thread through RecordingProgressRunnable.
+ * Measures the length of the take on the app clock while recordingFlag is set. At the maximum
+ * length it ends the recording on the UI thread through RecordingProgressRunnable.
  */
 class RecordingProgressThread extends Thread {
 
@@ -18,6 +20,7 @@ class RecordingProgressThread extends Thread {
 
     @Override
     public void run() {
+        long start = SystemClock.elapsedRealtime();
         while (activity.recordingFlag) {
             try {
                 sleep(STEP);
@@ -27,7 +30,7 @@ class RecordingProgressThread extends Thread {
             if (!activity.recordingFlag) {
                 return;
             }
-            activity.recordingDuration += STEP;
+            activity.recordingDuration = SystemClock.elapsedRealtime() - start;
             if (activity.recordingDuration >= MAX_DURATION) {
                 activity.recordingFlag = false;
                 activity.runOnUiThread(new RecordingProgressRunnable(this));
