@@ -15,9 +15,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -26,7 +24,6 @@ import java.io.File;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,8 +48,7 @@ public class AlbumTest {
         Store.Account me = StubApp.server.register("0", 26);
         StubApp.loginAs(me);
         File photo = MeSteps.photoOnDevice("holiday.png", 320, 240);
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class).putExtra("isMe", true)).setup().get();
+        ProfileActivity profile = MeSteps.ownProfile();
         TextView upload = profile.findViewById(R.id.img_num);
         assertTrue(StubApp.waitFor(() -> "上传照片".equals(upload.getText().toString())));
         upload.performClick();
@@ -99,9 +95,6 @@ public class AlbumTest {
     }
 
     private static FullScreenImageViewActivity open(String url) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FullScreenImageViewActivity.class).putExtra("image", url);
-        FullScreenImageViewActivity activity = Robolectric.buildActivity(FullScreenImageViewActivity.class, intent).setup().get();
-        assertNotNull(activity.findViewById(R.id.image));
-        return activity;
+        return MeSteps.start(FullScreenImageViewActivity.class, new Intent().putExtra("image", url));
     }
 }

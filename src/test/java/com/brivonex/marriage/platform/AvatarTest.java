@@ -9,7 +9,6 @@ import com.brivonex.marriage.platform.api.UserSession;
 import com.brivonex.marriage.platform.activity.AvatarClipActivity;
 import com.brivonex.marriage.platform.activity.MainActivity;
 import com.brivonex.marriage.platform.activity.MeImageActivity;
-import com.brivonex.marriage.platform.activity.ProfileActivity;
 import com.brivonex.marriage.platform.messaging.MessageSender;
 import com.brivonex.marriage.server.Store;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -18,9 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -57,8 +54,7 @@ public class AvatarTest {
         Store.Account me = StubApp.server.register("1", 33);
         StubApp.loginAs(me);
         File photo = MeSteps.photoOnDevice("portrait.png", 300, 400);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("to_conversation", false)).setup().get();
+        MainActivity main = MeSteps.start(MainActivity.class, new Intent().putExtra("to_conversation", false));
         main.findViewById(R.id.tab_me_btn).performClick();
         StubApp.run(200);
         View avatar = main.findViewById(R.id.me_img);
@@ -85,8 +81,7 @@ public class AvatarTest {
 
         // the Me tab loads its thumbnail (width query), the profile its own (height query)
         assertTrue(StubApp.waitFor(() -> loaded(key + "?imageMogr2/thumbnail/" + UserSession.avatarThumbSize + "x")));
-        Robolectric.buildActivity(ProfileActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class).putExtra("isMe", true)).setup();
+        MeSteps.ownProfile();
         assertTrue(StubApp.waitFor(() -> loaded(key + "?imageMogr2/thumbnail/x")));
     }
 

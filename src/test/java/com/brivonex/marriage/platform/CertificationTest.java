@@ -18,9 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,8 +52,7 @@ public class CertificationTest {
         Store.Account me = StubApp.server.register("1", 32);
         StubApp.loginAs(me);
         File photo = MeSteps.photoOnDevice("face.png", 200, 260);
-        CertificationActivity list = Robolectric.buildActivity(CertificationActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CertificationActivity.class)).setup().get();
+        CertificationActivity list = MeSteps.start(CertificationActivity.class, new Intent());
         Button phone = list.findViewById(R.id.phone_certification);
         Button avatar = list.findViewById(R.id.avatar_certification);
         Button completeness = list.findViewById(R.id.pp_certification);

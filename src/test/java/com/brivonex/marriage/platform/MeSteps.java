@@ -7,11 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brivonex.marriage.platform.activity.ProfileActivity;
 import com.brivonex.marriage.server.Store;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.awt.Color;
@@ -57,6 +60,20 @@ final class MeSteps {
     @SuppressWarnings("unchecked")
     static <T extends Activity> ActivityController<T> open(Intent intent) throws ClassNotFoundException {
         return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+    }
+
+    /** Starts the screen with the intent's extras, as Android would. */
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    static ProfileActivity ownProfile() {
+        return start(ProfileActivity.class, new Intent().putExtra("isMe", true));
+    }
+
+    /** Data rows of the list, once laid out. */
+    static int rows(ListView list) {
+        return list.getAdapter() == null || list.getChildCount() == 0 ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
     }
 
     /** A photo on the device (a PNG of that size), where the picker finds it. */

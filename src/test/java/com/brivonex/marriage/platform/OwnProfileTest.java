@@ -16,9 +16,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,7 +51,7 @@ public class OwnProfileTest {
      */
     @Test
     public void editProfileAndWechat() throws Exception {
-        ProfileActivity profile = openProfile();
+        ProfileActivity profile = MeSteps.ownProfile();
         TextView personArrow = profile.findViewById(R.id.person_arrow);
         assertTrue(StubApp.waitFor(() -> "去填写 ".equals(personArrow.getText().toString())));
         assertEquals("去填写 ", text(profile, R.id.friend_arrow));
@@ -105,15 +103,10 @@ public class OwnProfileTest {
         assertTrue(StubApp.waitFor(() -> "wx_0123456789abcdef".length() + 1 == StubApp.server.user(me.id).get("wechat").length()));
         assertEquals("wx_0123456789abcdefg", StubApp.server.user(me.id).get("wechat"));
 
-        ProfileActivity again = openProfile();
+        ProfileActivity again = MeSteps.ownProfile();
         TextView shown = again.findViewById(R.id.weixin_num_hide);
         assertTrue(StubApp.waitFor(() -> "wx_0123456789abcdefg".equals(shown.getText().toString())));
         assertEquals("", text(again, R.id.weixin_arrow));
-    }
-
-    private static ProfileActivity openProfile() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class).putExtra("isMe", true);
-        return Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
     }
 
     /** Taps the form row and confirms the wheel's item. */

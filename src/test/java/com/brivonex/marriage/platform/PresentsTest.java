@@ -17,9 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -58,9 +56,9 @@ public class PresentsTest {
         MessageSender.start();
         assertTrue(StubApp.waitFor(() -> StubApp.server.isOnline(me.id)));
 
-        MePresentActivity presents = open(MePresentActivity.class, new Intent());
+        MePresentActivity presents = MeSteps.start(MePresentActivity.class, new Intent());
         ListView unclaimed = list(presents, 0);
-        assertTrue(StubApp.waitFor(() -> rows(unclaimed) == 3));
+        assertTrue(StubApp.waitFor(() -> MeSteps.rows(unclaimed) == 3));
         View row = unclaimed.getChildAt(0);
         assertEquals("送我巧克力", ((TextView) row.findViewById(R.id.present_name)).getText().toString());
         assertEquals(giver.get("user_name"), ((TextView) row.findViewById(R.id.name)).getText().toString());
@@ -75,23 +73,18 @@ public class PresentsTest {
             }
         }));
 
-        presents = open(MePresentActivity.class, new Intent());
+        presents = MeSteps.start(MePresentActivity.class, new Intent());
         presents.findViewById(R.id.receive_btn).performClick();
         ListView claimed = list(presents, 1);
         ListView waiting = list(presents, 0);
-        assertTrue(StubApp.waitFor(() -> rows(claimed) == 1 && rows(waiting) == 2));
+        assertTrue(StubApp.waitFor(() -> MeSteps.rows(claimed) == 1 && MeSteps.rows(waiting) == 2));
         assertEquals(View.VISIBLE, claimed.getChildAt(0).findViewById(R.id.present_price).getVisibility());
         assertEquals("16积分", ((TextView) claimed.getChildAt(0).findViewById(R.id.present_price)).getText().toString());
 
-        UserPresentActivity grid = open(UserPresentActivity.class, new Intent().putExtra("user_id", other.id));
+        UserPresentActivity grid = MeSteps.start(UserPresentActivity.class, new Intent().putExtra("user_id", other.id));
         RecyclerView kinds = grid.findViewById(R.id.recyclerview);
         assertTrue(StubApp.waitFor(() -> kinds.getAdapter() != null && kinds.getChildCount() == 1));
         assertEquals("×3", ((TextView) kinds.getChildAt(0).findViewById(R.id.num)).getText().toString());
-    }
-
-    private static <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
-        intent.setClass(RuntimeEnvironment.getApplication(), type);
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The list of the pager's page (0 unclaimed, 1 claimed). */
@@ -103,9 +96,5 @@ public class PresentsTest {
             }
         }
         throw new AssertionError("no page " + page);
-    }
-
-    private static int rows(ListView list) {
-        return list.getAdapter() == null || list.getChildCount() == 0 ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
     }
 }

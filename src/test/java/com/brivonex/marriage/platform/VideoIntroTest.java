@@ -19,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -65,8 +64,7 @@ public class VideoIntroTest {
     public void recordPreviewAndSubmit() throws Exception {
         Store.Account me = StubApp.server.register("0", 27);
         StubApp.loginAs(me);
-        MeVideoActivity video = Robolectric.buildActivity(MeVideoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MeVideoActivity.class)).setup().get();
+        MeVideoActivity video = MeSteps.start(MeVideoActivity.class, new Intent());
         video.findViewById(R.id.record).performClick();
         Intent captureIntent = MeSteps.next(video);
         assertEquals(MeVideoCaptureActivity.class.getName(), captureIntent.getComponent().getClassName());
@@ -89,8 +87,7 @@ public class VideoIntroTest {
         assertTrue(key, key.startsWith("video_5200_"));
         assertArrayEquals(CLIP, StubApp.server.file(key));
 
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class).putExtra("isMe", true)).setup().get();
+        ProfileActivity profile = MeSteps.ownProfile();
         View play = profile.findViewById(R.id.vedio_play);
         assertTrue(StubApp.waitFor(() -> play.getVisibility() == View.VISIBLE));
         assertEquals(View.VISIBLE, profile.findViewById(R.id.auth_mark_video).getVisibility());

@@ -24,9 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -65,15 +63,14 @@ public class VisitorsAndFavouritesTest {
         }
         MessageSender.start();
         assertTrue(StubApp.waitFor(() -> StubApp.server.isOnline(me.id)));
-        Activity visits = Robolectric.buildActivity(MeVisitActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MeVisitActivity.class)).setup().get();
+        Activity visits = MeSteps.start(MeVisitActivity.class, new Intent());
         ListView list = visits.findViewById(R.id.listview);
-        assertTrue(StubApp.waitFor(() -> rows(list) == 20));
+        assertTrue(StubApp.waitFor(() -> MeSteps.rows(list) == 20));
         assertEquals(first.get("user_name"), ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
         list.setSelection(20);
         StubApp.run(100);
         ((AbsListView.OnScrollListener) fragment(visits)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        assertTrue(StubApp.waitFor(() -> rows(list) == 23));
+        assertTrue(StubApp.waitFor(() -> MeSteps.rows(list) == 23));
         assertEquals(0, list.getFooterViewsCount());
 
         list.setSelection(0);
@@ -108,10 +105,9 @@ public class VisitorsAndFavouritesTest {
         MeSteps.call(me, "user.php?action=setUserVisit&type=0&userid=" + me.id + "&visitid=" + liked.id);
         MeSteps.call(me, "user.php?action=setUserVisit&type=0&userid=" + me.id + "&visitid=" + alsoLiked.id);
 
-        MeFavoriteActivity favourites = Robolectric.buildActivity(MeFavoriteActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MeFavoriteActivity.class)).setup().get();
+        MeFavoriteActivity favourites = MeSteps.start(MeFavoriteActivity.class, new Intent());
         ListView likedMe = fragment(favourites).getView().findViewById(R.id.listview);
-        assertTrue(StubApp.waitFor(() -> rows(likedMe) == 1));
+        assertTrue(StubApp.waitFor(() -> MeSteps.rows(likedMe) == 1));
         assertEquals(fan.get("user_name"), ((TextView) likedMe.getChildAt(0).findViewById(R.id.name)).getText().toString());
         likedMe.performItemClick(likedMe.getChildAt(0), 0, 0);
         assertTrue(ShadowDialog.getLatestDialog() instanceof OpenVipDialog);
@@ -120,7 +116,7 @@ public class VisitorsAndFavouritesTest {
         StubApp.run(200);
         Fragment mine = favourites.getSupportFragmentManager().findFragmentByTag("favorite");
         ListView myList = mine.getView().findViewById(R.id.listview);
-        assertTrue(StubApp.waitFor(() -> rows(myList) == 2));
+        assertTrue(StubApp.waitFor(() -> MeSteps.rows(myList) == 2));
         assertEquals(alsoLiked.get("user_name"), ((TextView) myList.getChildAt(0).findViewById(R.id.name)).getText().toString());
 
         View row = myList.getChildAt(0);
@@ -133,7 +129,7 @@ public class VisitorsAndFavouritesTest {
         TextView cancel = MeSteps.find(row, TextView.class, "取消关注");
         assertTrue(cancel.getGlobalVisibleRect(new android.graphics.Rect()));
         cancel.performClick();
-        assertTrue(StubApp.waitFor(() -> rows(myList) == 1));
+        assertTrue(StubApp.waitFor(() -> MeSteps.rows(myList) == 1));
         assertEquals(liked.id, ((Favorite) myList.getItemAtPosition(0)).getAnother_userId());
         synchronized (StubApp.server.store()) {
             assertEquals(2, StubApp.server.store().favorites.size());
@@ -141,11 +137,6 @@ public class VisitorsAndFavouritesTest {
                 assertFalse(v.to.equals(alsoLiked.id));
             }
         }
-    }
-
-    /** Data rows, once laid out. */
-    private static int rows(ListView list) {
-        return list.getAdapter() == null || list.getChildCount() == 0 ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
     }
 
     private static Fragment fragment(Activity activity) {

@@ -14,9 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -53,8 +51,7 @@ public class VoiceIntroTest {
     public void recordPlayAgainAndUpload() throws Exception {
         Store.Account me = StubApp.server.register("0", 24);
         StubApp.loginAs(me);
-        MeAudioActivity audio = Robolectric.buildActivity(MeAudioActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MeAudioActivity.class)).setup().get();
+        MeAudioActivity audio = MeSteps.start(MeAudioActivity.class, new Intent());
         assertEquals(View.VISIBLE, audio.findViewById(R.id.audio_none).getVisibility());
 
         record(audio, 800);
@@ -72,7 +69,7 @@ public class VoiceIntroTest {
 
         audio.findViewById(R.id.audio_record_again).performClick();
         assertEquals(View.VISIBLE, audio.findViewById(R.id.audio_none).getVisibility());
-        File take = record(audio, 2500);
+        File take = record(audio, 3000);
         audio.findViewById(R.id.audio_record_upload).performClick();
         assertTrue(StubApp.waitFor(() -> "提交录音成功".equals(ShadowToast.getTextOfLatestToast())));
         String key = StubApp.server.user(me.id).get("audio_url");
@@ -81,8 +78,7 @@ public class VoiceIntroTest {
         assertEquals(key, UserSession.getUser(true).getAudio_url());
         assertEquals(View.VISIBLE, audio.findViewById(R.id.audio_already_container).getVisibility());
 
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class).putExtra("isMe", true)).setup().get();
+        ProfileActivity profile = MeSteps.ownProfile();
         View profilePlay = profile.findViewById(R.id.audio_play);
         assertTrue(StubApp.waitFor(() -> profilePlay.getVisibility() == View.VISIBLE));
         profilePlay.performClick();
