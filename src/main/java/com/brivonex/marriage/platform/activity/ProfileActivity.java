@@ -1429,7 +1429,7 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
     public void onEvent(UpdateAudioEvent updateAudioEvent) {
         if (isMe) {
             if (profileUser != null) {
-                profileUser.setVideo_url(UserSession.getLoginUser(true).getVideo_url());
+                profileUser.setAudio_url(UserSession.getLoginUser(true).getAudio_url());
             } else {
                 initUserInfo();
             }
