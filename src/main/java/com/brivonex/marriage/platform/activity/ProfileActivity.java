@@ -728,10 +728,7 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
                 }
                 // profileUser must be set before updateLocalMessageUserInfo, which reads it. A
                 // null user leaves the photos, presents and profileUser as they were.
-                profileUser = user;
-                initUserPhoto(photoArray);
-                initPresent(presentArray);
-                updateLocalMessageUserInfo();
+                new ProfileUserCallback(ProfileActivity.this).onSuccess(user);
             }
         }, userId);
     }

@@ -956,6 +956,7 @@ public class HomeRecommendFragment extends BaseFragment implements AbsListView.O
 						view.setScaleY(value);
 						
 						if (value == 1f) {
+							adapter.notifyDataSetChanged();
 							listadapter.notifyDataSetChanged();
 						}
 					}
