@@ -718,8 +718,19 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
             return;
         }
 
-        // the full fill (marks, tags, voice, video, WeChat, last login, invite) besides photos and presents
-        UserPowerManager.getInstance().loadUserInfo(spiceManager, new ProfileUserCallback(this), userId, false);
+        UserPowerManager.getInstance().loadUserInfo(spiceManager, new UserPowerManager.OnUserReceiver() {
+            @Override
+            public void onReceive(User user
+                    , List<Album> photoArray
+                    , List<Present> presentArray) {
+                if (user == null) {
+                    return;
+                }
+                // Fills the screen: profileUser, its photos and presents, tags, media, WeChat. A
+                // null user leaves the screen as it was.
+                new ProfileUserCallback(ProfileActivity.this).onSuccess(user);
+            }
+        }, userId);
     }
 
 
