@@ -61,7 +61,7 @@ public class PublishPersonalsTest {
 
     /**
      * A man publishes from the personals screen: a photo from the picker uploaded, tags of the
-     * server's lists, his text (300 characters at most); 2 coins, else the recharge dialog. His
+     * server's lists, his text; 2 coins, else the recharge dialog. His
      * notice then leads the women's list; saving an edit costs nothing.
      */
     @Test
@@ -104,8 +104,6 @@ public class PublishPersonalsTest {
         advantages.getChildAt(1).performClick();
         wanted.getChildAt(2).performClick();
         EditText content = publish.findViewById(R.id.user_content_edit);
-        content.setText(new String(new char[310]).replace('\0', '好'));
-        assertEquals(300, content.getText().length());
         content.setText("真诚找一个温柔的你");
 
         // no coins: the recharge dialog, nothing published
@@ -162,6 +160,9 @@ public class PublishPersonalsTest {
         EditText text = editing.findViewById(R.id.user_content_edit);
         assertEquals("真诚找一个温柔的你", text.getText().toString());
         assertEquals("仅保存", text(editing.getWindow().getDecorView(), R.id.save_butn));
+        text.setText(new String(new char[310]).replace('\0', '好'));
+        assertEquals(300, text.getText().length());
+        assertEquals("字数不能超过300个字", ShadowToast.getTextOfLatestToast());
         text.setText("周末一起去爬山吧");
         editing.findViewById(R.id.publish_reflash_butn).performClick();
         assertEquals("你的金币余额不足，充值后即可继续", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text)).getText().toString());
