@@ -26,12 +26,15 @@ import java.util.concurrent.TimeUnit;
  * login {token} -> login {code}; ping -> pong; message -> stamped with the sender (id, user_name,
  * img, is_vip), time and message_id, delivered to to_client_id or kept until it logs in, acked by
  * guid (200; 403 when the receiver blocked the sender; 202 letter package). The server sends power /
- * sys frames when a user's privileges or balance change.
+ * sys frames when a user's privileges or balance change, and a new user the official account's (10000)
+ * welcome.
  */
 class ImServer extends WebSocketServer {
 
     /** The letter package: men without this privilege send text and images locked (code 202). */
     static final int LETTER_PRIVILEGE = 1;
+    static final String OFFICIAL = "10000";
+    static final String WELCOME = "欢迎来到这里！上传头像、完善资料，更容易遇到有缘人。";
     static final String LOCKED_IMAGE = "system_chat_img_unlock.png";
     static final String LOCKED_TEXT = "对方给你写了一封信，开通写信包月服务即可查看";
     static final String LOCKED_PROMPT = "对方暂时看不到你的消息内容，开通写信包月服务后即可畅所欲言";
@@ -191,6 +194,21 @@ class ImServer extends WebSocketServer {
         }
         if (!sent) {
             store.offline.computeIfAbsent(userId, k -> new ArrayList<>()).add(frame);
+        }
+    }
+
+    /** The official account's first messages to a new user: the prompt to upload an avatar, a welcome. */
+    void welcome(Account a) {
+        for (String[] m : new String[][] {{"avatar_upload", ""}, {"text", WELCOME}}) {
+            JsonObject out = new JsonObject();
+            out.addProperty("type", "message");
+            out.addProperty("from_client_id", OFFICIAL);
+            out.addProperty("to_client_id", a.id);
+            out.addProperty("media", m[0]);
+            out.addProperty("content", m[1]);
+            out.addProperty("time", String.valueOf(Store.now()));
+            out.addProperty("message_id", String.valueOf(store.nextSeq()));
+            deliver(a.id, out.toString());
         }
     }
 

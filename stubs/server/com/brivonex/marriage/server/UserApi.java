@@ -30,6 +30,7 @@ class UserApi {
                 return login(s, r);
             case "userRegist": {
                 Account a = s.createAccount(r.p("sex"), r.i("age", 25));
+                s.im.welcome(a);
                 return loginResult(s, a);
             }
             case "getUserName":

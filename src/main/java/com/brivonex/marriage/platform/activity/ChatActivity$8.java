@@ -1,16 +1,44 @@
 package com.brivonex.marriage.platform.activity;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 /**
  * The chat list adapter of the older code generation, whose row listeners are the
- * ChatActivity$8$N classes. The live ChatActivity builds its rows through AdapterLess instead,
- * so nothing creates this adapter.
+ * ChatActivity$8$N classes. The live ChatActivity builds its rows through AdapterLess; this one
+ * answers from that adapter, so the row listeners the live rows lack (tap on a locked letter, long
+ * press) read the same rows.
  */
-abstract class ChatActivity$8 extends BaseAdapter {
+class ChatActivity$8 extends BaseAdapter {
     final ChatActivity this$0;
 
     ChatActivity$8(ChatActivity activity) {
         this.this$0 = activity;
+    }
+
+    @Override
+    public int getCount() {
+        return this$0.adapter.getCount();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return this$0.adapter.getItem(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return this$0.adapter.getItemId(position);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return this$0.adapter.getItemViewType(position);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        return this$0.adapter.getView(position, convertView, parent);
     }
 }

@@ -140,6 +140,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
 
 	List<Message> messages;
 	BaseAdapter adapter;
+	final ChatActivity$8 rows = new ChatActivity$8(this);
     private ChatListViewPullHeader chatListViewPullHeader;
 
 	/**
@@ -523,14 +524,9 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
 						textView.setVisibility(View.VISIBLE);
 					}
 
-					// 点击图片或语音
-					final int sendType = layoutId == R.layout.activity_chat_send ? LAYOUT_TYPE_SEND : LAYOUT_TYPE_RECEIVE;
-					itemView.setOnClickListener(new OnClickListener() {
-						@Override
-						public void onClick(View view) {
-							processMediaClick(view, message, sendType);
-						}
-					});
+					// 点击图片或语音, 长按复制或删除
+					itemView.setOnClickListener(new ChatActivity$8$6(rows, position, message));
+					itemView.setOnLongClickListener(new ChatActivity$8$7(rows, message));
 
 					if (layoutId == R.layout.activity_chat_send) {
 						// local_status 0 means sending and shows the spinner. -1 means failed and
@@ -1887,15 +1883,12 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
 	}
 
 	/**
-	 * Any Message event reloads the list. EventBus delivers onEvent on the posting thread, hence
-	 * the hop to the UI thread.
+	 * Any Message event marks the chat read and reloads the list; my own message that the server
+	 * locked (code 202) opens the letter-package dialog. EventBus delivers onEvent on the posting
+	 * thread, hence the hop to the UI thread.
 	 */
 	public void onEvent(final Message message) {
-		ChatActivity.this.runOnUiThread(new Runnable() {
-			public void run() {
-				ChatActivity.this.refreshListView();
-			}
-		});
+		ChatActivity.this.runOnUiThread(new ChatActivity$32(this, message));
 	}
 
 	/**

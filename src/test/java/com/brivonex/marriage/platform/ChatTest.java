@@ -1,0 +1,159 @@
+package com.brivonex.marriage.platform;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brivonex.marriage.platform.activity.ChatActivity;
+import com.brivonex.marriage.platform.activity.MainActivity;
+import com.brivonex.marriage.platform.messaging.MessageSender;
+import com.brivonex.marriage.platform.model.Message;
+import com.brivonex.marriage.server.Store;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    private Peer peer;
+
+    @Before
+    public void setUp() throws Exception {
+        StubApp.start();
+    }
+
+    @After
+    public void tearDown() {
+        MessageSender.stopService();
+        if (peer != null) {
+            peer.close();
+        }
+        StubApp.stop();
+    }
+
+    /**
+     * He writes, she answers from the conversation row with an emoji; her next message waits for
+     * him while he is offline; a send that failed goes out on a tap; copy and delete by long press.
+     */
+    @Test
+    public void textAndEmojiBetweenTwoUsers() throws Exception {
+        Store.Account she = StubApp.server.register("0", 26);
+        Store.Account he = StubApp.server.register("1", 30);
+        StubApp.server.setPrivileges(he.id, 1);
+        StubApp.loginAs(she);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        assertTrue(StubApp.waitFor(() -> StubApp.server.isOnline(she.id)));
+        peer = new Peer(he);
+        peer.send(she.id, "text", "你好");
+        main.findViewById(R.id.tab_message_btn).performClick();
+        StubApp.run(200);
+        ListView conversations = main.findViewById(R.id.tab_message_list);
+        assertTrue(StubApp.waitFor(() -> conversations.getCount() == 1 && conversations.getChildCount() == 1));
+        conversations.performItemClick(conversations.getChildAt(0), 0, 0);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(he.id, intent.getStringExtra("user_id"));
+        StubApp.run(1500); // the home list's pull-to-refresh settles
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ListView list = chat.findViewById(R.id.listview);
+        assertTrue(StubApp.waitFor(() -> list.getChildCount() == 1));
+        assertEquals("你好", text(list.getChildAt(0), R.id.message_view));
+
+        chat.findViewById(R.id.emoji).performClick();
+        StubApp.run(200);
+        GridView emojis = (GridView) ((android.support.v4.view.ViewPager) chat.findViewById(R.id.emoji_viewpager)).getChildAt(0);
+        emojis.performItemClick(null, 0, 0);
+        EditText edit = chat.findViewById(R.id.edit);
+        edit.append("你好呀");
+        String sent = edit.getText().toString();
+        assertTrue(sent, sent.startsWith("[") && sent.endsWith("]你好呀"));
+        chat.findViewById(R.id.send).performClick();
+        assertTrue(StubApp.waitFor(() -> peer.frame("message", "content", sent) != null));
+        assertTrue(StubApp.waitFor(() -> list.getChildCount() == 2
+                && list.getChildAt(1).findViewById(R.id.progress).getVisibility() == View.GONE));
+        assertEquals(sent, text(list.getChildAt(1), R.id.message_view));
+
+        // he is offline: the message waits on the server until he connects again
+        peer.closeBlocking();
+        edit.setText("晚安");
+        chat.findViewById(R.id.send).performClick();
+        assertTrue(StubApp.waitFor(() -> "1".equals(last().getLocal_status() + "")));
+        peer = new Peer(he);
+        assertTrue(StubApp.waitFor(() -> peer.frame("message", "content", "晚安") != null));
+
+        // the connection is lost: the send fails, a tap on the mark sends it again
+        MessageSender.stop();
+        edit.setText("还在吗");
+        chat.findViewById(R.id.send).performClick();
+        assertTrue(StubApp.waitFor(() -> list.getChildCount() == 4
+                && list.getChildAt(3).findViewById(R.id.fail_view).getVisibility() == View.VISIBLE));
+        MessageSender.start();
+        assertTrue(StubApp.waitFor(() -> StubApp.server.isOnline(she.id)));
+        list.getChildAt(3).findViewById(R.id.fail_view).performClick();
+        assertTrue(StubApp.waitFor(() -> peer.frame("message", "content", "还在吗") != null));
+        assertTrue(StubApp.waitFor(() -> last().getLocal_status() == 1));
+
+        // long press: copy, then delete
+        list.getChildAt(0).performLongClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制");
+        ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("你好", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("已复制到粘贴板", ShadowToast.getTextOfLatestToast());
+        list.getChildAt(0).performLongClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(StubApp.waitFor(() -> list.getChildCount() == 3));
+        assertEquals(sent, text(list.getChildAt(0), R.id.message_view));
+        assertEquals(0, DataSupport.where("content = ?", "你好").count(Message.class));
+    }
+
+    private static Message last() {
+        return DataSupport.findLast(Message.class);
+    }
+
+    static void clickText(View root, String text) {
+        View v = find(root, text);
+        assertNotNull(text, v);
+        v.performClick();
+    }
+
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = find(g.getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
