@@ -33,8 +33,9 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import static com.brivonex.marriage.platform.ChatTest.clickText;
-import static com.brivonex.marriage.platform.ChatTest.find;
+import static com.brivonex.marriage.platform.Chats.clickText;
+import static com.brivonex.marriage.platform.Chats.find;
+import static com.brivonex.marriage.platform.Chats.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -176,9 +177,5 @@ public class MessageListTest {
             }
         }
         return null;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -11,6 +11,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
 import android.text.Html;
@@ -1282,7 +1283,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
 			@Override
 			public void run() {
 				recorderBtn.setText(R.string.str_recoder_normal);
-				float time = System.currentTimeMillis() / 1000 - startTime;
+				float time = SystemClock.elapsedRealtime() / 1000 - startTime;
 				android.os.Message msg = recordHandler.obtainMessage(0);
 				// A too-short recording keeps the warning up, then releases through a what-0
 				// message 1 s later. That message carries no data, so nothing is sent.
@@ -1353,9 +1354,9 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
                 case MotionEvent.ACTION_DOWN:
                     if (!checkBlack()) {
                         recorderBtn.setText(R.string.str_recoder_recoding);
-                        // Seconds since the epoch. finishRecord subtracts it from the current time
-                        // in seconds.
-                        startTime = System.currentTimeMillis() / 1000;
+                        // Seconds of the clock since boot. finishRecord subtracts it from the
+                        // current time in seconds.
+                        startTime = SystemClock.elapsedRealtime() / 1000;
                         recordingDialog.showRecordingDialog();
                         audioManager.startRecording();
                         voiceLevelRunnable.run();
