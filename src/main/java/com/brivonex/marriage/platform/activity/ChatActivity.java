@@ -1139,6 +1139,11 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
 
                 JsonRequest<RandomQaJson> request = new JsonRequest<>(RandomQaJson.class);
                 request.setUrl(ApiUrls.getRandQaUrl(toClientId, isPrivate));
+                // a public question goes out with its options, for the peer to answer by a tap
+                if (!isPrivate) {
+                    spiceManager.execute(request, new RandomQaRequestListener(this));
+                    return;
+                }
                 spiceManager.execute(request, new RequestListener<RandomQaJson>() {
                     @Override
                     public void onRequestFailure(SpiceException spiceException) {
