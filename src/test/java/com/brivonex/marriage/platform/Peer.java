@@ -25,26 +25,30 @@ final class Peer extends WebSocketClient {
         send("{\"type\":\"login\",\"token\":\"" + account.token + "\"}");
     }
 
-    /** A message frame to the user, as the app sends it; returns its guid. */
-    String send(String to, String media, String content) {
+    /** A message frame to the user, as the app sends it, with more fields given as name, value. */
+    void send(String to, String media, String content, String... more) {
         JsonObject m = new JsonObject();
         m.addProperty("type", "message");
         m.addProperty("guid", "peer-" + ++guid);
         m.addProperty("to_client_id", to);
         m.addProperty("media", media);
         m.addProperty("content", content);
+        for (int i = 0; i < more.length; i += 2) {
+            m.addProperty(more[i], more[i + 1]);
+        }
         send(m.toString());
-        return "peer-" + guid;
+    }
+
+    /** How many frames of this type whose field has the value were received. */
+    long count(String type, String field, String value) {
+        return frames.stream().filter(f -> type.equals(f.get("type").getAsString()) && f.has(field)
+                && value.equals(f.get(field).getAsString())).count();
     }
 
     /** The first frame received of this type whose field has the value, or null. */
     JsonObject frame(String type, String field, String value) {
-        for (JsonObject f : frames) {
-            if (type.equals(f.get("type").getAsString()) && f.has(field) && value.equals(f.get(field).getAsString())) {
-                return f;
-            }
-        }
-        return null;
+        return frames.stream().filter(f -> type.equals(f.get("type").getAsString()) && f.has(field)
+                && value.equals(f.get(field).getAsString())).findFirst().orElse(null);
     }
 
     @Override

@@ -77,7 +77,7 @@ public class TruthTest {
         assertEquals("同意|拒绝", peer.frame("message", "media", "private").get("options").getAsString());
 
         chat.findViewById(R.id.truth_dare).performClick();
-        assertTrue(StubApp.waitFor(() -> peer.frames.stream().filter(f -> f.has("media") && "qa".equals(f.get("media").getAsString())).count() == 2));
+        assertTrue(StubApp.waitFor(() -> peer.count("message", "media", "qa") == 2));
         chat.findViewById(R.id.truth_dare).performClick();
         assertEquals("你已经问了好几个真心话，等对方回复了再问吧", ShadowToast.getTextOfLatestToast());
 
@@ -85,17 +85,10 @@ public class TruthTest {
         peer.send(she.id, "answer", "同意");
         assertTrue(StubApp.waitFor(() -> list.getCount() == 4));
         chat.findViewById(R.id.truth_dare_private).performClick();
-        assertTrue(StubApp.waitFor(() -> peer.frames.stream().filter(f -> f.has("media") && "private".equals(f.get("media").getAsString())).count() == 2));
+        assertTrue(StubApp.waitFor(() -> peer.count("message", "media", "private") == 2));
 
         // his question: answered by a tap, once
-        JsonObject his = new JsonObject();
-        his.addProperty("type", "message");
-        his.addProperty("guid", "q1");
-        his.addProperty("to_client_id", she.id);
-        his.addProperty("media", "qa");
-        his.addProperty("content", "我们来玩真心话吧：你喜欢猫还是狗？");
-        his.addProperty("options", "猫|狗");
-        peer.send(his.toString());
+        peer.send(she.id, "qa", "我们来玩真心话吧：你喜欢猫还是狗？", "options", "猫|狗");
         assertTrue(StubApp.waitFor(() -> list.getCount() == 6));
         ListView choices = list.getAdapter().getView(5, null, list).findViewById(R.id.listview);
         choices.performItemClick(null, 1, 1);
@@ -103,6 +96,6 @@ public class TruthTest {
         choices.performItemClick(null, 1, 1);
         assertEquals("你已经回答过该问题", ShadowToast.getTextOfLatestToast());
         StubApp.run(500);
-        assertEquals(1, peer.frames.stream().filter(f -> f.has("content") && "狗".equals(f.get("content").getAsString())).count());
+        assertEquals(1, peer.count("message", "content", "狗"));
     }
 }

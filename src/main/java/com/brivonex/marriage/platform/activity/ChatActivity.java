@@ -61,6 +61,7 @@ import com.brivonex.marriage.platform.model.Message;
 import com.brivonex.marriage.platform.service.HttpClientSpiceService;
 import com.brivonex.marriage.platform.storage.AvatarUploader;
 import com.brivonex.marriage.platform.storage.ChatTimeHelper;
+import com.brivonex.marriage.platform.storage.HelloRecord;
 import com.brivonex.marriage.platform.util.AudioFiles;
 import com.brivonex.marriage.platform.webservices.JsonRequest;
 import com.brivonex.marriage.platform.webservices.json.BaseResultJson;
@@ -637,11 +638,14 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
      * @param position 为 1 时表示自己发送的消息
      */
     final void processMediaClick(View view, Message message, int position) {
-        // Text and other media do nothing on tap.
+        // A present received and not yet claimed is claimed; text and other media do nothing on tap.
         if ("audio".equals(message.getMedia())) {
             itemAudioClick(view, message, position);
         } else if ("image".equals(message.getMedia())) {
             itemImageClick(message);
+        } else if ("flower".equals(message.getMedia()) && position == 0
+                && !HelloRecord.isReceivedPresent(toClientId, message.getPresent_upid())) {
+            new PresentReceiveClickListener(this, message).onClick(view);
         }
     }
 

@@ -48,6 +48,10 @@ public class HelloRecord {
         save(peerId, presentId);
     }
 
+    public static boolean isReceivedPresent(String peerId, String presentId) {
+        return read("present").contains(peerId + ":" + presentId);
+    }
+
     // the set stored under name for the current user
     static Set<String> read(String name) {
         SharedPreferences prefs = prefs();
