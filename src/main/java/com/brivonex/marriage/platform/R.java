@@ -378,6 +378,7 @@ public final class R {
         public static final int media_actions=2131362393;
         public static final int menu_1=2131362467;
         public static final int menu_2=2131362468;
+        public static final int menu_3=2131364352;
         public static final int message_view=2131362532;
         public static final int middle=2131361814;
         public static final int mirror=2131361825;

@@ -298,7 +298,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
 				@Override
 				public void onClick(View v) {
 					// menu1 opens the peer profile, for VIP users only. menu2 toggles the
-					// black-list entry according to the current isBlack.
+					// black-list entry according to the current isBlack. menu3 reports the peer.
 					bottomp=new BottomMenuPopup(ChatActivity.this);
 					bottomp.setmClickListener(new BottomMenuPopup.MenuClickListener() {
 						@Override
@@ -324,6 +324,8 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
 								} else {
 									ChatActivity.this.addToBlackList();
 								}
+							} else if (menuId == R.id.menu_3) {
+								new ChatActivity$3$4(new ChatActivity$3(ChatActivity.this)).onClick(v);
 							}
 							bottomp.dismiss();
 							bottomp.backgroundAlpha(ChatActivity.this, 1f);

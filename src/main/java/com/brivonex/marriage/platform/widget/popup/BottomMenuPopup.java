@@ -21,8 +21,8 @@ import java.util.List;
 
 /**
  * Menu popup. Built with items it is a full-width bottom sheet with one row per item and a
- * cancel row; built with only a Context it is the chat header's fixed two-entry drop-down
- * (ids menu_1 = view profile, menu_2 = block or unblock) reporting clicks to a MenuClickListener.
+ * cancel row; built with only a Context it is the chat header's fixed drop-down (ids menu_1 =
+ * view profile, menu_2 = block or unblock, menu_3 = report) reporting clicks to a MenuClickListener.
  * Tapping outside or back dismisses it.
  */
 public class BottomMenuPopup extends PopupWindow {
@@ -94,7 +94,7 @@ public class BottomMenuPopup extends PopupWindow {
     }
 
     /**
-     * Sends clicks on menu_1 and menu_2 to the listener; when the popup closes any other way the
+     * Sends clicks on menu_1, menu_2 and menu_3 to the listener; when the popup closes any other way the
      * activity's window alpha is restored.
      */
     public void setmClickListener(final MenuClickListener listener, final Activity activity) {
@@ -106,6 +106,7 @@ public class BottomMenuPopup extends PopupWindow {
         };
         getContentView().findViewById(R.id.menu_1).setOnClickListener(click);
         getContentView().findViewById(R.id.menu_2).setOnClickListener(click);
+        getContentView().findViewById(R.id.menu_3).setOnClickListener(click);
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
