@@ -1,6 +1,9 @@
 package com.brivonex.marriage.platform;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -29,13 +32,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import static com.brivonex.marriage.platform.Chats.clickText;
 import static com.brivonex.marriage.platform.Chats.find;
 import static com.brivonex.marriage.platform.Chats.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -143,6 +151,36 @@ public class MessageListTest {
         assertEquals("官方小秘书", text(list.getChildAt(0), R.id.name));
         assertNull(row(list, he.get("user_name")));
         assertEquals(0, DataSupport.where("from_client_id = ?", he.id).count(Message.class));
+    }
+
+    /** The official account's prompt row: a photo taken with the camera becomes her avatar; giving up removes the row. */
+    @Test
+    public void avatarFromTheOfficialPrompt() throws Exception {
+        Store.Account she = registered();
+        StubApp.loginAs(she);
+        MessageSender.start();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChatActivity.class).putExtra("user_id", "10000")).setup().get();
+        ListView list = chat.findViewById(R.id.listview);
+        assertTrue(StubApp.waitFor(() -> list.getChildCount() == 2));
+        clickText(list, "上传头像自拍进列表，提高配对成功率");
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(MultiImageSelectorActivity.class, pick).setup().get();
+        Intent camera = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // the camera's part: its small picture
+        shadowOf(picker).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
+        Intent picked = shadowOf(picker).getResultIntent();
+        File photo = new File(picked.getStringArrayListExtra("select_result").get(0));
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, picked);
+        assertTrue(StubApp.waitFor(() -> !StubApp.server.user(she.id).get("img").isEmpty()));
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), StubApp.server.file(StubApp.server.user(she.id).get("img")));
+        assertTrue(StubApp.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+
+        clickText(list, "放弃");
+        assertTrue(StubApp.waitFor(() -> list.getChildCount() == 1));
+        assertEquals(0, DataSupport.where("media = ?", "avatar_upload").count(Message.class));
     }
 
     /** A user as the app's registration makes it: the server's welcome waits for the first login. */
