@@ -34,6 +34,7 @@ class ImServer extends WebSocketServer {
     /** The letter package: men without this privilege send text and images locked (code 202). */
     static final int LETTER_PRIVILEGE = 1;
     static final String OFFICIAL = "10000";
+    static final String OFFICIAL_NAME = "官方小秘书";
     static final String WELCOME = "欢迎来到这里！上传头像、完善资料，更容易遇到有缘人。";
     static final String LOCKED_IMAGE = "system_chat_img_unlock.png";
     static final String LOCKED_TEXT = "对方给你写了一封信，开通写信包月服务即可查看";
@@ -203,6 +204,7 @@ class ImServer extends WebSocketServer {
             JsonObject out = new JsonObject();
             out.addProperty("type", "message");
             out.addProperty("from_client_id", OFFICIAL);
+            out.addProperty("user_name", OFFICIAL_NAME);
             out.addProperty("to_client_id", a.id);
             out.addProperty("media", m[0]);
             out.addProperty("content", m[1]);
