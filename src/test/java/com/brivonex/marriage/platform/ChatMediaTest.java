@@ -18,14 +18,12 @@ import com.brivonex.marriage.platform.audio.AudioRecorder;
 import com.brivonex.marriage.platform.messaging.MessageSender;
 import com.brivonex.marriage.platform.model.Message;
 import com.brivonex.marriage.server.Store;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -37,13 +35,11 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +55,7 @@ public class ChatMediaTest {
 
     @After
     public void tearDown() {
+        Chats.closeAll();
         MessageSender.stopService();
         if (peer != null) {
             peer.close();
@@ -81,7 +78,7 @@ public class ChatMediaTest {
         chat.findViewById(R.id.add).performClick();
         chat.findViewById(R.id.album).performClick();
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
-        Activity picker = Robolectric.buildActivity(MultiImageSelectorActivity.class, pick).setup().get();
+        Activity picker = Chats.start(MultiImageSelectorActivity.class, pick).get();
         GridView grid = (GridView) Chats.find(picker.getWindow().getDecorView(), GridView.class);
         assertTrue(StubApp.waitFor(() -> grid.getCount() == 1));
         grid.performItemClick(null, 0, 0);
@@ -104,7 +101,7 @@ public class ChatMediaTest {
         assertEquals(MeAlbumGalleryActivity.class.getName(), full.getComponent().getClassName());
         assertEquals(url, full.getStringArrayListExtra("album_list").get(0));
         assertEquals("chat", full.getStringExtra("album_from"));
-        Robolectric.buildActivity(MeAlbumGalleryActivity.class, full).setup();
+        Chats.start(MeAlbumGalleryActivity.class, full);
     }
 
     /**

@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,9 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 
-import static com.brivonex.marriage.platform.Chats.clickText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +42,7 @@ public class ChatMenuTest {
 
     @After
     public void tearDown() {
+        Chats.closeAll();
         MessageSender.stopService();
         if (peer != null) {
             peer.close();
@@ -83,7 +81,7 @@ public class ChatMenuTest {
         menu(chat, R.id.menu_3);
         Intent intent = shadowOf(chat).getNextStartedActivity();
         assertEquals(ProfileReportActivity.class.getName(), intent.getComponent().getClassName());
-        ProfileReportActivity report = Robolectric.buildActivity(ProfileReportActivity.class, intent).setup().get();
+        ProfileReportActivity report = Chats.start(ProfileReportActivity.class, intent).get();
         ((EditText) report.findViewById(R.id.content)).setText("发广告");
         report.findViewById(R.id.submit).performClick();
         assertTrue(StubApp.waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast())));

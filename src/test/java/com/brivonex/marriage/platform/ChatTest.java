@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brivonex.marriage.platform.activity.ChatActivity;
 import com.brivonex.marriage.platform.activity.MainActivity;
@@ -20,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,6 +42,7 @@ public class ChatTest {
 
     @After
     public void tearDown() {
+        Chats.closeAll();
         MessageSender.stopService();
         if (peer != null) {
             peer.close();
@@ -61,8 +60,7 @@ public class ChatTest {
         Store.Account he = StubApp.server.register("1", 30);
         StubApp.server.setPrivileges(he.id, 1);
         StubApp.loginAs(she);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        MainActivity main = Chats.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).get();
         assertTrue(StubApp.waitFor(() -> StubApp.server.isOnline(she.id)));
         peer = new Peer(he);
         peer.send(she.id, "text", "你好");
@@ -74,7 +72,7 @@ public class ChatTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(he.id, intent.getStringExtra("user_id"));
         StubApp.run(1500); // the home list's pull-to-refresh settles
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ChatActivity chat = Chats.start(ChatActivity.class, intent).get();
         ListView list = chat.findViewById(R.id.listview);
         assertTrue(StubApp.waitFor(() -> list.getChildCount() == 1));
         assertEquals("你好", text(list.getChildAt(0), R.id.message_view));
@@ -92,6 +90,7 @@ public class ChatTest {
         assertTrue(StubApp.waitFor(() -> list.getChildCount() == 2
                 && list.getChildAt(1).findViewById(R.id.progress).getVisibility() == View.GONE));
         assertEquals(sent, text(list.getChildAt(1), R.id.message_view));
+        edit.performClick(); // the emoji panel closes
 
         // he is offline: the message waits on the server until he connects again
         peer.closeBlocking();
@@ -101,8 +100,8 @@ public class ChatTest {
         peer = new Peer(he);
         assertTrue(StubApp.waitFor(() -> peer.frame("message", "content", "晚安") != null));
 
-        // the connection is lost: the send fails, a tap on the mark sends it again
-        MessageSender.stop();
+        // the IM is down: the send fails, a tap on the mark sends it again
+        MessageSender.stopService();
         edit.setText("还在吗");
         chat.findViewById(R.id.send).performClick();
         assertTrue(StubApp.waitFor(() -> list.getChildCount() == 4

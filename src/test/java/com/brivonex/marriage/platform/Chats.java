@@ -1,5 +1,6 @@
 package com.brivonex.marriage.platform;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,10 @@ import com.brivonex.marriage.server.Store;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Predicate;
 
 import static org.junit.Assert.assertNotNull;
@@ -19,6 +23,8 @@ import static org.junit.Assert.assertTrue;
 
 /** What the chat jobs' tests share: a chat opened as a conversation row opens it, views found by text. */
 final class Chats {
+
+    private static final List<ActivityController<?>> started = new ArrayList<>();
 
     private Chats() {
     }
@@ -33,9 +39,24 @@ final class Chats {
                 .putExtra("user_name", peer.get("user_name"))
                 .putExtra("user_vip", peer.get("is_vip"))
                 .putExtra("user_img", peer.get("img"));
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ChatActivity chat = start(ChatActivity.class, intent).get();
         StubApp.run(300);
         return chat;
+    }
+
+    /** A screen set up; closeAll destroys it. */
+    static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        started.add(screen);
+        return screen;
+    }
+
+    /** Destroys the screens started: one left alive would go on handling the app's events in later tests. */
+    static void closeAll() {
+        for (ActivityController<?> screen : started) {
+            screen.pause().stop().destroy();
+        }
+        started.clear();
     }
 
     static void clickText(View root, String text) {

@@ -26,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -45,6 +44,7 @@ import static com.brivonex.marriage.platform.Chats.find;
 import static com.brivonex.marriage.platform.Chats.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,6 +62,7 @@ public class MessageListTest {
 
     @After
     public void tearDown() {
+        Chats.closeAll();
         MessageSender.stopService();
         if (peer != null) {
             peer.close();
@@ -89,6 +90,7 @@ public class MessageListTest {
         View row = row(list, "新名字");
         assertEquals("在吗", text(row, R.id.content));
         assertEquals("2", text(row, R.id.badge));
+        assertFalse(text(row, R.id.time).isEmpty());
         View official = row(list, "官方小秘书");
         assertEquals(View.VISIBLE, official.findViewById(R.id.official).getVisibility());
         assertEquals("欢迎来到这里！上传头像、完善资料，更容易遇到有缘人。", text(official, R.id.content));
@@ -104,7 +106,7 @@ public class MessageListTest {
         list.performItemClick(notices, list.indexOfChild(notices), 0);
         Intent intent = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(MessageNoticesActivity.class.getName(), intent.getComponent().getClassName());
-        MessageNoticesActivity noticeList = Robolectric.buildActivity(MessageNoticesActivity.class, intent).setup().get();
+        MessageNoticesActivity noticeList = Chats.start(MessageNoticesActivity.class, intent).get();
         ListView likes = noticeList.findViewById(R.id.notice_list);
         assertEquals(1, likes.getCount());
         assertEquals("向你打了招呼", text(likes.getChildAt(0), R.id.content));
@@ -159,13 +161,13 @@ public class MessageListTest {
         Store.Account she = registered();
         StubApp.loginAs(she);
         MessageSender.start();
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                ChatActivity.class).putExtra("user_id", "10000")).setup().get();
+        ChatActivity chat = Chats.start(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChatActivity.class).putExtra("user_id", "10000")).get();
         ListView list = chat.findViewById(R.id.listview);
         assertTrue(StubApp.waitFor(() -> list.getChildCount() == 2));
         clickText(list, "上传头像自拍进列表，提高配对成功率");
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
-        Activity picker = Robolectric.buildActivity(MultiImageSelectorActivity.class, pick).setup().get();
+        Activity picker = Chats.start(MultiImageSelectorActivity.class, pick).get();
         Intent camera = shadowOf(picker).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         // the camera's part: its small picture
@@ -194,7 +196,7 @@ public class MessageListTest {
     /** Logs in, opens the main screen's message tab and waits for that many rows. */
     private ListView open(Store.Account she, int rows) {
         StubApp.loginAs(she);
-        main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        main = Chats.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.get().findViewById(R.id.tab_message_btn).performClick();
         StubApp.run(200);
         ListView list = main.get().findViewById(R.id.tab_message_list);

@@ -20,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,6 +48,7 @@ public class PresentTest {
 
     @After
     public void tearDown() {
+        Chats.closeAll();
         MessageSender.stopService();
         if (peer != null) {
             peer.close();
@@ -71,7 +71,7 @@ public class PresentTest {
         chat.findViewById(R.id.present).performClick();
         Intent intent = shadowOf(chat).getNextStartedActivity();
         assertEquals(PresentMallActivity.class.getName(), intent.getComponent().getClassName());
-        PresentMallActivity mall = Robolectric.buildActivity(PresentMallActivity.class, intent).setup().get();
+        PresentMallActivity mall = Chats.start(PresentMallActivity.class, intent).get();
         RecyclerView grid = mall.findViewById(R.id.recyclerview);
         assertTrue(StubApp.waitFor(() -> grid.getChildCount() == 6));
         assertNotNull(find(grid.getChildAt(0), "玫瑰花"));
@@ -119,8 +119,8 @@ public class PresentTest {
         StubApp.run(500);
         assertEquals(1, peer.count("message", "content", "我收下了你送的礼物，谢谢你！"));
 
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                ProfileActivity.class).putExtra("user_id", he.id)).setup().get();
+        ProfileActivity profile = Chats.start(ProfileActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ProfileActivity.class).putExtra("user_id", he.id)).get();
         profile.findViewById(R.id.profile_tab_present).performClick();
         intent = shadowOf(profile).getNextStartedActivity();
         assertEquals(PresentMallActivity.class.getName(), intent.getComponent().getClassName());

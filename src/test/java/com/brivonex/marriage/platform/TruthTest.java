@@ -1,6 +1,5 @@
 package com.brivonex.marriage.platform;
 
-import android.view.View;
 import android.widget.ListView;
 
 import com.brivonex.marriage.platform.activity.ChatActivity;
@@ -35,6 +34,7 @@ public class TruthTest {
 
     @After
     public void tearDown() {
+        Chats.closeAll();
         MessageSender.stopService();
         if (peer != null) {
             peer.close();

@@ -94,8 +94,8 @@ public class BottomMenuPopup extends PopupWindow {
     }
 
     /**
-     * Sends clicks on menu_1, menu_2 and menu_3 to the listener; when the popup closes any other way the
-     * activity's window alpha is restored.
+     * Sends clicks on menu_1, menu_2 and menu_3 to the listener; when the popup closes any other
+     * way the activity's window alpha is restored.
      */
     public void setmClickListener(final MenuClickListener listener, final Activity activity) {
         View.OnClickListener click = new View.OnClickListener() {
