@@ -11,6 +11,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
 import android.text.Html;
@@ -60,6 +61,7 @@ import com.brivonex.marriage.platform.model.Message;
 import com.brivonex.marriage.platform.service.HttpClientSpiceService;
 import com.brivonex.marriage.platform.storage.AvatarUploader;
 import com.brivonex.marriage.platform.storage.ChatTimeHelper;
+import com.brivonex.marriage.platform.storage.HelloRecord;
 import com.brivonex.marriage.platform.util.AudioFiles;
 import com.brivonex.marriage.platform.webservices.JsonRequest;
 import com.brivonex.marriage.platform.webservices.json.BaseResultJson;
@@ -140,6 +142,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
 
 	List<Message> messages;
 	BaseAdapter adapter;
+	final ChatActivity$8 rows = new ChatActivity$8(this);
     private ChatListViewPullHeader chatListViewPullHeader;
 
 	/**
@@ -295,7 +298,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
 				@Override
 				public void onClick(View v) {
 					// menu1 opens the peer profile, for VIP users only. menu2 toggles the
-					// black-list entry according to the current isBlack.
+					// black-list entry according to the current isBlack. menu3 reports the peer.
 					bottomp=new BottomMenuPopup(ChatActivity.this);
 					bottomp.setmClickListener(new BottomMenuPopup.MenuClickListener() {
 						@Override
@@ -321,6 +324,8 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
 								} else {
 									ChatActivity.this.addToBlackList();
 								}
+							} else if (menuId == R.id.menu_3) {
+								new ChatActivity$3$4(new ChatActivity$3(ChatActivity.this)).onClick(v);
 							}
 							bottomp.dismiss();
 							bottomp.backgroundAlpha(ChatActivity.this, 1f);
@@ -523,14 +528,9 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
 						textView.setVisibility(View.VISIBLE);
 					}
 
-					// 点击图片或语音
-					final int sendType = layoutId == R.layout.activity_chat_send ? LAYOUT_TYPE_SEND : LAYOUT_TYPE_RECEIVE;
-					itemView.setOnClickListener(new OnClickListener() {
-						@Override
-						public void onClick(View view) {
-							processMediaClick(view, message, sendType);
-						}
-					});
+					// 点击图片或语音, 长按复制或删除
+					itemView.setOnClickListener(new ChatActivity$8$6(rows, position, message));
+					itemView.setOnLongClickListener(new ChatActivity$8$7(rows, message));
 
 					if (layoutId == R.layout.activity_chat_send) {
 						// local_status 0 means sending and shows the spinner. -1 means failed and
@@ -640,11 +640,14 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
      * @param position 为 1 时表示自己发送的消息
      */
     final void processMediaClick(View view, Message message, int position) {
-        // Text and other media do nothing on tap.
+        // A present received and not yet claimed is claimed; text and other media do nothing on tap.
         if ("audio".equals(message.getMedia())) {
             itemAudioClick(view, message, position);
         } else if ("image".equals(message.getMedia())) {
             itemImageClick(message);
+        } else if ("flower".equals(message.getMedia()) && position == 0
+                && !HelloRecord.isReceivedPresent(toClientId, message.getPresent_upid())) {
+            new PresentReceiveClickListener(this, message).onClick(view);
         }
     }
 
@@ -1142,6 +1145,11 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
 
                 JsonRequest<RandomQaJson> request = new JsonRequest<>(RandomQaJson.class);
                 request.setUrl(ApiUrls.getRandQaUrl(toClientId, isPrivate));
+                // a public question goes out with its options, for the peer to answer by a tap
+                if (!isPrivate) {
+                    spiceManager.execute(request, new RandomQaRequestListener(this));
+                    return;
+                }
                 spiceManager.execute(request, new RequestListener<RandomQaJson>() {
                     @Override
                     public void onRequestFailure(SpiceException spiceException) {
@@ -1286,7 +1294,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
 			@Override
 			public void run() {
 				recorderBtn.setText(R.string.str_recoder_normal);
-				float time = System.currentTimeMillis() / 1000 - startTime;
+				float time = SystemClock.elapsedRealtime() / 1000 - startTime;
 				android.os.Message msg = recordHandler.obtainMessage(0);
 				// A too-short recording keeps the warning up, then releases through a what-0
 				// message 1 s later. That message carries no data, so nothing is sent.
@@ -1357,9 +1365,9 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
                 case MotionEvent.ACTION_DOWN:
                     if (!checkBlack()) {
                         recorderBtn.setText(R.string.str_recoder_recoding);
-                        // Seconds since the epoch. finishRecord subtracts it from the current time
-                        // in seconds.
-                        startTime = System.currentTimeMillis() / 1000;
+                        // Seconds of the clock since boot. finishRecord subtracts it from the
+                        // current time in seconds.
+                        startTime = SystemClock.elapsedRealtime() / 1000;
                         recordingDialog.showRecordingDialog();
                         audioManager.startRecording();
                         voiceLevelRunnable.run();
@@ -1887,15 +1895,12 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
 	}
 
 	/**
-	 * Any Message event reloads the list. EventBus delivers onEvent on the posting thread, hence
-	 * the hop to the UI thread.
+	 * Any Message event marks the chat read and reloads the list; my own message that the server
+	 * locked (code 202) opens the letter-package dialog. EventBus delivers onEvent on the posting
+	 * thread, hence the hop to the UI thread.
 	 */
 	public void onEvent(final Message message) {
-		ChatActivity.this.runOnUiThread(new Runnable() {
-			public void run() {
-				ChatActivity.this.refreshListView();
-			}
-		});
+		ChatActivity.this.runOnUiThread(new ChatActivity$32(this, message));
 	}
 
 	/**
