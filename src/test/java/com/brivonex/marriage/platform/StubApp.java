@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.brivonex.marriage.platform.api.ApiUrls;
 import com.brivonex.marriage.platform.api.UserSession;
+import com.brivonex.marriage.platform.messaging.MessageSender;
 import com.brivonex.marriage.platform.model.User;
 import com.brivonex.marriage.platform.webservices.JsonRequest;
 import com.brivonex.marriage.platform.service.HttpClientSpiceService;
@@ -15,13 +16,18 @@ import com.brivonex.marriage.server.StubServer;
 import com.jayfeng.lesscode.core.AppLess;
 import com.jayfeng.lesscode.core.SharedPreferenceLess;
 
+import de.greenrobot.event.EventBus;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +45,7 @@ public final class StubApp {
     }
 
     public static StubServer start() throws Exception {
+        forgetEarlierRun();
         // frames only when a step moves the clock: setup()'s idle would otherwise run the frames of
         // a pull-to-refresh animation on and on
         ShadowChoreographer.setPaused(true);
@@ -58,6 +65,23 @@ public final class StubApp {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, HttpClientSpiceService.class), service.onBind(new Intent()));
         return server;
+    }
+
+    /**
+     * Each test is a fresh start of the app, but the JVM keeps the statics of the one before: the
+     * IM client and the screens an earlier test left registered on the event bus (a killed process
+     * takes both with it).
+     */
+    @SuppressWarnings("unchecked")
+    private static void forgetEarlierRun() throws ReflectiveOperationException {
+        MessageSender.stopService();
+        EventBus bus = EventBus.getDefault();
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((Map<Object, ?>) subscribers.get(bus)).keySet())) {
+            bus.unregister(subscriber);
+        }
+        bus.removeAllStickyEvents();
     }
 
     /**
