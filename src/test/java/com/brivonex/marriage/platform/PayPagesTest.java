@@ -53,8 +53,8 @@ public class PayPagesTest {
     }
 
     /**
-     * The Me tab's VIP, letter, gold, points-shop and upgrade rows open their pages; once the gold
-     * page closes, the tab shows what the server now holds.
+     * The Me tab's VIP, letter, gold, points-shop and upgrade rows open their pages; once the points
+     * shop closes, the tab shows what the server now holds.
      */
     @Test
     public void meRowsOpenPagesAndReloadOnClose() throws Exception {
@@ -64,9 +64,9 @@ public class PayPagesTest {
         StubApp.run(200);
         TextView gold = main.findViewById(R.id.gold_title);
         assertTrue(StubApp.waitFor(() -> "金币 0".equals(gold.getText().toString())));
-        int[] rows = {R.id.me_vip_container, R.id.me_message_container, R.id.integral_container, R.id.vip_container,
-                R.id.gold_container};
-        String[] titles = {"VIP会员", "包月写信", "积分商城", "我要升级", "金币充值"};
+        int[] rows = {R.id.me_vip_container, R.id.me_message_container, R.id.vip_container, R.id.gold_container,
+                R.id.integral_container};
+        String[] titles = {"VIP会员", "包月写信", "我要升级", "金币充值", "积分商城"};
         Intent page = null;
         for (int i = 0; i < rows.length; i++) {
             main.findViewById(rows[i]).performClick();
@@ -76,7 +76,7 @@ public class PayPagesTest {
         }
 
         ActivityController<WebViewActivity> shown = Robolectric.buildActivity(WebViewActivity.class, page).setup();
-        synchronized (StubApp.server.store()) { // paid on the page
+        synchronized (StubApp.server.store()) { // bought on the page
             me.fields.put("currency", "120");
             me.fields.put("is_vip", "1");
             me.fields.put("vip_time", "30");

@@ -18,8 +18,8 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Shows the web page of the "url" extra (help, protocol, feedback, banners, pay pages). Links to
- * other schemes (pay apps, tel:) go to the system. Closing a pay page (under ApiUrls.payUrl)
- * makes the screens reload the user's powers.
+ * other schemes (pay apps, tel:) go to the system. Closing a pay page (under ApiUrls.payUrl) or
+ * the points shop makes the screens reload the user's powers.
  */
 public class WebViewActivity extends BaseActivity {
 
@@ -63,7 +63,8 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (isFinishing() && url != null && url.startsWith(ApiUrls.payUrl)) {
+        if (isFinishing() && url != null
+                && (url.startsWith(ApiUrls.payUrl) || url.startsWith(ApiUrls.webUrl + "shop/"))) {
             EventBus.getDefault().post(new UpdateUserPowerEvent(true));
         }
         webView.destroy();
