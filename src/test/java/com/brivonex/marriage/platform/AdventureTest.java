@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -63,7 +64,8 @@ public class AdventureTest {
     public void truthGameMatchesAWaitingWoman() throws Exception {
         Store.Account he = StubApp.server.register("1", 30);
         StubApp.loginAs(he);
-        AdventureActivity game = Robolectric.buildActivity(AdventureActivity.class).setup().get();
+        ActivityController<AdventureActivity> first = Robolectric.buildActivity(AdventureActivity.class).setup();
+        AdventureActivity game = first.get();
         Button start = game.findViewById(R.id.heart);
         TextView tip = game.findViewById(R.id.tip);
         start.performClick();
@@ -104,6 +106,7 @@ public class AdventureTest {
         assertTrue(StubApp.waitFor(game::isFinishing));
         assertTrue(ShadowToast.showedToast("退出真心话成功"));
         assertFalse(queued(he));
+        first.pause().stop().destroy(); // the finished screen hears no more of its search
 
         // the main screen closing starts the service that leaves the queue
         game = Robolectric.buildActivity(AdventureActivity.class).setup().get();
