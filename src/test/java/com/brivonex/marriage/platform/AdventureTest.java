@@ -112,6 +112,7 @@ public class AdventureTest {
         game = Robolectric.buildActivity(AdventureActivity.class).setup().get();
         game.findViewById(R.id.heart).performClick();
         assertTrue(StubApp.waitFor(() -> queued(he)));
+        ShadowToast.reset(); // the exited screen's search ended with the same words
         Robolectric.buildService(LeaveAdventureService.class, new Intent()).create().startCommand(0, 1);
         assertTrue(StubApp.waitFor(() -> "已取消匹配".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(queued(he));
