@@ -61,7 +61,7 @@ public class TruthTest {
         assertTrue(qa.get("content").getAsString().startsWith("我们来玩真心话吧："));
         String[] options = qa.get("options").getAsString().split("\\|");
         assertTrue(options.length > 1);
-        assertTrue(StubApp.waitFor(() -> list.getCount() == 1));
+        assertTrue(StubApp.waitFor(() -> list.getCount() == 1 && list.getChildCount() == 1)); // the row laid out
         assertEquals(options.length, ((ListView) list.getChildAt(0).findViewById(R.id.listview)).getCount());
 
         chat.findViewById(R.id.truth_dare_private).performClick();
