@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,9 +42,11 @@ public class AlbumTest {
 
     /**
      * From the own profile's "上传照片": a photo picked on the device is uploaded into the album and
-     * shows there; in the gallery it is deleted again.
+     * shows there; in the gallery it is deleted again. Run in the start's graphics mode, where
+     * the picker decodes real thumbnails.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void addPhotoAndDeleteIt() throws Exception {
         Store.Account me = StubApp.server.register("0", 26);
         StubApp.loginAs(me);

@@ -3,10 +3,13 @@ package com.brivonex.marriage.platform;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brivonex.marriage.platform.activity.ChatActivity;
 import com.brivonex.marriage.platform.activity.MainActivity;
@@ -50,8 +53,11 @@ public class ChatTest {
         StubApp.stop();
     }
 
+    /** His first message: two emoji of the set and a code that is not one. */
+    private static final String GREETING = "[e1][e40][e4]你好";
+
     /**
-     * He writes, she answers from the conversation row with an emoji; her next message waits for
+     * He writes, she answers from the conversation row with an emoji (pictures in both bubbles); her next message waits for
      * him while he is offline; a send that failed goes out on a tap; copy and delete by long press.
      */
     @Test
@@ -63,7 +69,7 @@ public class ChatTest {
         MainActivity main = Chats.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).get();
         assertTrue(StubApp.waitFor(() -> StubApp.server.isOnline(she.id)));
         peer = new Peer(he);
-        peer.send(she.id, "text", "你好");
+        peer.send(she.id, "text", GREETING);
         main.findViewById(R.id.tab_message_btn).performClick();
         StubApp.run(200);
         ListView conversations = main.findViewById(R.id.tab_message_list);
@@ -75,7 +81,8 @@ public class ChatTest {
         ChatActivity chat = Chats.start(ChatActivity.class, intent).get();
         ListView list = chat.findViewById(R.id.listview);
         assertTrue(StubApp.waitFor(() -> list.getChildCount() == 1));
-        assertEquals("你好", text(list.getChildAt(0), R.id.message_view));
+        assertEquals(GREETING, text(list.getChildAt(0), R.id.message_view));
+        assertEquals("[e1][e4]", emojiShown(list.getChildAt(0)));
 
         chat.findViewById(R.id.emoji).performClick();
         StubApp.run(200);
@@ -90,6 +97,7 @@ public class ChatTest {
         assertTrue(StubApp.waitFor(() -> list.getChildCount() == 2
                 && list.getChildAt(1).findViewById(R.id.progress).getVisibility() == View.GONE));
         assertEquals(sent, text(list.getChildAt(1), R.id.message_view));
+        assertEquals(sent.substring(0, sent.indexOf(']') + 1), emojiShown(list.getChildAt(1)));
         edit.performClick(); // the emoji panel closes
 
         // he is offline: the message waits on the server until he connects again
@@ -116,14 +124,26 @@ public class ChatTest {
         list.getChildAt(0).performLongClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制");
         ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("你好", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(GREETING, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("已复制到粘贴板", ShadowToast.getTextOfLatestToast());
         list.getChildAt(0).performLongClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(StubApp.waitFor(() -> list.getChildCount() == 3));
         assertEquals(sent, text(list.getChildAt(0), R.id.message_view));
-        assertEquals(0, DataSupport.where("content = ?", "你好").count(Message.class));
+        assertEquals(0, DataSupport.where("content = ?", GREETING).count(Message.class));
+    }
+
+    /** The codes the bubble shows as pictures, in order; each at the size the input box uses. */
+    private static String emojiShown(View row) {
+        Spanned text = (Spanned) ((TextView) row.findViewById(R.id.message_view)).getText();
+        int size = row.getResources().getDimensionPixelSize(R.dimen.emoji_size);
+        StringBuilder codes = new StringBuilder();
+        for (ImageSpan span : text.getSpans(0, text.length(), ImageSpan.class)) {
+            assertEquals(size, span.getDrawable().getBounds().width());
+            codes.append(text, text.getSpanStart(span), text.getSpanEnd(span));
+        }
+        return codes.toString();
     }
 
     private static Message last() {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -98,6 +99,9 @@ final class MeSteps {
         assertTrue(StubApp.waitFor(() -> grid.getAdapter().getCount() > (intent.getBooleanExtra("show_camera", true) ? 1 : 0)));
         int position = intent.getBooleanExtra("show_camera", true) ? 1 : 0;
         assertEquals(photo.getAbsolutePath(), grid.getAdapter().getItem(position));
+        // its thumbnail shows
+        assertTrue(StubApp.waitFor(() -> grid.getChildCount() > position
+                && find(grid.getChildAt(position), ImageView.class).getDrawable() != null));
         grid.performItemClick(null, position, position);
         if (!picker.isFinishing()) {
             find(picker.getWindow().getDecorView(), Button.class).performClick();

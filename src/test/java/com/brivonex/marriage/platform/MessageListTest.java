@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -119,6 +120,14 @@ public class MessageListTest {
         assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(he.id, intent.getStringExtra("user_id"));
         assertEquals("新名字", intent.getStringExtra("user_name"));
+        // read and back: the badge counts what is still unread
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        StubApp.run(500);
+        chat.get().onBackPressed();
+        chat.pause().stop().destroy();
+        main.pause().resume();
+        assertTrue(StubApp.waitFor(() -> row(list, "新名字").findViewById(R.id.badge).getVisibility() != View.VISIBLE));
+        assertEquals("2", ((TextView) tab.getChildAt(1)).getText().toString());
     }
 
     /** Mark all read, a peer's profile and delete from a row's swipe menu, clear all but the official account. */

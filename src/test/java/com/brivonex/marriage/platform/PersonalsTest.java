@@ -113,6 +113,7 @@ public class PersonalsTest {
         Store.Account chenjing = StubApp.server.account("chenjing");
         pager.setCurrentItem(11);
         assertTrue(StubApp.waitFor(() -> pager.getAdapter().getCount() == 14));
+        assertEquals(11, pager.getCurrentItem()); // the user stays on the card
         pager.setCurrentItem(12);
         StubApp.run(500);
         assertEquals("第13名", text(card(pager, chenjing), R.id.num_texv));

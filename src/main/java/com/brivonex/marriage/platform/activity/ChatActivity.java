@@ -52,6 +52,7 @@ import com.brivonex.marriage.platform.audio.AudioPlayer;
 import com.brivonex.marriage.platform.audio.AudioRecorder;
 import com.brivonex.marriage.platform.event.BlackToastEvent;
 import com.brivonex.marriage.platform.event.BlackUserEvent;
+import com.brivonex.marriage.platform.event.UpdateUnreadEvent;
 import com.brivonex.marriage.platform.event.UpdateUserPowerEvent;
 import com.brivonex.marriage.platform.manager.ChatSessionManager;
 import com.brivonex.marriage.platform.manager.UserPowerManager;
@@ -1585,6 +1586,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
         ContentValues conversationCV = new ContentValues();
         conversationCV.put("unread_count", 0);
         DataSupport.updateAll(Conversation.class, conversationCV, "user_id = ? and me_user_id = ?", toClientId, UserSession.getUserId());
+        EventBus.getDefault().post(new UpdateUnreadEvent());
     }
 
 	/**

@@ -3,6 +3,7 @@ package com.brivonex.marriage.platform.widget.emoji;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 
@@ -10,7 +11,11 @@ import com.jayfeng.lesscode.core.ResourceLess;
 import com.brivonex.marriage.platform.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The emoji set: drawables emoji_1..36, emoji_51..71 and emoji_179..224, each written in text as
@@ -20,10 +25,12 @@ public class EmojiManager {
 
     private static final int PAGE_SIZE = 20;
     private static final int[][] RANGES = {{1, 36}, {51, 71}, {179, 224}};
+    private static final Pattern CODE = Pattern.compile("\\[e\\d+\\]");
 
     private static EmojiManager instance;
 
     private List<List<EmojiItem>> pages;
+    private Map<String, Integer> codes;
 
     private EmojiManager() {
     }
@@ -38,11 +45,13 @@ public class EmojiManager {
     public synchronized List<List<EmojiItem>> getEmojiPages(Context context) {
         if (pages == null) {
             List<EmojiItem> all = new ArrayList<EmojiItem>();
+            codes = new HashMap<String, Integer>();
             for (int[] range : RANGES) {
                 for (int n = range[0]; n <= range[1]; n++) {
                     int resId = ResourceLess.$id(context, "emoji_" + n, ResourceLess.TYPE.DRAWABLE);
                     if (resId != 0) {
                         all.add(new EmojiItem(resId, "[e" + n + "]"));
+                        codes.put("[e" + n + "]", resId);
                     }
                 }
             }
@@ -65,5 +74,19 @@ public class EmojiManager {
         spannable.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM), 0, text.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannable;
+    }
+
+    /** The text with each code of the set shown as its emoji, as getEmojiSpannable shows one. */
+    public CharSequence getEmojiText(Context context, CharSequence text) {
+        getEmojiPages(context);
+        SpannableStringBuilder builder = new SpannableStringBuilder(text);
+        Matcher matcher = CODE.matcher(text);
+        while (matcher.find()) {
+            Integer resId = codes.get(matcher.group());
+            if (resId != null) {
+                builder.replace(matcher.start(), matcher.end(), getEmojiSpannable(context, resId, matcher.group()));
+            }
+        }
+        return builder;
     }
 }
