@@ -136,6 +136,8 @@ public class MessageListTest {
         Store.Account she = registered();
         Store.Account he = StubApp.server.register("0", 30);
         Store.Account other = StubApp.server.register("0", 28);
+        // the rows are found by name: two generated nicknames may be the same
+        StubApp.server.setUserField(other.id, "user_name", "另一位");
         peer = new Peer(he);
         peer.send(she.id, "text", "你好");
         Peer second = new Peer(other);
