@@ -3,6 +3,7 @@ package com.brivonex.marriage.platform;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
@@ -37,6 +38,7 @@ import java.util.concurrent.CompletableFuture;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,8 +92,9 @@ public class AdventureTest {
         assertEquals("结束", start.getText().toString());
         assertTrue(StubApp.waitFor(() -> queued(he)));
         assertTrue(StubApp.waitFor(() -> "排队的人太多，请稍后再试".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("开始", start.getText().toString()); // the failed search ends at once
         StubApp.run(15000);
-        assertEquals("当前排队的男性用户过多\n你可以选择重新开始", tip.getText().toString());
+        assertEquals(View.GONE, tip.getVisibility()); // its timeout is dropped
         assertEquals("开始", start.getText().toString());
         assertTrue(rivalSearch.get().contains("\"code\":501"));
 
@@ -146,6 +149,26 @@ public class AdventureTest {
         assertEquals("开通VIP服务即可不限次数玩真心话游戏", ((TextView) vip.findViewById(R.id.text)).getText().toString());
         StubApp.run(500);
         assertFalse(queued(he));
+    }
+
+    /** A match he stopped before its chat opened stays shut; his next search times out. */
+    @Test
+    public void aStoppedMatchOpensNoChat() throws Exception {
+        Store.Account he = StubApp.server.register("1", 30);
+        StubApp.server.setUserField(he.id, "img", "avatar/he.png");
+        StubApp.loginAs(he);
+        AdventureActivity game = Robolectric.buildActivity(AdventureActivity.class).setup().get();
+        Button start = game.findViewById(R.id.heart);
+        CompletableFuture<String> hers = search(StubApp.server.register("0", 25));
+        start.performClick();
+        assertTrue(hers.get().contains("\"user_id\":\"" + he.id + "\""));
+        start.performClick();
+        StubApp.server.setAdventureWaitMs(20000);
+        start.performClick();
+        assertTrue(StubApp.waitFor(() -> queued(he)));
+        StubApp.run(15000);
+        assertNull(shadowOf(game).peekNextStartedActivity());
+        assertEquals("当前排队的男性用户过多\n你可以选择重新开始", ((TextView) game.findViewById(R.id.tip)).getText().toString());
     }
 
     private boolean queued(Store.Account a) {

@@ -66,6 +66,8 @@ public class PublishPersonalsTest {
      */
     @Test
     public void publishThenEditANotice() throws Exception {
+        UserSession.clear(RuntimeEnvironment.getApplication()); // no one logged in: the screen just closes
+        assertTrue(Robolectric.buildActivity(PublishPersonalsActivity.class).setup().get().isFinishing());
         Store.Account he = StubApp.server.register("1", 32);
         StubApp.loginAs(he);
         PersonalsActivity personals = Robolectric.buildActivity(PersonalsActivity.class).setup().get();

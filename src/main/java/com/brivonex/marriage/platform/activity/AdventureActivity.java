@@ -80,7 +80,8 @@ public class AdventureActivity extends BaseActivity {
     boolean isStartAdventure = true;
     /**
      * Generation counter for search attempts. Starting, stopping and a successful result each
-     * advance it, so a timeout message from an earlier attempt no longer matches and is ignored.
+     * advance it, so a timeout message or a result from an earlier attempt no longer matches and is
+     * ignored.
      */
     int nowHandlerTag = 0;
     Handler handler;
@@ -314,9 +315,8 @@ public class AdventureActivity extends BaseActivity {
      * 搜索失败时重置搜索状态
      */
     final void resetView() {
-        // Only the search flag is cleared. The animation and button stay as they were, and the
-        // pending timeout still fires stopSearch(false), because the tag is not advanced here.
-        isStartSearchTruth = false;
+        // Stops the animation, resets the button and drops this attempt's pending timeout.
+        stopSearch(true);
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -332,11 +332,16 @@ public class AdventureActivity extends BaseActivity {
     }
 
     final void searchAdventureUser() {
-
+        // The click handler gives this attempt the next tag right after this call; a result that
+        // comes once the user stopped, or the attempt timed out, belongs to no running search.
+        final int searchTag = nowHandlerTag + 1;
 
         AdventureService.getInstance().searchUser(spiceManager, new ResultCallback<AdventureUser>() {
             @Override
             public void onSuccess(final AdventureUser adventureUser) {
+                if (searchTag != nowHandlerTag) {
+                    return;
+                }
                 event("adventure_result", "result", "success");
                 // Advancing the tag stops the pending timeout from cancelling a search that
                 // already succeeded.
@@ -354,8 +359,8 @@ public class AdventureActivity extends BaseActivity {
                     @Override
                     public void run() {
                         // The user may have stopped or left the screen during the delay. The
-                        // runnable is not removed, so this flag is what prevents the launch.
-                        if (!isExitAdventure) {
+                        // runnable is not removed, so the flag and the tag prevent the launch.
+                        if (!isExitAdventure && nowHandlerTag == searchTag + 1) {
                             if(!UserSession.hasPrivilege(21)){
                                 // Users without privilege 21 leave the service before the chat
                                 // opens.
@@ -380,6 +385,9 @@ public class AdventureActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String error) {
+                if (searchTag != nowHandlerTag) {
+                    return;
+                }
                 event("adventure_result", "result", "failure");
                 errorToast(code, error);
                 resetView();

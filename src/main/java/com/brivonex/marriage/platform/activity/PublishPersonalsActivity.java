@@ -82,6 +82,7 @@ public class PublishPersonalsActivity extends BaseActivity {
         setContentView(R.layout.publishpersonals);
         if ( UserSession.getLoginUser(true) == null){
             this.finish();
+            return;
         }
 
         add_content = ViewLess.$(this,R.id.add_content);
