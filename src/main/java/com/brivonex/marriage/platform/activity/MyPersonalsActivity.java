@@ -412,8 +412,8 @@ public class MyPersonalsActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		//On close, notify that the data has changed
-		EventBus.getDefault().post(new UpdatePersonals());
 		EventBus.getDefault().unregister(this);
+		EventBus.getDefault().post(new UpdatePersonals());
 		super.onDestroy();
 	}
 	
@@ -521,17 +521,17 @@ public class MyPersonalsActivity extends BaseActivity {
 							ImageView img = (ImageView) holder.$view(convertView, R.id.img);
 							View divider = holder.$view(convertView, R.id.divider);
 
-							// The tag marks a row view whose image has already been requested, so
-							// that view does not start a second load.
+							// The tag holds the image already requested for this row view, so the
+							// same image does not start a second load.
+							String imgUrl = ApiUrls.getThumbnailUrlDefault(
+									ApiUrls.imageUrl + item.getImg(),
+									UserSession.defaultThumbSize);
 							if (img.getTag() == null
-									|| !img.getTag().equals(img)) {
-								String imgUrl = ApiUrls.getThumbnailUrlDefault(
-										ApiUrls.imageUrl + item.getImg(),
-										UserSession.defaultThumbSize);
+									|| !img.getTag().equals(imgUrl)) {
 								ImageLoader.getInstance().displayImage(imgUrl,
 										img,
 										UserSession.getDefaultDisplayOptions());
-								img.setTag(img);
+								img.setTag(imgUrl);
 							}
 
 							username_textv.setText(item.getUser_name());
