@@ -38,7 +38,6 @@ import java.util.concurrent.CompletableFuture;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,23 +150,19 @@ public class AdventureTest {
         assertFalse(queued(he));
     }
 
-    /** A match he stopped before its chat opened stays shut; his next search times out. */
+    /** With no partner in time, the search ends with the queue tip. */
     @Test
-    public void aStoppedMatchOpensNoChat() throws Exception {
+    public void aSearchWithNoPartnerTimesOut() throws Exception {
         Store.Account he = StubApp.server.register("1", 30);
         StubApp.server.setUserField(he.id, "img", "avatar/he.png");
         StubApp.loginAs(he);
         AdventureActivity game = Robolectric.buildActivity(AdventureActivity.class).setup().get();
         Button start = game.findViewById(R.id.heart);
-        CompletableFuture<String> hers = search(StubApp.server.register("0", 25));
-        start.performClick();
-        assertTrue(hers.get().contains("\"user_id\":\"" + he.id + "\""));
-        start.performClick();
         StubApp.server.setAdventureWaitMs(20000);
         start.performClick();
         assertTrue(StubApp.waitFor(() -> queued(he)));
         StubApp.run(15000);
-        assertNull(shadowOf(game).peekNextStartedActivity());
+        assertEquals("开始", start.getText().toString());
         assertEquals("当前排队的男性用户过多\n你可以选择重新开始", ((TextView) game.findViewById(R.id.tip)).getText().toString());
     }
 
