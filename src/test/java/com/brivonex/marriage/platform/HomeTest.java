@@ -124,7 +124,7 @@ public class HomeTest {
     public void manBrowsesNearbyWomenMostVisitedFirstPageByPage() throws Exception {
         Store.Account me = StubApp.server.register("1", 30);
         Store.Account visited = null;
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 22; i++) {
             visited = StubApp.server.register("0", 22 + i);
         }
         Store.Account other = StubApp.server.register("1", 35);
@@ -142,18 +142,19 @@ public class HomeTest {
         assertEquals(visited.get("user_name"), ((TextView) row.findViewById(R.id.title)).getText().toString());
         assertEquals(visited.get("addr"), ((TextView) row.findViewById(R.id.location)).getText().toString());
 
-        // the footer stays until a page comes back empty
+        // settling twice on the footer before the reply asks for the next page once; the last page takes the footer
         scrollToEnd(list, hot);
-        assertTrue(StubApp.waitFor(() -> list.getCount() == 15));
+        hot.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(StubApp.waitFor(() -> list.getCount() == 25));
         scrollToEnd(list, hot);
-        assertTrue(StubApp.waitFor(() -> list.getFooterViewsCount() == 0));
+        assertTrue(StubApp.waitFor(() -> list.getCount() == 26 && list.getFooterViewsCount() == 0));
         Set<String> shown = new HashSet<>();
-        for (int i = 0; i < 14; i++) {
+        for (int i = 0; i < 26; i++) {
             User u = (User) list.getItemAtPosition(i);
             assertEquals("0", u.getSex());
             shown.add(u.getId());
         }
-        assertEquals(14, shown.size());
+        assertEquals(26, shown.size());
 
         list.performItemClick(row, 0, 0);
         Intent profile = shadowOf(main).getNextStartedActivity();
@@ -179,8 +180,10 @@ public class HomeTest {
         ImageView heart = grid.getChildAt(1).findViewById(R.id.like_1);
         assertEquals(R.mipmap.ic_recommend_like_unselected, shadowOf(heart.getDrawable()).getCreatedFromResId());
 
+        ImageView tapped = heart;
         heart.performClick();
         StubApp.run(500);
+        assertEquals(1f, tapped.getScaleX(), 0f);
         heart = grid.getChildAt(1).findViewById(R.id.like_1);
         assertEquals(R.mipmap.ic_recommend_like_selected, shadowOf(heart.getDrawable()).getCreatedFromResId());
         assertFalse(heart.hasOnClickListeners());
@@ -207,6 +210,19 @@ public class HomeTest {
         assertEquals(R.mipmap.ic_nearby_like_selected, shadowOf(other.getDrawable()).getCreatedFromResId());
         assertTrue(StubApp.waitFor(() -> offline(otherId).contains("\"media\":\"like\"")));
         assertTrue(HelloRecord.isLiked(otherId) && HelloRecord.isLiked(she.id));
+
+        // a woman who logged in later takes her cell in the grid, and can be liked there
+        Store.Account next = StubApp.server.register("0", 25);
+        StubApp.server.setUserField(next.id, "img", "seed/wangtingting.png");
+        StubApp.server.setUserField(next.id, "login_time", String.valueOf(System.currentTimeMillis() / 1000 + 120));
+        main.findViewById(R.id.home_recommend_btn).performClick();
+        StubApp.run(500);
+        pull(recommend.getView().findViewById(R.id.fragment_rotate_header_with_listview_frame));
+        assertTrue(StubApp.waitFor(() -> next.id.equals(((UserForGroup) grid.getItemAtPosition(1)).getUser_1().getId())));
+        StubApp.run(500);
+        heart = grid.getChildAt(1).findViewById(R.id.like_1);
+        assertEquals(R.mipmap.ic_recommend_like_unselected, shadowOf(heart.getDrawable()).getCreatedFromResId());
+        assertTrue(heart.isEnabled());
     }
 
     static String offline(String userId) {

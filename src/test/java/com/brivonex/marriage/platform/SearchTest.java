@@ -2,6 +2,7 @@ package com.brivonex.marriage.platform;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -54,7 +55,7 @@ public class SearchTest {
     @Test
     public void manSearchesWomenOfAPlaceAndAgeThenLikesOne() {
         Store.Account me = StubApp.server.register("1", 30);
-        for (int i = 0; i < 13; i++) {
+        for (int i = 0; i < 25; i++) {
             Store.Account she = StubApp.server.register("0", 21 + i % 6);
             StubApp.server.setUserField(she.id, "addr", "广东深圳");
         }
@@ -90,7 +91,7 @@ public class SearchTest {
         assertEquals(SearchResultActivity.class.getName(), query.getComponent().getClassName());
         assertFalse(query.hasExtra("user_wechat"));
 
-        // 14 women of Shenzhen between 20 and 26: a page of 12, then the rest
+        // 26 women of Shenzhen between 20 and 26: two pages of 12, then the rest
         SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, query).setup().get();
         ListView list = results.findViewById(R.id.listview);
         assertTrue(StubApp.waitFor(() -> list.getCount() == 13));
@@ -102,20 +103,21 @@ public class SearchTest {
         assertFalse(heart.isEnabled());
         assertTrue(StubApp.waitFor(() -> HomeTest.offline(first.getId()).contains("\"media\":\"like\"")));
 
-        // the footer stays until the page after the last one is asked for
+        // settling twice on the footer before the reply asks for the next page once; the last page takes the footer
         HomeTest.scrollToEnd(list, results);
-        assertTrue(StubApp.waitFor(() -> list.getCount() == 15));
+        results.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(StubApp.waitFor(() -> list.getCount() == 25));
         HomeTest.scrollToEnd(list, results);
-        assertTrue(StubApp.waitFor(() -> list.getFooterViewsCount() == 0));
+        assertTrue(StubApp.waitFor(() -> list.getCount() == 26 && list.getFooterViewsCount() == 0));
         Set<String> found = new HashSet<>();
-        for (int i = 0; i < 14; i++) {
+        for (int i = 0; i < 26; i++) {
             User u = (User) list.getItemAtPosition(i);
             assertEquals("广东深圳", u.getAddr());
             int age = Integer.parseInt(u.getAge());
             assertTrue(age >= 20 && age <= 26 && "0".equals(u.getSex()));
             found.add(u.getId());
         }
-        assertEquals(14, found.size());
+        assertEquals(26, found.size());
         list.setSelection(0);
         StubApp.run(300);
         heart = list.getChildAt(0).findViewById(R.id.like);

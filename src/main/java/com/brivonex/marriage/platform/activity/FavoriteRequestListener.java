@@ -46,7 +46,10 @@ class FavoriteRequestListener implements RequestListener<StringJson> {
                 Drawable select_drawable = activity.getResources().getDrawable(R.mipmap.tab_btn_favorite_normal);
                 activity.tabFavoriteBtn.setCompoundDrawablesWithIntrinsicBounds(null, select_drawable, null, null);
             }
-            activity.cancelLoadingDialog();
+        } else {
+            ToastLess.$(activity.getApplicationContext(),
+                    activity.getStringByIds(R.string.profile_tab_favorite_text, R.string.faiture));
         }
+        activity.cancelLoadingDialog();
     }
 }

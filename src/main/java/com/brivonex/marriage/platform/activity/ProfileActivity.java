@@ -204,6 +204,7 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
         User user = UserSession.getLoginUser(true);
         if (user == null) {
             this.finish();
+            return;
         }
 
         // isMe decides where the shown fields come from: the logged-in user, or the extras sent by
@@ -626,8 +627,12 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
             });
         }
 
-        // A new banner is added to imgView on each call that has photos. onDestroy recycles the
+        // A new banner replaces the earlier one, whose bitmaps are recycled. onDestroy recycles the
         // last one.
+        if (profileHeaderView != null) {
+            imgView.removeView(profileHeaderView);
+            profileHeaderView.recycleBitmaps();
+        }
         profileHeaderView = new HeaderBannerView(ProfileActivity.this);
         imgView.addView(profileHeaderView);
 
@@ -1008,7 +1013,14 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
 
             @Override
             public void onDownloadFailed(String msg) {
-
+                // The play button comes back so the user can try again.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        audioLoadingView.setVisibility(View.GONE);
+                        audioPlayView.setVisibility(View.VISIBLE);
+                    }
+                });
             }
 
             @Override

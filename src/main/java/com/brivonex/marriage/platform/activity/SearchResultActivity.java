@@ -60,6 +60,11 @@ public class SearchResultActivity extends BaseActivity implements AbsListView.On
      * refresh.
      */
     private boolean noMoreData = true;
+    /**
+     * True while a load-more request is pending, so settling on the footer again does not ask for
+     * the same page twice.
+     */
+    private boolean loading;
     private int visibleLastIndex;
 
     private int page = 1;
@@ -304,16 +309,19 @@ public class SearchResultActivity extends BaseActivity implements AbsListView.On
         // page moves forward only in moreAdapterToListView after a non-null result, so a failed
         // load retries the same next page.
         int nextPage = page + 1;
+        loading = true;
         HashMap<String, String> hashMap = formatConditionHashMap();
         UserPowerManager.getInstance().searchUsers(spiceManager, new ListCallback<List<User>>() {
 
             @Override
             public void onSuccess(List<User> list, PagerJson pagerJson) {
+                loading = false;
                 moreAdapterToListView(list, pagerJson);
             }
 
             @Override
             public void onError(int errorCode, String errorMessage) {
+                loading = false;
                 ToastLess.$(getApplicationContext(), getStringByIds(R.string.load_data_faiture));
             }
         }, 0, nextPage, limit, hashMap);
@@ -328,8 +336,8 @@ public class SearchResultActivity extends BaseActivity implements AbsListView.On
                     listData.add(data);
                 }
             }
-            // This is checked with page before it is incremented below.
-            if (!ApiUrls.hasNextPage(pagerJson, page)) {
+            // This is checked with the page just loaded, before page is incremented below.
+            if (!ApiUrls.hasNextPage(pagerJson, page + 1)) {
                 if (listView.getFooterViewsCount() > 0) {
                     listView.removeFooterView(footerView);
                 }
@@ -359,7 +367,7 @@ public class SearchResultActivity extends BaseActivity implements AbsListView.On
         // is removed the last row is count - 1, and noMoreData is true as well, so no further page
         // is requested.
         int itemsLastIndex = adapter.getCount();
-        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && visibleLastIndex == itemsLastIndex && !noMoreData) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && visibleLastIndex == itemsLastIndex && !noMoreData && !loading) {
             moreNetworkData();
         }
     }
@@ -425,6 +433,8 @@ public class SearchResultActivity extends BaseActivity implements AbsListView.On
         if (spiceManager.isStarted()) {
             spiceManager.shouldStop();
         }
+        // a page cut off by the stop is asked again
+        loading = false;
         super.onStop();
     }
 
@@ -467,9 +477,9 @@ public class SearchResultActivity extends BaseActivity implements AbsListView.On
             if (Build.VERSION.SDK_INT < 11) {
                 activity.adapter.notifyDataSetChanged();
             } else {
-                // Scales the tapped view from 1.0 to 1.5 over 150 ms. The value is applied to both
-                // axes.
-                activity.likeValueAnimator = ValueAnimator.ofFloat(1.0f, 1.5f);
+                // Scales the tapped view from 1.0 to 1.5 and back over 150 ms. The value is applied
+                // to both axes.
+                activity.likeValueAnimator = ValueAnimator.ofFloat(1.0f, 1.5f, 1.0f);
                 activity.likeValueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
                 activity.likeValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override

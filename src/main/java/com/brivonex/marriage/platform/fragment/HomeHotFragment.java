@@ -63,6 +63,11 @@ public class HomeHotFragment extends BaseFragment implements AbsListView.OnScrol
      * 是否已没有更多数据，为 true 时不再加载更多
      */
     private boolean noMoreData = false;
+    /**
+     * True while a load-more request is pending, so settling on the footer again does not ask for
+     * the same page twice.
+     */
+    private boolean loading;
 
     /**
      * Last page loaded. moreNetworkData asks for page + 1 and moreAdapterToListView advances this
@@ -277,17 +282,20 @@ public class HomeHotFragment extends BaseFragment implements AbsListView.OnScrol
 
     private void moreNetworkData() {
         int nextPage = page + 1;
+        loading = true;
         JsonRequest request = new JsonRequest(UserListJson.class);
         request.setUrl(ApiUrls.getHotUserListUrl(nextPage, limit));
         spiceManager.execute(request, new RequestListener<UserListJson>() {
             @Override
             public void onRequestFailure(SpiceException spiceException) {
+                loading = false;
                 ToastLess.$(getActivity(), "加载数据失败");
                 spiceException.printStackTrace();
             }
 
             @Override
             public void onRequestSuccess(UserListJson userListJson) {
+                loading = false;
                 moreAdapterToListView(userListJson);
             }
         });
@@ -301,7 +309,8 @@ public class HomeHotFragment extends BaseFragment implements AbsListView.OnScrol
                     listData.add(user);
                 }
             }
-            if (!ApiUrls.hasMorePages(userListJson, page)) {
+            // page + 1 is the page just loaded; page advances below.
+            if (!ApiUrls.hasMorePages(userListJson, page + 1)) {
                 if (listView.getFooterViewsCount() > 0) {
                     listView.removeFooterView(footerView);
                 }
@@ -337,7 +346,7 @@ public class HomeHotFragment extends BaseFragment implements AbsListView.OnScrol
         int itemsLastIndex = adapter.getCount();
         // getCount() counts users only, so the footer sits at that index. Loading starts when the
         // list settles with the footer visible and more data is possible.
-        if (scrollState == SCROLL_STATE_IDLE && visibleLastIndex == itemsLastIndex && !noMoreData) {
+        if (scrollState == SCROLL_STATE_IDLE && visibleLastIndex == itemsLastIndex && !noMoreData && !loading) {
             moreNetworkData();
         }
     }
@@ -362,6 +371,8 @@ public class HomeHotFragment extends BaseFragment implements AbsListView.OnScrol
         if (spiceManager.isStarted()) {
             spiceManager.shouldStop();
         }
+        // a page cut off by the stop is asked again
+        loading = false;
         super.onStop();
     }
 

@@ -84,6 +84,11 @@ public class HomeRecommendFragment extends BaseFragment implements AbsListView.O
 	ListView listView;
 	
 	private boolean noMoreData = false;
+	/**
+	 * True from a load-more being scheduled until its reply, so settling on the footer again does
+	 * not ask for the same page twice.
+	 */
+	private boolean loading;
 	private int visibleLastIndex;
 	private View footerView;
 	
@@ -405,6 +410,7 @@ public class HomeRecommendFragment extends BaseFragment implements AbsListView.O
 					} else {
 						like_1.setImageResource(R.mipmap.ic_recommend_like_unselected);
 						like_1.setOnClickListener(likeClickListener);
+						like_1.setEnabled(true);
 					}
 					like_1.setTag(group.getUser_1());
 					
@@ -447,6 +453,7 @@ public class HomeRecommendFragment extends BaseFragment implements AbsListView.O
 					} else {
 						like_2.setImageResource(R.mipmap.ic_recommend_like_unselected);
 						like_2.setOnClickListener(likeClickListener);
+						like_2.setEnabled(true);
 					}
 					like_2.setTag(group.getUser_2());
 					
@@ -490,6 +497,7 @@ public class HomeRecommendFragment extends BaseFragment implements AbsListView.O
 					} else {
 						like_3.setImageResource(R.mipmap.ic_recommend_like_unselected);
 						like_3.setOnClickListener(likeClickListener);
+						like_3.setEnabled(true);
 					}
 					like_3.setTag(group.getUser_3());
 					
@@ -734,11 +742,13 @@ public class HomeRecommendFragment extends BaseFragment implements AbsListView.O
 		UserPowerManager.getInstance().requestRecommendUsers(spiceManager, new ListCallback<List<User>>() {
 			@Override
 			public void onSuccess(List<User> users, PagerJson pager) {
+				loading = false;
 				moreAdapterToListView(users, pager);
 			}
 			
 			@Override
 			public void onError(int code, String msg) {
+				loading = false;
 				ToastLess.$(getActivity(), getStringByIds(R.string.load_data_faiture));
 			}
 		}, 1, morePage, limit, null);
@@ -944,8 +954,8 @@ public class HomeRecommendFragment extends BaseFragment implements AbsListView.O
 			if (Build.VERSION.SDK_INT < 11) {
 				adapter.notifyDataSetChanged();
 			} else {
-				// Scales the tapped view from 1 to 1.5 over 150 ms.
-				likeValueAnimator = ValueAnimator.ofFloat(1f, 1.5f);
+				// Scales the tapped view from 1 to 1.5 and back over 150 ms.
+				likeValueAnimator = ValueAnimator.ofFloat(1f, 1.5f, 1f);
 				likeValueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
 				
 				likeValueAnimator.addUpdateListener(new AnimatorUpdateListener() {
@@ -978,7 +988,8 @@ public class HomeRecommendFragment extends BaseFragment implements AbsListView.O
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && visibleLastIndex == itemsLastIndex) { // 判断是否滚动到底部
 			// Loads more only while noMoreData is false. On anything but fast Wi-Fi the request
 			// waits 800 ms.
-			if (!noMoreData) {
+			if (!noMoreData && !loading) {
+				loading = true;
 				long delayTime = NetworkLess.$type() == NetworkType.WIFI_FAST ? 0 : 800;
 				
 				ptrFrame.postDelayed(new Runnable() {

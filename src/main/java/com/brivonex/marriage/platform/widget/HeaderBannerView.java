@@ -354,7 +354,10 @@ public class HeaderBannerView extends View {
 			// If cropping threw, cropped is null; the resulting exception is caught and null is
 			// returned.
 			scaled = Bitmap.createScaledBitmap(cropped, newWidth, newHeight, true);
-			cropped.recycle();
+			// A crop already of the target size comes back as the same bitmap, and stays.
+			if (scaled != cropped) {
+				cropped.recycle();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -102,7 +102,7 @@ public class ProfeilFlowLayout extends ViewGroup {
                 // width and height, so the measured height stops at maxLines rows. Only
                 // measurement applies maxLines; onLayout still places every child.
                 if (maxLines >= lineNum) {
-                    width = Math.max(lineWidth, childWidth);
+                    width = Math.max(width, lineWidth);
                     height += lineHeight;// 高度=之前的行高加上这一行的行高
                     lineHeight = childHeight; // 换行了,设置新的行高
                 } else {
@@ -218,8 +218,7 @@ public class ProfeilFlowLayout extends ViewGroup {
      * 添加标签视图
      */
     private void addTagViews() {
-        // Builds one TextView per tag with 5dp/2dp margins. A null list adds nothing. Existing
-        // children are kept, so each call appends.
+        // Builds one TextView per tag with 5dp/2dp margins. A null list adds nothing.
         if(tags!=null) {
             for (String tagName : tags) {
                 TextView tagView = new TextView(context);
@@ -261,6 +260,7 @@ public class ProfeilFlowLayout extends ViewGroup {
         // 清空之前的数据
         lines.clear();
         lineHeights.clear();
+        removeAllViews();
         addTagViews();
     }
 
