@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.brivonex.marriage.platform.activity.ChatActivity;
+import com.brivonex.marriage.platform.api.ApiUrls;
 import com.brivonex.marriage.platform.activity.MeAlbumGalleryActivity;
 import com.brivonex.marriage.platform.audio.AudioPlayer;
 import com.brivonex.marriage.platform.audio.AudioRecorder;
@@ -40,6 +41,7 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +65,10 @@ public class ChatMediaTest {
         StubApp.stop();
     }
 
-    /** A photo chosen in the picker is uploaded, shown in her chat and sent to him; a tap shows it full screen. */
+    /**
+     * A photo chosen in the picker while the network is down is marked failed; on a tap it is uploaded, shown in her
+     * chat and sent to him; a tap shows it full screen.
+     */
     @Test
     public void photoFromThePicker() throws Exception {
         Store.Account she = StubApp.server.register("0", 26);
@@ -82,14 +87,20 @@ public class ChatMediaTest {
         GridView grid = (GridView) Chats.find(picker.getWindow().getDecorView(), GridView.class);
         assertTrue(StubApp.waitFor(() -> grid.getCount() == 1));
         grid.performItemClick(null, 0, 0);
+        String api = ApiUrls.apiUrl;
+        ApiUrls.apiUrl = "http://127.0.0.1:1/"; // the network is down: no upload token, the retry mark
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        ListView list = chat.findViewById(R.id.listview);
+        assertTrue(StubApp.waitFor(() -> list.getChildCount() == 1
+                && list.getChildAt(0).findViewById(R.id.fail_view).getVisibility() == View.VISIBLE));
+        ApiUrls.apiUrl = api;
+        list.getChildAt(0).findViewById(R.id.fail_view).performClick();
 
         assertTrue(StubApp.waitFor(() -> peer.frame("message", "media", "image") != null));
         String url = peer.frame("message", "media", "image").get("content").getAsString();
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
         }
-        ListView list = chat.findViewById(R.id.listview);
         assertTrue(StubApp.waitFor(() -> list.getChildCount() == 1
                 && list.getChildAt(0).findViewById(R.id.progress).getVisibility() == View.GONE));
         ImageView image = list.getChildAt(0).findViewById(R.id.image);
@@ -106,7 +117,7 @@ public class ChatMediaTest {
 
     /**
      * Held too shortly the record button sends nothing; held two seconds the voice is uploaded and
-     * sent; he, logged in later on the device, gets it and plays it.
+     * sent; a cancelled press stops recording; he, logged in later on the device, gets it and plays it.
      */
     @Test
     public void voiceMessage() throws Exception {
@@ -122,6 +133,8 @@ public class ChatMediaTest {
         assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
         assertEquals(0, DataSupport.where("media = ?", "audio").count(Message.class));
 
+        // a phone up for 194 days: the clock's seconds no longer fit a float exactly
+        ShadowSystemClock.advanceBy(Duration.ofMillis(((1L << 24) + 3) * 1000 - SystemClock.elapsedRealtime()));
         touch(record, MotionEvent.ACTION_DOWN);
         byte[] voice = {1, 2, 3, 4, 5, 6, 7, 8};
         Files.write(new File(AudioRecorder.getInstance().getCurrentFilePath()).toPath(), voice); // the microphone's part
@@ -130,6 +143,14 @@ public class ChatMediaTest {
         assertTrue(StubApp.waitFor(() -> DataSupport.where("media = ? and local_status = 1", "audio").count(Message.class) == 1));
         String key = DataSupport.where("media = ?", "audio").findFirst(Message.class).getContent();
         assertArrayEquals(voice, StubApp.server.file(key));
+
+        // a press the system cancels ends the recording and sends nothing
+        touch(record, MotionEvent.ACTION_DOWN);
+        StubApp.run(1500);
+        touch(record, MotionEvent.ACTION_CANCEL);
+        StubApp.run(600);
+        assertFalse(AudioRecorder.getInstance().isOpen());
+        assertEquals(1, DataSupport.where("media = ?", "audio").count(Message.class));
 
         chat.finish();
         MessageSender.stopService();

@@ -17,6 +17,8 @@ import com.brivonex.marriage.platform.messaging.MessageSender;
 import com.brivonex.marriage.platform.model.Message;
 import com.brivonex.marriage.server.Store;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -87,8 +89,13 @@ public class ChatTest {
         chat.findViewById(R.id.emoji).performClick();
         StubApp.run(200);
         GridView emojis = (GridView) ((android.support.v4.view.ViewPager) chat.findViewById(R.id.emoji_viewpager)).getChildAt(0);
-        emojis.performItemClick(null, 0, 0);
         EditText edit = chat.findViewById(R.id.edit);
+        edit.setText("好]"); // a bracket typed alone: the delete key takes just that
+        edit.setSelection(2);
+        emojis.performItemClick(null, emojis.getCount() - 1, 0);
+        assertEquals("好", edit.getText().toString());
+        edit.setText("");
+        emojis.performItemClick(null, 0, 0);
         edit.append("你好呀");
         String sent = edit.getText().toString();
         assertTrue(sent, sent.startsWith("[") && sent.endsWith("]你好呀"));
@@ -132,6 +139,26 @@ public class ChatTest {
         assertTrue(StubApp.waitFor(() -> list.getChildCount() == 3));
         assertEquals(sent, text(list.getChildAt(0), R.id.message_view));
         assertEquals(0, DataSupport.where("content = ?", GREETING).count(Message.class));
+    }
+
+    /** The window of older messages pulled into the chat keeps its size when a new one comes. */
+    @Test
+    public void olderMessagesStayWhenANewOneComes() throws Exception {
+        Store.Account she = StubApp.server.register("0", 26);
+        Store.Account he = StubApp.server.register("1", 30);
+        StubApp.server.setPrivileges(he.id, 1);
+        peer = new Peer(he);
+        for (int i = 1; i <= 14; i++) {
+            peer.send(she.id, "text", "第" + i + "条");
+        }
+        ChatActivity chat = Chats.open(she, he);
+        ListView list = chat.findViewById(R.id.listview);
+        assertTrue(StubApp.waitFor(() -> DataSupport.where("content = ?", "第14条").count(Message.class) == 1 && list.getCount() == 12));
+        ((PtrFrameLayout) chat.findViewById(R.id.fragment_rotate_header_with_listview_frame)).autoRefresh();
+        assertEquals(14, list.getCount());
+        peer.send(she.id, "text", "新的");
+        assertTrue(StubApp.waitFor(() -> "新的".equals(((Message) list.getItemAtPosition(list.getCount() - 1)).getContent())));
+        assertEquals(14, list.getCount());
     }
 
     /** The codes the bubble shows as pictures, in order; each at the size the input box uses. */

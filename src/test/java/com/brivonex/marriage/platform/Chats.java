@@ -51,10 +51,12 @@ final class Chats {
         return screen;
     }
 
-    /** Destroys the screens started: one left alive would go on handling the app's events in later tests. */
+    /** Destroys the screens started and not destroyed yet: one left alive would go on handling the app's events in later tests. */
     static void closeAll() {
         for (ActivityController<?> screen : started) {
-            screen.pause().stop().destroy();
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
         }
         started.clear();
     }

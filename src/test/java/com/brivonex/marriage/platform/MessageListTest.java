@@ -1,6 +1,7 @@
 package com.brivonex.marriage.platform;
 
 import android.app.Activity;
+import android.database.sqlite.SQLiteDatabase;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
@@ -25,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.LitePal;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +39,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
@@ -130,7 +134,10 @@ public class MessageListTest {
         assertEquals("2", ((TextView) tab.getChildAt(1)).getText().toString());
     }
 
-    /** Mark all read, a peer's profile and delete from a row's swipe menu, clear all but the official account. */
+    /**
+     * Mark all read, a peer's profile and delete from a row's swipe menu, clear all but the official account; a clear
+     * still running when the screen is left.
+     */
     @Test
     public void markReadDeleteAndClear() throws Exception {
         Store.Account she = registered();
@@ -164,6 +171,23 @@ public class MessageListTest {
         assertEquals("官方小秘书", text(list.getChildAt(0), R.id.name));
         assertNull(row(list, he.get("user_name")));
         assertEquals(0, DataSupport.where("from_client_id = ?", he.id).count(Message.class));
+
+        // cleared again, and the screen is left while the rows are being deleted
+        peer.send(she.id, "text", "再见");
+        assertTrue(StubApp.waitFor(() -> row(list, he.get("user_name")) != null));
+        menu(main.get().findViewById(R.id.right_image), "清空消息");
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        SQLiteDatabase db = LitePal.getDatabase();
+        db.beginTransaction(); // holds the deletion back until the screen is gone
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "清空");
+        main.pause().stop().destroy();
+        db.endTransaction();
+        assertTrue(StubApp.waitFor(() -> DataSupport.where("from_client_id = ?", he.id).count(Message.class) == 0));
+        StubApp.run(200);
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        assertEquals(List.of(), crashes);
     }
 
     /** The official account's prompt row: a photo taken with the camera becomes her avatar; giving up removes the row. */

@@ -25,6 +25,7 @@ class AudioDurationRunnable implements Runnable {
             MediaMetadataRetriever retr = new MediaMetadataRetriever();
             retr.setDataSource(mp3File.getAbsolutePath());
             retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            retr.release();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -32,6 +32,7 @@ class AudioSavedRunnable implements Runnable {
             MediaMetadataRetriever retr = new MediaMetadataRetriever();
             retr.setDataSource(mp3File.getAbsolutePath());
             retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            retr.release();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,5 +1,6 @@
 package com.brivonex.marriage.platform.activity;
 
+import com.brivonex.marriage.platform.R;
 import com.brivonex.marriage.platform.util.AudioFiles;
 import com.brivonex.marriage.platform.webservices.json.StringJson;
 import com.octo.android.robospice.persistence.exception.SpiceException;
@@ -25,8 +26,9 @@ class AudioTokenRequestListener implements RequestListener<StringJson> {
 
     @Override
     public void onRequestFailure(SpiceException spiceException) {
-        // A token failure is only logged.
+        // A token failure marks the message failed, so its retry mark shows.
         spiceException.printStackTrace();
+        activity.uploadTokenFailed(newId, R.string.send_sound_faiture);
     }
 
     @Override

@@ -11,7 +11,7 @@ class ChatActivity$35 implements Runnable {
 
     /**
      * Runs on a worker thread while recording. startTime grows by 0.1 every 100 ms tick, so 60.0
-     * is about one minute; past that, finishing is requested on the UI thread.
+     * is about one minute; past that, finishing is requested once on the UI thread.
      */
     @Override
     public void run() {
@@ -19,6 +19,7 @@ class ChatActivity$35 implements Runnable {
             try {
                 if(this.this$0.startTime > 60.0F) {
                     this.this$0.runOnUiThread(new ChatActivity$35$1(this));
+                    break;
                 }
 
                 Thread.sleep(100L);

@@ -1,5 +1,6 @@
 package com.brivonex.marriage.platform.activity;
 
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -29,7 +30,7 @@ class ChatActivity$37 implements View.OnTouchListener {
                 if(!this.this$0.audioManager.isRecording()) {
                     this.this$0.recordingDialog.setState(0);
                     // Recording begins only after a 450 ms hold, so a quick tap never starts it.
-                    this.this$0.recordHandler.postDelayed(new ChatActivity$37$1(this), 450L);
+                    this.this$0.recordHandler.postAtTime(new ChatActivity$37$1(this), this, SystemClock.uptimeMillis() + 450L);
                 }
             }
             break;
@@ -53,8 +54,10 @@ class ChatActivity$37 implements View.OnTouchListener {
             }
             break;
         case 3:
-            // Cancel hides the dialog and clears the flag, but this branch does not stop the
-            // recording.
+            // Cancel drops a pending start, stops the recording, hides the dialog and clears the
+            // flag.
+            this.this$0.recordHandler.removeCallbacksAndMessages(this);
+            this.this$0.audioManager.stopRecording();
             this.this$0.cancelRecordingDialog();
             this.this$0.touchToCancel = false;
         }

@@ -815,6 +815,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
 			this.messages.clear();
 			this.messages.addAll(messages);
 			addCount = this.messages.size() - preSize;
+			offset += addCount;
 		}
 
 		return addCount;
@@ -1210,9 +1211,9 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
             if (selection > 0) {
                 // This is the whole tail from the character before the cursor. It equals "]" only
                 // when the cursor sits at the end after a "]", and then the text back to the last
-                // "[" is removed as one emoji.
+                // "[", if there is one, is removed as one emoji.
                 String text2 = text.substring(selection - 1);
-                if ("]".equals(text2)) {
+                if ("]".equals(text2) && text.lastIndexOf("[") >= 0) {
                     int start = text.lastIndexOf("[");
                     int end = selection;
                     editView.getText().delete(start, end);
@@ -1234,7 +1235,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
     ImageView sendAudioAnimView;
     ImageView receiveAudioAnimView;
 	AudioRecorder audioManager = AudioRecorder.getInstance();
-	float startTime = 0;
+	double startTime = 0;
 	boolean touchToCancel = false;
 	/**
 	 * Reposts itself every 100 ms while the recorder is open. Releasing the recorder ends the
@@ -1295,7 +1296,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
 			@Override
 			public void run() {
 				recorderBtn.setText(R.string.str_recoder_normal);
-				float time = SystemClock.elapsedRealtime() / 1000 - startTime;
+				double time = SystemClock.elapsedRealtime() / 1000 - startTime;
 				android.os.Message msg = recordHandler.obtainMessage(0);
 				// A too-short recording keeps the warning up, then releases through a what-0
 				// message 1 s later. That message carries no data, so nothing is sent.
@@ -1357,7 +1358,8 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
 		touchToCancel = false;
 	}
     /**
-     * Press starts recording, drag outside arms cancel, and release finishes after a 500 ms delay.
+     * Press starts recording, drag outside arms cancel, and release (or a cancelled gesture, as a
+     * cancel) finishes after a 500 ms delay.
      */
     private View.OnTouchListener recorderBtnTouchListener = new View.OnTouchListener() {
         @Override
@@ -1366,6 +1368,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
                 case MotionEvent.ACTION_DOWN:
                     if (!checkBlack()) {
                         recorderBtn.setText(R.string.str_recoder_recoding);
+                        touchToCancel = false;
                         // Seconds of the clock since boot. finishRecord subtracts it from the
                         // current time in seconds.
                         startTime = SystemClock.elapsedRealtime() / 1000;
@@ -1388,6 +1391,12 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                    recorderBtn.setText(R.string.str_recoder_normal);
+                    finishRecord();
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    // The system took the gesture: the recording ends as a cancelled one.
+                    touchToCancel = true;
                     recorderBtn.setText(R.string.str_recoder_normal);
                     finishRecord();
                     break;
@@ -1440,8 +1449,8 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
 	}
 
 	/**
-	 * The token request targets the "muai-image" store. On failure nothing happens and the message
-	 * stays in status 0.
+	 * The token request targets the "muai-image" store. On failure the message is marked failed
+	 * (status -1), so its retry mark shows.
 	 */
 	private void requestTokenAndUploadForImage(final String localImgPath, final int itemId) {
 		JsonRequest<StringJson> request = new JsonRequest<>(StringJson.class);
@@ -1450,7 +1459,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
 		spiceManager.execute(request, new RequestListener<StringJson>() {
 			@Override
 			public void onRequestFailure(SpiceException spiceException) {
-
+				uploadTokenFailed(itemId, R.string.send_image_faiture);
 			}
 
 			@Override
@@ -1469,6 +1478,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
 
 			@Override
 			public void onRequestFailure(SpiceException spiceException) {
+				uploadTokenFailed(itemId, R.string.send_sound_faiture);
 			}
 
 			@Override
@@ -1478,6 +1488,17 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
 				}
 			}
 		});
+	}
+
+	/**
+	 * No upload token: the message gets status -1 and its tap-to-retry mark.
+	 */
+	final void uploadTokenFailed(int itemId, int textId) {
+		ContentValues values = new ContentValues();
+		values.put("local_status", -1);
+		DataSupport.update(Message.class, values, itemId);
+		ToastLess.$(this, getString(textId));
+		refreshListView();
 	}
 
 	/**

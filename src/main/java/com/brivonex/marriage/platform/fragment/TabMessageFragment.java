@@ -1,5 +1,6 @@
 package com.brivonex.marriage.platform.fragment;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Color;
@@ -131,7 +132,12 @@ public class TabMessageFragment extends BaseFragment {
                                         DataSupport.deleteAll(
                                                 Message.class, "from_client_id != ? and to_client_id != ? and (from_client_id = ? or to_client_id = ?)", "10000", "10000", UserSession.getUserId(), UserSession.getUserId()
                                         );
-                                        getActivity().runOnUiThread(new Runnable() {
+                                        // The screen may be gone by now: then there is nothing to update.
+                                        Activity activity = getActivity();
+                                        if (activity == null) {
+                                            return;
+                                        }
+                                        activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 event("message_menu_clear_confirm");
@@ -552,11 +558,11 @@ public class TabMessageFragment extends BaseFragment {
     final void updateReadState() {
         ContentValues values = new ContentValues();
         values.put("read", 1);
-        DataSupport.updateAll(Message.class, values);
+        DataSupport.updateAll(Message.class, values, "from_client_id = ? or to_client_id = ?", UserSession.getUserId(), UserSession.getUserId());
 
         ContentValues values2 = new ContentValues();
         values2.put("unread_count", 0);
-        DataSupport.updateAll(Conversation.class, values2);
+        DataSupport.updateAll(Conversation.class, values2, "me_user_id = ?", UserSession.getUserId());
     }
 
     public void onEvent(Message msg) {
