@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -49,6 +50,8 @@ public class StubServer {
     private String base;
     /** Prints every request (main turns it on). */
     public volatile boolean verbose;
+    /** action -> the raw query of its last API call (tests read it). */
+    private final Map<String, String> queries = new ConcurrentHashMap<>();
 
     /** Ephemeral ports. */
     public StubServer() {
@@ -162,6 +165,11 @@ public class StubServer {
         synchronized (store) {
             return store.byLogin(loginName);
         }
+    }
+
+    /** The raw query of the last API call of this action ("null" without one), or null. */
+    public String lastQuery(String action) {
+        return queries.get(action);
     }
 
     /** A new account, as userRegist makes it. */
@@ -341,6 +349,7 @@ public class StubServer {
             }
         }
         params.putAll(params(query));
+        queries.put(String.valueOf(params.get("action")), String.valueOf(query));
         Object result;
         synchronized (store) {
             Req r = new Req(file, params, store.byToken(params.get("token")));

@@ -75,6 +75,7 @@ public class AccountTest {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals(me.id, StubApp.server.account("newname01").id);
         assertEquals(md5("secret1"), me.pwd);
+        assertFalse(StubApp.server.lastQuery("bindUserAccount").contains("user_pwd")); // passwords travel in the body
 
         settings.findViewById(R.id.account_container).performClick();
         Activity again = open(next(settings));
@@ -98,6 +99,7 @@ public class AccountTest {
         assertTrue(StubApp.waitFor(change::isFinishing));
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
         assertEquals(md5("secret9"), me.pwd);
+        assertFalse(StubApp.server.lastQuery("alterUserPwd").contains("user_pwd"));
     }
 
     /** Settings → bind phone: the titled phone screen binds it; the row then shows the bound phone. */

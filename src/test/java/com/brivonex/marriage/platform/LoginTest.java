@@ -55,6 +55,7 @@ public class LoginTest {
         assertFalse(screen.isFinishing());
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertNotEquals(seed.token, UserSession.getToken());
+        assertFalse(StubApp.server.lastQuery("userLogin").contains("userPwd")); // the password travels in the body
 
         screen.findViewById(R.id.forget_btn).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -30,6 +30,8 @@ import com.octo.android.robospice.SpiceManager;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
 
+import java.util.HashMap;
+
 /**
  * 我的账号
  */
@@ -125,7 +127,7 @@ public class AccountActivity extends BaseActivity {
                         ToastLess.$(AccountActivity.this, getResources().getString(
                                 R.string.password_toolong));
                     } else if (!password_edit.getText().toString().trim()
-                            .equals(repassword_edit.getText().toString())) {
+                            .equals(repassword_edit.getText().toString().trim())) {
                         ToastLess.$(AccountActivity.this, getResources().getString(
                                 R.string.password_inconsistent));
                     } else {
@@ -285,8 +287,11 @@ public class AccountActivity extends BaseActivity {
 
         JsonRequest<StringJson> request = new JsonRequest<StringJson>(
                 StringJson.class);
-        request.setUrl(ApiUrls.bindUserAccountUrl(username,
-                EncodeLess.$md5(password)));
+        request.setUrl(ApiUrls.bindUserAccountUrl());
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("user_name", username);
+        params.put("user_pwd", EncodeLess.$md5(password));
+        request.setPostParameters(params);
         spiceManager.execute(request, new RequestListener<StringJson>() {
 
             @Override

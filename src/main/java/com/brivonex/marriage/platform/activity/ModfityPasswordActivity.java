@@ -19,6 +19,8 @@ import com.octo.android.robospice.SpiceManager;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
 
+import java.util.HashMap;
+
 /**
  * 修改密码: the old and the new password (6-16 characters, typed twice), sent as md5. The extra
  * "user_name" shows the account being changed.
@@ -80,7 +82,11 @@ public class ModfityPasswordActivity extends BaseActivity {
     private void requestAlterPassword(final String newMd5, String oldMd5) {
         showLoadingDialog(getString(R.string.submiting));
         JsonRequest<StringJson> request = new JsonRequest<StringJson>(StringJson.class);
-        request.setUrl(ApiUrls.alterUserPwdUrl(newMd5, oldMd5));
+        request.setUrl(ApiUrls.alterUserPwdUrl());
+        HashMap<String, String> params = new HashMap<>();
+        params.put("new_user_pwd", newMd5);
+        params.put("old_user_pwd", oldMd5);
+        request.setPostParameters(params);
         spiceManager.execute(request, new RequestListener<StringJson>() {
             @Override
             public void onRequestFailure(SpiceException spiceException) {

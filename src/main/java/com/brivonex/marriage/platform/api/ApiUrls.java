@@ -249,9 +249,9 @@ public class ApiUrls {
         return apiUrl + "notice.php?action=getNoticeTagLsit";
     }
 
-    // 账号密码登陆
-    public static String getLoginWithCredentialsUrl(String userName, String userPwd) {
-        return apiUrl + "user.php?action=userLogin&userName=" + userName + "&userPwd=" + userPwd;
+    // 账号密码登陆: userName, userPwd 放在 POST 表单里, 不进 URL
+    public static String getLoginWithCredentialsUrl() {
+        return apiUrl + "user.php?action=userLogin";
     }
 
     // userid 登陆
@@ -576,14 +576,14 @@ public class ApiUrls {
         return url;
     }
 
-    /** 补充用户账号 */
-    public static String bindUserAccountUrl(String userName, String password) {
-        return apiUrl + "user.php?action=bindUserAccount&user_name=" + userName + "&user_pwd=" + password;
+    /** 补充用户账号 (user_name, user_pwd 放在 POST 表单里) */
+    public static String bindUserAccountUrl() {
+        return apiUrl + "user.php?action=bindUserAccount";
     }
 
-    /** 修改密码 */
-    public static String alterUserPwdUrl(String newPwd,String oldPwd) {
-        return apiUrl + "user.php?action=alterUserPwd&new_user_pwd=" + newPwd + "&old_user_pwd=" + oldPwd;
+    /** 修改密码 (new_user_pwd, old_user_pwd 放在 POST 表单里) */
+    public static String alterUserPwdUrl() {
+        return apiUrl + "user.php?action=alterUserPwd";
     }
 
     /** 修改昵称 */

@@ -87,11 +87,16 @@ public class UserPowerManager {
     }
 
     /******************** 登录 注册 ********************/
-    // null/null: 用保存的 token 重新登录; 否则账号 + 密码md5 登录
+    // null/null: 用保存的 token 重新登录; 否则账号 + 密码md5 登录 (POST 表单)
     public void validateUser(SpiceManager spiceManager, ResultCallback<Login> callback, String userName, String md5Password) {
-        String url = userName == null && md5Password == null ? ApiUrls.getLoginUrl()
-                : ApiUrls.getLoginWithCredentialsUrl(userName, md5Password);
-        PduListener.execute(spiceManager, LoginJson.class, url, null, loginListener(callback));
+        HashMap<String, String> credentials = null;
+        if (userName != null || md5Password != null) {
+            credentials = new HashMap<>();
+            credentials.put("userName", userName);
+            credentials.put("userPwd", md5Password);
+        }
+        String url = credentials == null ? ApiUrls.getLoginUrl() : ApiUrls.getLoginWithCredentialsUrl();
+        PduListener.execute(spiceManager, LoginJson.class, url, credentials, loginListener(callback));
     }
 
     public void register(SpiceManager spiceManager, ResultCallback<Login> callback, String sex, String age) {
