@@ -2,8 +2,10 @@ package com.brivonex.marriage.platform;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.PowerManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -34,7 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -122,7 +126,13 @@ public class MainScreenTest {
             }
             assertEquals(1, visible);
         }
+        // a notification brings the running screen back: the message tab shows
+        first.newIntent(new Intent(app, MainActivity.class).putExtra("to_conversation", true));
+        assertTrue(((CompoundButton) main.findViewById(R.id.tab_message_btn)).isChecked());
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(lock.isHeld());
         first.pause().stop().destroy();
+        assertFalse(lock.isHeld()); // the wake lock taken on resume goes with the screen
 
         // the next open (no update offered now, it would close the prompt): no benefits page again;
         // she still has no avatar, so the prompt shows
@@ -133,6 +143,11 @@ public class MainScreenTest {
         assertTrue(StubApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateAvatarDialog
                 && ShadowDialog.getLatestDialog().isShowing()));
         assertNull(shadowOf(second).getNextStartedActivity());
+        // she takes the prompt: the picked photo becomes her avatar
+        File photo = MeSteps.photoOnDevice("portrait.png", 300, 400);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confim).performClick();
+        MeSteps.pick(second, photo);
+        assertTrue(StubApp.waitFor(() -> !StubApp.server.user(she.id).get("img").isEmpty()));
     }
 
     private static ActivityController<MainActivity> open() {

@@ -539,6 +539,7 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
 
         heartBeatFlag = false;
         MessageSender.stop();
+        releaseWakeLock();
 
         Intent intent = new Intent(this, LeaveAdventureService.class);
         intent.putExtra("KEY_REGIST", toMainType == 1);
@@ -861,7 +862,7 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        toConversation = getIntent().getBooleanExtra("to_conversation", false);
+        toConversation = intent.getBooleanExtra("to_conversation", false);
         if (toConversation) {
             event("push_system_click");
             changeFrament(messageFragment, TAG_MESSAGE);
