@@ -320,6 +320,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 									public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 										boolean result = false;
 										if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+											dialog.dismiss();
 											onBackPressed();
 											result = true;
 										}
@@ -333,8 +334,11 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 								public void onClick(View v) {
 									event("me_setting_update_confirm");
 									boolean success = UpdateLess.$download(SettingActivity.this, fileUrl);
-									ToastLess.$(SettingActivity.this, getStringByIds(R.string.start_download));
-									af.dismiss();
+									ToastLess.$(SettingActivity.this, success ? getStringByIds(R.string.start_download)
+											: getStringByIds(R.string.updata, R.string.faiture));
+									if (success) {
+										af.dismiss();
+									}
 								}
 							});
 							af.setOnCancelListener(new OnCancelListener() {
