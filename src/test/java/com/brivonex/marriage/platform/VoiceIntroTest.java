@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.brivonex.marriage.platform.activity.MeAudioActivity;
 import com.brivonex.marriage.platform.activity.ProfileActivity;
@@ -77,6 +79,18 @@ public class VoiceIntroTest {
         assertArrayEquals(java.nio.file.Files.readAllBytes(take.toPath()), StubApp.server.file(key));
         assertEquals(key, UserSession.getUser(true).getAudio_url());
         assertEquals(View.VISIBLE, audio.findViewById(R.id.audio_already_container).getVisibility());
+        // the saved clip (75 s here) plays: its bar moves and its time reads minutes:seconds
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(75000, 0));
+        View savedPlay = audio.findViewById(R.id.audio_play);
+        assertTrue(StubApp.waitFor(() -> {
+            savedPlay.performClick(); // once the saved clip is downloaded
+            return savedPlay.getVisibility() == View.GONE;
+        }));
+        ProgressBar bar = audio.findViewById(R.id.audio_progress);
+        assertTrue(StubApp.waitFor(() -> bar.getProgress() > 0));
+        TextView time = audio.findViewById(R.id.audio_time);
+        assertTrue(time.getText().toString(), StubApp.waitFor(() -> "1:15".equals(time.getText().toString())));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
 
         ProfileActivity profile = MeSteps.ownProfile();
         View profilePlay = profile.findViewById(R.id.audio_play);

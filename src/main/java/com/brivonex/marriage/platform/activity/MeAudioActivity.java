@@ -252,6 +252,9 @@ public class MeAudioActivity extends BaseActivity implements View.OnClickListene
                             playingFlag = false;
                         }
                     }, new PlayErrorListener(this));
+
+                    playingFlag = true;
+                    (new PlayingProgressThread(this)).start();
                 }
 
             }
@@ -324,12 +327,12 @@ public class MeAudioActivity extends BaseActivity implements View.OnClickListene
 
                     mp3Recorder = new MP3Recorder(mp3File);
                     toast(getStringByIds(R.string.sound_start));
-                    // A failure to start is only logged. The UI still switches to the recording
-                    // state.
+                    // A failure to start is handled below like a failure to create the file.
                     try {
                         mp3Recorder.start();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        throw new IOException(e);
                     }
 
                     showRecording(false);
@@ -339,6 +342,9 @@ public class MeAudioActivity extends BaseActivity implements View.OnClickListene
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    audioRecordWaveView.setVisibility(View.GONE);
+                    audioRecordTextView.setText(getStringByIds(R.string.click_butn, R.string.can_record_again));
+                    toast(getStringByIds(R.string.record, R.string.faiture));
                 }
             }
         } else if (id == R.id.audio_record_again) {
@@ -471,6 +477,7 @@ public class MeAudioActivity extends BaseActivity implements View.OnClickListene
                     MediaMetadataRetriever retr = new MediaMetadataRetriever();
                     retr.setDataSource(meMp3File.getAbsolutePath());
                     audioTime = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    retr.release();
                     audioTimeView.setText(formatDuration(audioTime));
                 } catch (Exception e) {
                     audioTimeView.setText(formatDuration("0"));
@@ -486,10 +493,8 @@ public class MeAudioActivity extends BaseActivity implements View.OnClickListene
     }
 
     private String formatDuration(int duration) {
-        // Divides by 100000 and swaps the decimal point for a colon. For example, 12345 becomes
-        // 0.12345, which formats to "0.12" and then to "0:12".
-        float f = duration / 100000.0f;
-        return new DecimalFormat("0.00").format(f).replace(".", ":");
+        // Minutes and seconds of the milliseconds. For example, 75000 becomes "1:15".
+        return duration / 60000 + ":" + new DecimalFormat("00").format(duration / 1000 % 60);
     }
 
     /**
