@@ -13,6 +13,8 @@ import com.brivonex.marriage.platform.messaging.MessageSender;
 import com.brivonex.marriage.platform.model.Present;
 import com.brivonex.marriage.server.Store;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -80,6 +82,15 @@ public class PresentsTest {
         assertTrue(StubApp.waitFor(() -> MeSteps.rows(claimed) == 1 && MeSteps.rows(waiting) == 2));
         assertEquals(View.VISIBLE, claimed.getChildAt(0).findViewById(R.id.present_price).getVisibility());
         assertEquals("16积分", ((TextView) claimed.getChildAt(0).findViewById(R.id.present_price)).getText().toString());
+        // claimed meanwhile on another device: the stale row's claim is refused and it stays as it was
+        Present stale = (Present) waiting.getItemAtPosition(0);
+        MeSteps.call(me, "present.php?action=receivePresent&upid=" + stale.getId());
+        waiting.getChildAt(0).findViewById(R.id.present_receive).performClick();
+        assertTrue(StubApp.waitFor(() -> "礼物已经领取过了".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("0", stale.getState());
+        // pulled down, the claimed list shows both
+        HomeTest.pull((PtrFrameLayout) claimed.getParent());
+        assertTrue(StubApp.waitFor(() -> MeSteps.rows(claimed) == 2));
 
         UserPresentActivity grid = MeSteps.start(UserPresentActivity.class, new Intent().putExtra("user_id", other.id));
         RecyclerView kinds = grid.findViewById(R.id.recyclerview);

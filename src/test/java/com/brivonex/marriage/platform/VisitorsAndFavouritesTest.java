@@ -50,13 +50,14 @@ public class VisitorsAndFavouritesTest {
     }
 
     /**
-     * 23 visitors: 20 a page, the rest when scrolled to the end. A man without the privilege is asked
+     * 43 visitors: 20 a page, the next when scrolled to the end (even when the scroll goes idle there
+     * twice before the answer). A man without the privilege is asked
      * to open VIP when he taps one; once the server grants it, the visitor's profile opens.
      */
     @Test
     public void visitorsPagedAndGated() throws Exception {
         Store.Account first = null;
-        for (int i = 0; i < 23; i++) {
+        for (int i = 0; i < 43; i++) {
             Store.Account she = StubApp.server.register("0", 20 + i);
             MeSteps.call(she, "user.php?action=setUserVisit&type=1&userid=" + me.id + "&visitid=" + she.id);
             first = she;
@@ -67,10 +68,16 @@ public class VisitorsAndFavouritesTest {
         ListView list = visits.findViewById(R.id.listview);
         assertTrue(StubApp.waitFor(() -> MeSteps.rows(list) == 20));
         assertEquals(first.get("user_name"), ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        AbsListView.OnScrollListener scroll = (AbsListView.OnScrollListener) fragment(visits);
         list.setSelection(20);
         StubApp.run(100);
-        ((AbsListView.OnScrollListener) fragment(visits)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        assertTrue(StubApp.waitFor(() -> MeSteps.rows(list) == 23));
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(StubApp.waitFor(() -> MeSteps.rows(list) == 40));
+        list.setSelection(40);
+        StubApp.run(100);
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(StubApp.waitFor(() -> MeSteps.rows(list) == 43));
         assertEquals(0, list.getFooterViewsCount());
 
         list.setSelection(0);
@@ -94,7 +101,7 @@ public class VisitorsAndFavouritesTest {
 
     /**
      * Who liked me is gated for a man like the visitors; under my favourites a swipe shows the cancel
-     * item, which removes the favourite on the server and the row.
+     * item, which removes the favourite on the server and the row (once, when tapped twice).
      */
     @Test
     public void favouritesGatedAndSwipeCancelled() throws Exception {
@@ -129,7 +136,10 @@ public class VisitorsAndFavouritesTest {
         TextView cancel = MeSteps.find(row, TextView.class, "取消关注");
         assertTrue(cancel.getGlobalVisibleRect(new android.graphics.Rect()));
         cancel.performClick();
+        cancel.performClick(); // tapped again before the server answers
         assertTrue(StubApp.waitFor(() -> MeSteps.rows(myList) == 1));
+        StubApp.run(500);
+        assertEquals(1, MeSteps.rows(myList));
         assertEquals(liked.id, ((Favorite) myList.getItemAtPosition(0)).getAnother_userId());
         synchronized (StubApp.server.store()) {
             assertEquals(2, StubApp.server.store().favorites.size());

@@ -142,7 +142,7 @@ public class FavoriteListFragment extends BaseFragment implements AbsListView.On
 						if (UserSession.getUserInfo() != null
 								&& "1".equals(UserSession.getUserInfo().getSex()) 
 								&& !UserSession.hasPrivilege(7)) {
-							showOpenVipDialog(getStringByIds(R.string.open_server_hook), ApiUrls.getPrivilegeInfoUrl(1), PAY_TYPE_FAVORITED);
+							showOpenVipDialog(getStringByIds(R.string.open_server_hook), ApiUrls.getPrivilegeInfoUrl(1), PAY_TYPE_VISIT);
 							return;
 						}
 					}
@@ -151,7 +151,7 @@ public class FavoriteListFragment extends BaseFragment implements AbsListView.On
 						if (UserSession.getUserInfo() != null
 								&& "1".equals(UserSession.getUserInfo().getSex()) 
 								&& !UserSession.hasPrivilege(15)) {
-							showOpenVipDialog(getStringByIds(R.string.open_server_hook), ApiUrls.getPrivilegeInfoUrl(1), PAY_TYPE_VISIT);
+							showOpenVipDialog(getStringByIds(R.string.open_server_hook), ApiUrls.getPrivilegeInfoUrl(1), PAY_TYPE_FAVORITED);
 							return;
 						}
 					}
@@ -188,9 +188,7 @@ public class FavoriteListFragment extends BaseFragment implements AbsListView.On
 			@Override
 			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content,
 					View header) {
-				// Returning false means a user's pull gesture never starts a refresh; refreshes
-				// only come from code.
-				return false;
+				return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 			}
 		});
 		ptrFrame.setHeaderView(listViewPullHeader);
@@ -260,7 +258,7 @@ public class FavoriteListFragment extends BaseFragment implements AbsListView.On
 			public boolean onMenuItemClick(int position, SwipeMenu menu,
 					int index) {
 				// position is the row index at the moment of the swipe; favorite() removes that
-				// same index once the server confirms.
+				// row once the server confirms.
 				String another_user_id = listData.get(position)
 						.getAnother_userId();
 				favorite(another_user_id, position);
@@ -406,9 +404,9 @@ public class FavoriteListFragment extends BaseFragment implements AbsListView.On
 
 			@Override
 			public void onRequestSuccess(FavoriteListJson favoriteListJson) {
-				// Only code 200 is appended; any other response leaves the list and page
-				// unchanged.
-				if (favoriteListJson.getCode() == 200) {
+				// Only code 200 for the page after the last appended one is appended; any other
+				// response leaves the list and page unchanged.
+				if (favoriteListJson.getCode() == 200 && nextPage == page + 1) {
 					moreAdapterToListView(favoriteListJson);
 				}
 			}
@@ -465,6 +463,7 @@ public class FavoriteListFragment extends BaseFragment implements AbsListView.On
 	 * 取消浏览
 	 */
 	final void favorite(String another_userid, final int position) {
+		final Favorite row = listData.get(position);
 		JsonRequest request = new JsonRequest<StringJson>(StringJson.class);
 		request.setUrl(ApiUrls.setUserVisitUrl(UserSession.getUserId(),
 				another_userid, false));
@@ -478,9 +477,9 @@ public class FavoriteListFragment extends BaseFragment implements AbsListView.On
 			@Override
 			public void onRequestSuccess(StringJson stringJson) {
 				if (stringJson.getCode() == 200) {
-					// The row is removed only after the server confirms. On failure the list is
-					// left unchanged.
-					listData.remove(position);
+					// The row is removed only after the server confirms, wherever it is by then. On
+					// failure the list is left unchanged.
+					listData.remove(row);
 					adapter.notifyDataSetChanged();
 				}
 			}

@@ -130,7 +130,7 @@ public class PresentListFragment extends BaseFragment implements AbsListView.OnS
 
                                    @Override
                                    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                                       return false;
+                                       return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
                                    }
                                }
         );
@@ -258,6 +258,12 @@ public class PresentListFragment extends BaseFragment implements AbsListView.OnS
 
                                 @Override
                                 public void onRequestSuccess(StringJson json) {
+                                    // A refused receive (e.g. already received) shows the
+                                    // server's message and leaves the row as it is.
+                                    if (!ApiUrls.isSuccess(json)) {
+                                        cancelLoadingDialog();
+                                        return;
+                                    }
                                     int point=0;
                                     try{
                                         // A missing or non-numeric success value leaves point at
@@ -347,7 +353,8 @@ public class PresentListFragment extends BaseFragment implements AbsListView.OnS
 
             @Override
             public void onRequestSuccess(final PresentListJson json) {
-                if (json.getCode() == 200) {
+                // A second reply for the same page (two idle scrolls) is not appended again.
+                if (json.getCode() == 200 && nextPage == page + 1) {
                     moreAdapterToListView(json);
                     errorView.setVisibility(View.GONE);
                 }
