@@ -491,6 +491,9 @@ class UserApi {
 
     private static Object setAuth(Req r, Account me) {
         if (r.has("img")) {
+            if (me.num("img_pass") != 0) {
+                return Req.fail("头像认证已提交");
+            }
             me.authImg = r.p("img");
             me.fields.put("img_pass", "2");
             return Req.success("success");

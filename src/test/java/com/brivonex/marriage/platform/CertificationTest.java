@@ -45,7 +45,7 @@ public class CertificationTest {
     /**
      * Nothing certified at first. The ID card refuses empty fields and a wrong number; the phone is
      * verified by the code the server texts (a wrong one refused), which raises the credit level; the
-     * avatar photo is picked, uploaded and under review; completeness leads to the edit screen.
+     * avatar photo is picked, uploaded and under review (a second one refused); completeness leads to the edit screen.
      */
     @Test
     public void idPhoneAvatarAndCompleteness() throws Exception {
@@ -106,6 +106,13 @@ public class CertificationTest {
         assertArrayEquals(java.nio.file.Files.readAllBytes(photo.toPath()), StubApp.server.file(stored.authImg));
         assertTrue(StubApp.waitFor(() -> "认证中".equals(avatar.getText().toString())));
         assertFalse(avatar.isEnabled());
+        // a second submission is refused: the screen says so and its button takes taps again
+        Activity again = MeSteps.start(CertificationHeaderPhotoActivity.class, new Intent());
+        again.findViewById(R.id.submit_butn).performClick();
+        MeSteps.pick(again, photo);
+        assertTrue(StubApp.waitFor(() -> again.findViewById(R.id.submit_butn).isEnabled()));
+        assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(again.isFinishing());
 
         completeness.performClick();
         assertEquals(MeEditActivity.class.getName(), MeSteps.nextName(list));

@@ -51,7 +51,7 @@ public class CertificationHeaderPhotoActivity extends BaseActivity {
         setContentView(R.layout.cercification_headerphoto);
         initLoadingDialog();
         initHeaderView(
-                getResources().getString(R.string.identity_card_certification), true);
+                getResources().getString(R.string.avatar_certification), true);
         initView();
     }
 
@@ -91,12 +91,15 @@ public class CertificationHeaderPhotoActivity extends BaseActivity {
             @Override
             public void onRequestSuccess(StringJson stringJson) {
                 cancelLoadingDialog();
-                if (stringJson.getCode() == 200) {
+                if (stringJson != null && stringJson.getCode() == 200) {
                     // Lets CertificationActivity, still registered underneath, reload its list.
                     EventBus.getDefault().post(new UpdateAuthEvent());
                     ToastLess.$(CertificationHeaderPhotoActivity.this, getResources().getString(R.string.upload_imag_reviewging));
                     setResult(Activity.RESULT_OK);
                     finish();
+                } else {
+                    ToastLess.$(CertificationHeaderPhotoActivity.this, getResources().getString(R.string.submit_faiture));
+                    submit_butn.setEnabled(true);
                 }
             }
         });

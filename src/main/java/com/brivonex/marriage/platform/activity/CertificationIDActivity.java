@@ -76,6 +76,7 @@ public class CertificationIDActivity extends BaseActivity {
 
             @Override
             public void onRequestFailure(SpiceException spiceException) {
+                ToastLess.$(CertificationIDActivity.this, getResources().getString(R.string.submit_faiture));
                 spiceException.printStackTrace();
                 cancelLoadingDialog();
             }
