@@ -170,6 +170,7 @@ public class MeAlbumGalleryActivity extends BaseActivity {
     }
 
     final void deleteImage(final String id) {
+        showLoadingDialog();
 
         JsonRequest<StringJson> request = new JsonRequest<StringJson>(StringJson.class);
         request.setUrl(ApiUrls.getDeleteImageUrl());

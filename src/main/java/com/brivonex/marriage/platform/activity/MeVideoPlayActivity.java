@@ -46,10 +46,10 @@ public class MeVideoPlayActivity extends BaseActivity {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 toast("视频播放失败");
+                cancelLoadingDialog();
                 finish();
-                // Returning false lets the player also call the completion listener after the
-                // error.
-                return false;
+                // Handled here, so the player does not also call the completion listener.
+                return true;
             }
         });
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

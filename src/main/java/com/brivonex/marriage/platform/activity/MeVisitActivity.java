@@ -24,6 +24,7 @@ public class MeVisitActivity extends BaseActivity {
         // The page requires a logged-in user and closes without one.
         if (UserSession.getLoginUser(true) == null) {
             finish();
+            return;
         }
 
         initHeaderView(getTitle().toString(), true);

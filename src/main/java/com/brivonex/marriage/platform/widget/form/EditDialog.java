@@ -33,13 +33,13 @@ public class EditDialog extends BaseDialog {
 
     /**
      * The keyboard is requested 500 ms after show, once the dialog has been asked to display. The
-     * Timer fires the task only once.
+     * Timer fires the task only once, and the task then cancels it.
      */
     @Override
     public void show() {
         super.show();
         Timer timer = new Timer();
-        timer.schedule(new ShowKeyboardTask(this), 500);
+        timer.schedule(new ShowKeyboardTask(this, timer), 500);
     }
 
     private void initView(){
