@@ -88,7 +88,8 @@ public class PresentsTest {
         waiting.getChildAt(0).findViewById(R.id.present_receive).performClick();
         assertTrue(StubApp.waitFor(() -> "礼物已经领取过了".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("0", stale.getState());
-        // pulled down, the claimed list shows both
+        // pulled down once its first load has settled, the claimed list shows both
+        StubApp.run(1500);
         HomeTest.pull((PtrFrameLayout) claimed.getParent());
         assertTrue(StubApp.waitFor(() -> MeSteps.rows(claimed) == 2));
 

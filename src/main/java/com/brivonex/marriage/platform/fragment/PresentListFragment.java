@@ -282,7 +282,7 @@ public class PresentListFragment extends BaseFragment implements AbsListView.OnS
                                     // Marks the row received locally and redraws it without
                                     // refetching, so the button disappears and the image and
                                     // points show.
-                                    listData.get(position).setState("1");
+                                    present.setState("1");
                                     adapter.notifyDataSetChanged();
 
                                     // Other screens listening for these events refresh their own
