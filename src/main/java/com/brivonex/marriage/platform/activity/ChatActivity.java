@@ -1494,10 +1494,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
 	 * No upload token: the message gets status -1 and its tap-to-retry mark.
 	 */
 	final void uploadTokenFailed(int itemId, int textId) {
-		ContentValues values = new ContentValues();
-		values.put("local_status", -1);
-		DataSupport.update(Message.class, values, itemId);
-		ToastLess.$(this, getString(textId));
+		ChatSessionManager.uploadFailed(this, itemId, textId);
 		refreshListView();
 	}
 

@@ -141,7 +141,7 @@ public class ChatSessionManager {
     }
 
     // The row shows the tap-to-retry mark (local_status -1); a retry uploads again.
-    private static void uploadFailed(Context context, int msgId, int textId) {
+    public static void uploadFailed(Context context, int msgId, int textId) {
         ContentValues values = new ContentValues();
         values.put("local_status", -1);
         DataSupport.update(Message.class, values, msgId);
