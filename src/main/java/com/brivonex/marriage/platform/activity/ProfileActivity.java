@@ -163,7 +163,7 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
     String userName;
     String userImg;
 
-    BottomMenuPopup bottomp;
+    BottomMenuPopup bottomMenuPopup;
     String audioUrl;
     User profileUser;
 
@@ -450,8 +450,8 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
             }
         }));
 
-        bottomp = new BottomMenuPopup(this, menuList);
-        bottomp.showAtLocation(headerView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        bottomMenuPopup = new BottomMenuPopup(this, menuList);
+        bottomMenuPopup.showAtLocation(headerView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void initView() {

@@ -12,10 +12,10 @@ class ProfileBlockClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Records the event, blacklists the viewed user, then closes the bottomp popup.
+        // Records the event, blacklists the viewed user, then closes the bottom menu popup.
         activity.event("profile_block");
         activity.addToBlackList();
-        activity.bottomp.dismiss();
+        activity.bottomMenuPopup.dismiss();
     }
 
 }

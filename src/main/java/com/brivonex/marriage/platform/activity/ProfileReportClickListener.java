@@ -13,13 +13,13 @@ class ProfileReportClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Opens the report screen for the viewed profile's userId, then dismisses the bottomp
+        // Opens the report screen for the viewed profile's userId, then dismisses the bottom menu
         // popup.
         Intent itReport = new Intent(activity,
                 ProfileReportActivity.class);
         itReport.putExtra("user_id", activity.userId);
         activity.startActivity(itReport);
-        activity.bottomp.dismiss();
+        activity.bottomMenuPopup.dismiss();
     }
 
 }

@@ -13,9 +13,9 @@ class UnblockClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.event("profile_unblock");
-        // Starts the blacklist removal, then dismisses the bottomp popup without waiting for the
+        // Starts the blacklist removal, then dismisses the bottom menu popup without waiting for the
         // result.
         activity.deleteFromBlackList();
-        activity.bottomp.dismiss();
+        activity.bottomMenuPopup.dismiss();
     }
 }
