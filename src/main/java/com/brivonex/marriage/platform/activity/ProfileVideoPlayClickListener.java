@@ -21,7 +21,7 @@ class ProfileVideoPlayClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         if (callback.activity.isMe) {
             callback.activity.event("profile_me_play_video");
         } else {

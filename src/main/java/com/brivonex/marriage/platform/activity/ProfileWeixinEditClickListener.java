@@ -14,7 +14,7 @@ class ProfileWeixinEditClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         callback.activity.event("profile_me_wechat");
         EditDialog dialog = new EditDialog(callback.activity);
         dialog.setDialogTitle("微信号");

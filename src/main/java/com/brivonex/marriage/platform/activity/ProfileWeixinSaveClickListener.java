@@ -16,7 +16,7 @@ class ProfileWeixinSaveClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
         // Rejects text over 20 characters or containing Chinese with a toast, and saves otherwise.
         // The dialog closes in every case, so a rejected entry is discarded.

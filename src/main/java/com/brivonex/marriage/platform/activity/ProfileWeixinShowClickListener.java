@@ -15,7 +15,7 @@ class ProfileWeixinShowClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         callback.activity.event("profile_wechat_click");
         // Without privilege 4, a VIP offer dialog opens instead. With it, the full WeChat ID
         // replaces the masked text and the weixin_num trigger is hidden.
