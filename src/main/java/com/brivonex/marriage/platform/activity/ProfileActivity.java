@@ -96,8 +96,8 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
     TextView audioLoadingView;
     ImageView audioPlayView;
     ImageView audioPauseView;
-    TextView vedio_lenght;
-    ImageView vedioPlayView;
+    TextView videoLengthView;
+    ImageView videoPlayView;
     TextView nameView;
     TextView ageView;
     TextView heightView;
@@ -455,7 +455,7 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
     }
 
     private void initView() {
-        vedio_lenght = ViewLess.$(this, R.id.vedio_lenght);
+        videoLengthView = ViewLess.$(this, R.id.vedio_lenght);
         person_no_content = ViewLess.$(this, R.id.person_no_content);
         friend_no_content = ViewLess.$(this, R.id.friend_no_content);
         invite_image = ViewLess.$(this, R.id.invite_image);
@@ -470,7 +470,7 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
         audioLoadingView = ViewLess.$(this, R.id.audio_loading);
         audioPlayView = ViewLess.$(this, R.id.audio_play);
         audioPauseView = ViewLess.$(this, R.id.audio_pause);
-        vedioPlayView = ViewLess.$(this, R.id.vedio_play);
+        videoPlayView = ViewLess.$(this, R.id.vedio_play);
         nameView = ViewLess.$(this, R.id.name);
         tabChatBtn = ViewLess.$(this, R.id.profile_tab_chat);
         tabHelloBtn = ViewLess.$(this, R.id.profile_tab_hello);

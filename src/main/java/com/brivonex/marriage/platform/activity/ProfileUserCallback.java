@@ -167,8 +167,8 @@ class ProfileUserCallback implements ResultCallback<User> {
         activity.userName = user.getUser_name();
         // Video takes priority over audio. When both are set, only the video player is wired up.
         if (!TextUtils.isEmpty(user.getVideo_url())) {
-            activity.vedioPlayView.setVisibility(View.VISIBLE);
-            activity.vedioPlayView.setOnClickListener(new ProfileVideoPlayClickListener(this, user));
+            activity.videoPlayView.setVisibility(View.VISIBLE);
+            activity.videoPlayView.setOnClickListener(new ProfileVideoPlayClickListener(this, user));
             try {
                 // Duration is taken from the text between the first and last "_" in the URL, in
                 // milliseconds. For example "a_15300_b" gives 15300, shown as "15''". Under one
@@ -177,7 +177,7 @@ class ProfileUserCallback implements ResultCallback<User> {
                         user.getVideo_url().indexOf("_") + 1,
                         user.getVideo_url().lastIndexOf("_"));
                 if (Integer.parseInt(duration) / 1000 > 0) {
-                    activity.vedio_lenght
+                    activity.videoLengthView
                             .setText(Integer.parseInt(duration) / 1000 + "''");
                 }
             } catch (Exception e) {
