@@ -534,12 +534,12 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
         }
         // The avatar placeholder depends on sex: the target sex for other users, the login user's
         // sex for the own profile.
-        String s = UserSession.getTargetSex();
+        String sex = UserSession.getTargetSex();
         if(isMe)
-            s = UserSession.getLoginUser(true).getSex();
+            sex = UserSession.getLoginUser(true).getSex();
         String imageUrl = ApiUrls.imageUrl + userImg;
-        String img_url = ApiUrls.getThumbnailUrl(imageUrl, userThumbnailImgWidth);
-        ImageLoader.getInstance().displayImage(img_url, meImgView, UserSession.getAvatarOptions(s));
+        String thumbnailUrl = ApiUrls.getThumbnailUrl(imageUrl, userThumbnailImgWidth);
+        ImageLoader.getInstance().displayImage(thumbnailUrl, meImgView, UserSession.getAvatarOptions(sex));
     }
 
     /**
@@ -774,8 +774,8 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
         List<String> strings = null;
         if (str != null) {
             strings = new ArrayList<String>();
-            String[] strings1 = str.split(SPLIT_USERINFO);
-            for (String key : strings1) {
+            String[] pieces = str.split(SPLIT_USERINFO);
+            for (String key : pieces) {
                 if (!TextUtils.isEmpty(key)) {
                     strings.add(key);
                 }

@@ -39,8 +39,8 @@ class ProfileFavoriteListener implements RequestListener<FavoriteListJson> {
                 if (activity.userId.equals(favoriteList.get(i).getAnother_userId())) {
 
                     activity.tabFavoriteBtn.setText(activity.getStringByIds(R.string.already_favorite));
-                    Drawable drawble = activity.getResources().getDrawable(R.mipmap.tab_btn_favorite_pressed);
-                    activity.tabFavoriteBtn.setCompoundDrawablesWithIntrinsicBounds(null, drawble, null, null);
+                    Drawable drawable = activity.getResources().getDrawable(R.mipmap.tab_btn_favorite_pressed);
+                    activity.tabFavoriteBtn.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
                     break;
                 }
             }

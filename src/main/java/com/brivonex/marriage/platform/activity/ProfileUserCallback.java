@@ -278,11 +278,11 @@ class ProfileUserCallback implements ResultCallback<User> {
                         long oldTime = loginTimeArray.get(0).getTime();
                         if (nowTime - oldTime > 1000 * 60 * 60) {
                             long randomTime = activity.randomTime();
-                            UserLoginTime userLoginTime2 = new UserLoginTime();
-                            userLoginTime2.setUser_id(activity.userId);
-                            userLoginTime2.setMe_user_id(UserSession.getUserId());
-                            userLoginTime2.setTime(randomTime);
-                            userLoginTime2.updateAll(
+                            UserLoginTime userLoginTime = new UserLoginTime();
+                            userLoginTime.setUser_id(activity.userId);
+                            userLoginTime.setMe_user_id(UserSession.getUserId());
+                            userLoginTime.setTime(randomTime);
+                            userLoginTime.updateAll(
                                     "user_id = ? and me_user_id = ?", activity.userId,
                                     UserSession.getUserId());
                             activity.last_login_time.setText(DateFormatter

@@ -27,11 +27,11 @@ class ProfileVideoPlayClickListener implements View.OnClickListener {
         } else {
             callback.activity.event("profile_play_video");
         }
-        Intent itMe = new Intent(callback.activity, MeVideoPlayActivity.class);
+        Intent intent = new Intent(callback.activity, MeVideoPlayActivity.class);
         // The video URL is joined onto ApiUrls.soundUrl, the same base used for audio, to form the
         // playback path.
-        itMe.putExtra("path", ApiUrls.soundUrl + user.getVideo_url());
-        callback.activity.startActivity(itMe);
+        intent.putExtra("path", ApiUrls.soundUrl + user.getVideo_url());
+        callback.activity.startActivity(intent);
     }
 
 }
