@@ -18,7 +18,6 @@ class AudioPlayRunnable implements Runnable {
 
         // The views switch to the pause button first, then the AudioPlayer calls run on a separate
         // thread, off the UI thread.
-        Thread thread = new AudioPlaybackThread(this);
-        thread.start();
+        new AudioPlaybackThread(this).start();
     }
 }

@@ -38,11 +38,11 @@ class FavoriteRequestListener implements RequestListener<StringJson> {
             // On 200 the button text and top icon follow the requested state: the pressed icon
             // when favorited, the normal icon otherwise.
             if (favorite) {
-                activity.tabFavoriteBtn.setText(activity.getStringByIds((R.string.already_favorite)));
+                activity.tabFavoriteBtn.setText(activity.getStringByIds(R.string.already_favorite));
                 Drawable select_drawable = activity.getResources().getDrawable(R.mipmap.tab_btn_favorite_pressed);
                 activity.tabFavoriteBtn.setCompoundDrawablesWithIntrinsicBounds(null, select_drawable, null, null);
             } else {
-                activity.tabFavoriteBtn.setText(activity.getStringByIds((R.string.profile_tab_favorite_text)));
+                activity.tabFavoriteBtn.setText(activity.getStringByIds(R.string.profile_tab_favorite_text));
                 Drawable select_drawable = activity.getResources().getDrawable(R.mipmap.tab_btn_favorite_normal);
                 activity.tabFavoriteBtn.setCompoundDrawablesWithIntrinsicBounds(null, select_drawable, null, null);
             }

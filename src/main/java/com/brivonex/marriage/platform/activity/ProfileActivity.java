@@ -1281,8 +1281,7 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
             }
         }
 
-        int mMinAlpha = alpha;
-        int color = Color.argb(mMinAlpha, 255, 255, 255);
+        int color = Color.argb(alpha, 255, 255, 255);
 
         // A fully transparent header uses white icons over a shadow image. Any visible alpha
         // switches to dark icons on a white background with that alpha.

@@ -5,7 +5,6 @@ import android.graphics.drawable.Drawable;
 import com.brivonex.marriage.platform.R;
 import com.brivonex.marriage.platform.model.Favorite;
 import com.brivonex.marriage.platform.webservices.json.FavoriteListJson;
-import com.brivonex.marriage.platform.webservices.json.wapper.ListJson;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
 
@@ -33,8 +32,7 @@ class ProfileFavoriteListener implements RequestListener<FavoriteListJson> {
         // viewed userId switches the button to the "already favorite" text and pressed icon, then
         // the scan stops.
         if (result.getCode() == 200) {
-            // Unchecked cast, which requires getResult() to hold a ListJson<Favorite>.
-            List<Favorite> favoriteList = ((ListJson<Favorite>) result.getResult()).getData();
+            List<Favorite> favoriteList = result.getResult().getData();
             for (int i = 0; i < favoriteList.size(); i++) {
                 if (activity.userId.equals(favoriteList.get(i).getAnother_userId())) {
 
