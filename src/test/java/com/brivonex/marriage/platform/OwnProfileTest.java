@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.brivonex.marriage.platform.activity.MeEditActivity;
 import com.brivonex.marriage.platform.activity.ProfileActivity;
-import com.brivonex.marriage.platform.widget.ProfeilFlowLayout;
+import com.brivonex.marriage.platform.widget.ProfileFlowLayout;
 import com.brivonex.marriage.platform.widget.wheel.WheelView;
 import com.brivonex.marriage.server.Store;
 
@@ -118,7 +118,7 @@ public class OwnProfileTest {
     }
 
     private static List<String> tags(ProfileActivity profile, int id) {
-        ProfeilFlowLayout layout = profile.findViewById(id);
+        ProfileFlowLayout layout = profile.findViewById(id);
         List<String> tags = new ArrayList<>();
         for (int i = 0; i < layout.getChildCount(); i++) {
             if (layout.getChildAt(i) instanceof TextView) {

@@ -48,7 +48,7 @@ import com.brivonex.marriage.platform.webservices.json.FavoriteListJson;
 import com.brivonex.marriage.platform.webservices.json.StringJson;
 import com.brivonex.marriage.platform.widget.HeaderView;
 import com.brivonex.marriage.platform.widget.PositionScrollView;
-import com.brivonex.marriage.platform.widget.ProfeilFlowLayout;
+import com.brivonex.marriage.platform.widget.ProfileFlowLayout;
 import com.brivonex.marriage.platform.widget.popup.BottomMenuPopup;
 import com.brivonex.marriage.platform.widget.popup.BottomMenuItem;
 import com.brivonex.marriage.platform.widget.PresentItemHolder;
@@ -146,8 +146,8 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
     TextView weixin_num;
     private TextView no_present_title;
 
-    ProfeilFlowLayout personContentView;
-    ProfeilFlowLayout friendContentView;
+    ProfileFlowLayout personContentView;
+    ProfileFlowLayout friendContentView;
     private LinearLayout userPresent;
     private LinearLayout userPresentContainer;
 

@@ -13,10 +13,10 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Tag cloud. setTags/setItems show tags read-only (ProfeilFlowLayout's rows and line limit);
+ * Tag cloud. setTags/setItems show tags read-only (ProfileFlowLayout's rows and line limit);
  * setData shows selectable tags whose selection getSelectTag returns joined with "-".
  */
-public class FlowLayout extends ProfeilFlowLayout {
+public class FlowLayout extends ProfileFlowLayout {
 
     TagSelectionListener tagSelectionListener;
 

@@ -18,7 +18,7 @@ import java.util.List;
  * right margins would pass the view's width. Every child must carry MarginLayoutParams, because
  * onMeasure and onLayout cast to it.
  */
-public class ProfeilFlowLayout extends ViewGroup {
+public class ProfileFlowLayout extends ViewGroup {
 
     private List<String> tags;
 
@@ -42,7 +42,7 @@ public class ProfeilFlowLayout extends ViewGroup {
     /**
      * 自定义标签流式布局
      */
-    public ProfeilFlowLayout(Context context, AttributeSet attrs) {
+    public ProfileFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
