@@ -274,11 +274,11 @@ public class ProfileFlowLayout extends ViewGroup {
     public String getSelectTag() {
         // Returns "" when nothing is selected; otherwise the tags are joined, e.g. ["a","b"] gives
         // "a-b".
-        String myself_tag="";
+        String selectedTag="";
         if (selectedTags.size() > 0) {
-            myself_tag = joinTags(selectedTags);
+            selectedTag = joinTags(selectedTags);
         }
-        return myself_tag;
+        return selectedTag;
     }
 
     /**
