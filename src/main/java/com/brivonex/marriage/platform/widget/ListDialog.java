@@ -35,9 +35,9 @@ public class ListDialog extends BaseDialog {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_list);
 
-		title = (TextView) ViewLess.$(this, R.id.title);
-		contentLayout = (LinearLayout) ViewLess.$(this, R.id.content);
-		confirmButton = (Button) ViewLess.$(this, R.id.confim);
+		title = ViewLess.$(this, R.id.title);
+		contentLayout = ViewLess.$(this, R.id.content);
+		confirmButton = ViewLess.$(this, R.id.confim);
 	}
 
 	public void addItem(String label, View.OnClickListener listener) {

@@ -28,7 +28,7 @@ public class PullHeaderView extends RelativeLayout implements PtrUIHandler {
 	private void initView(Context context) {
 		// Passing this as the parent attaches the layout here, and the returned root is this view.
 		View root = LayoutInflater.from(context).inflate(R.layout.widget_listview_pull_header, this);
-		tipView = (TextView) ViewLess.$(root, R.id.text);
+		tipView = ViewLess.$(root, R.id.text);
 	}
 	
 	@Override
