@@ -63,7 +63,7 @@ public class PullHeaderView extends RelativeLayout implements PtrUIHandler {
         // True only on the frame where the position moves from at or below the refresh offset to
         // above it, so the text is set once per crossing.
         if (currentPos > mOffsetToRefresh && lastPos <= mOffsetToRefresh) {
-            if (isUnderTouch && status == 2) {
+            if (isUnderTouch && status == PtrFrameLayout.PTR_STATUS_PREPARE) {
             	if(!frame.isPullToRefresh()){
             		tipView.setText("释放刷新");
             	}
