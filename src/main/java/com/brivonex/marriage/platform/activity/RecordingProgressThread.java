@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 /**
  * Measures the length of the take on the app clock while recordingFlag is set. At the maximum
- * length it ends the recording on the UI thread through RecordingProgressRunnable.
+ * length it ends the recording on the UI thread through RecordingLimitRunnable.
  */
 class RecordingProgressThread extends Thread {
 
@@ -33,7 +33,7 @@ class RecordingProgressThread extends Thread {
             activity.recordingDuration = SystemClock.elapsedRealtime() - start;
             if (activity.recordingDuration >= MAX_DURATION) {
                 activity.recordingFlag = false;
-                activity.runOnUiThread(new RecordingProgressRunnable(this));
+                activity.runOnUiThread(new RecordingLimitRunnable(this));
             }
         }
     }

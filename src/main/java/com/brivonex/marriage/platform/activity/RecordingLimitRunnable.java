@@ -8,11 +8,11 @@ import com.brivonex.marriage.platform.R;
  * Ends a recording that reached the maximum length: it stops the recorder, shows the recorded
  * layout with upload controls, and tells the user the limit was reached.
  */
-class RecordingProgressRunnable implements Runnable {
+class RecordingLimitRunnable implements Runnable {
 
     final RecordingProgressThread thread;
 
-    RecordingProgressRunnable(RecordingProgressThread thread) {
+    RecordingLimitRunnable(RecordingProgressThread thread) {
         this.thread = thread;
     }
 
