@@ -56,16 +56,16 @@ public class UserPresentActivity extends BaseActivity {
 
     private void requestData(){
 
-        int pageSize;
-        // Viewing one's own presents requests a page size of 10, and another user's requests 1.
+        int state;
+        // Viewing one's own presents requests state 10, and another user's requests state 1.
         if(userId.equals(UserSession.getUserId())){
-            pageSize = 10;
+            state = 10;
         }else{
-            pageSize = 1;
+            state = 1;
         }
 
         JsonRequest<PresentListJson> request = new JsonRequest<PresentListJson>(PresentListJson.class);
-        request.setUrl(ApiUrls.getUserReceivePresentListUrl(userId,pageSize,1,100));
+        request.setUrl(ApiUrls.getUserReceivePresentListUrl(userId,state,1,100));
         // Both outcomes dismiss the loading dialog. On failure the grid stays empty.
         spiceManager.execute(request, new RequestListener<PresentListJson>() {
             @Override
