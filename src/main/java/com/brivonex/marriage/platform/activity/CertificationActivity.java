@@ -83,7 +83,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
      * Posted by the avatar screen after a successful submit; re-fetches so the statuses show the
      * new state when the user comes back.
      */
-    public void onEvent(UpdateAuthEvent uae) {
+    public void onEvent(UpdateAuthEvent event) {
         requestNetworkData();
     }
 

@@ -149,11 +149,11 @@ public class MeAlbumGalleryActivity extends BaseActivity {
         bigViewPager.setCurrentItem(pos);
         bigViewPager.setOnPageChangeListener(new OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -181,10 +181,10 @@ public class MeAlbumGalleryActivity extends BaseActivity {
 
         spiceManager.execute(request, new RequestListener<StringJson>() {
             @Override
-            public void onRequestFailure(SpiceException arg0) {
+            public void onRequestFailure(SpiceException spiceException) {
                 // Both callbacks close the loading dialog so it does not stay on screen.
                 Toast.makeText(MeAlbumGalleryActivity.this, getStringByIds(R.string.delete_imag_faiture), Toast.LENGTH_LONG).show();
-                arg0.printStackTrace();
+                spiceException.printStackTrace();
                 cancelLoadingDialog();
             }
 

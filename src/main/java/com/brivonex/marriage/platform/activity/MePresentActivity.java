@@ -73,21 +73,21 @@ public class MePresentActivity extends BaseActivity {
         viewPager.setAdapter(new PresentPagerAdapter(getSupportFragmentManager()));
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 
                 // Checking a button here fires its listener, which asks for the page already
                 // current, so the two listeners do not keep calling each other.
-                if (i == TAB_RECIEVE) {
+                if (position == TAB_RECIEVE) {
                     receive_btn.setChecked(true);
-                } else if (i == TAB_UNRECIEVE) {
+                } else if (position == TAB_UNRECIEVE) {
                     unreceive_btn.setChecked(true);
                 }
             }
             
-            public void onPageScrolled(int i, float f, int j) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
             
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         

@@ -509,7 +509,7 @@ public class TabMeFragment extends BaseFragment implements View.OnClickListener 
      * Reloads the user's powers first, then the user; a failed power load only shows a toast
      * asking to reopen the app.
      */
-    public void onEvent(UpdateUserPowerEvent updateSys) {
+    public void onEvent(UpdateUserPowerEvent updateUserPower) {
         UserPowerManager.getInstance().loadUserPower(spiceManager,
                 new ResultCallback<UserPower>() {
                     @Override
