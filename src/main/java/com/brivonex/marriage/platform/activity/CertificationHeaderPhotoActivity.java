@@ -36,7 +36,7 @@ public class CertificationHeaderPhotoActivity extends BaseActivity {
      */
     private static final int ALBUM_REQUEST_CODE = 8333;
     private ImageView headerphoto_imgv;
-    private String selectedPaths;
+    private String selectedPath;
     private SpiceManager spiceManager = new SpiceManager(HttpClientSpiceService.class);
     Button submit_butn;
     /**
@@ -111,11 +111,11 @@ public class CertificationHeaderPhotoActivity extends BaseActivity {
         // returned key.
         if (resultCode == Activity.RESULT_OK) {
             List<String> paths = data.getStringArrayListExtra("select_result");
-            selectedPaths = paths.get(0);
+            selectedPath = paths.get(0);
             // A null path or one of length 0 or 1 is ignored, and the button stays disabled.
-            if (selectedPaths != null && selectedPaths.length() > 1) {
-                ImageLoader.getInstance().displayImage("file://" + selectedPaths, headerphoto_imgv);
-                requestTokenAndUpload(selectedPaths);
+            if (selectedPath != null && selectedPath.length() > 1) {
+                ImageLoader.getInstance().displayImage("file://" + selectedPath, headerphoto_imgv);
+                requestTokenAndUpload(selectedPath);
             }
         } else {
             submit_butn.setEnabled(true);

@@ -106,13 +106,13 @@ public class MeImageActivity extends BaseActivity {
 		if (resultCode == RESULT_OK) {
 			if (requestCode == 7856) {
 				// Get the result list of select image paths
-				ArrayList<String> path = data
+				ArrayList<String> paths = data
 						.getStringArrayListExtra("select_result");
 				// Only the first selected path goes to the clip screen, even though up to 9 may be
 				// picked.
-				if (path.size() > 0) {
+				if (paths.size() > 0) {
 					Intent intent = new Intent(this, AvatarClipActivity.class);
-					intent.putExtra("path", path.get(0));
+					intent.putExtra("path", paths.get(0));
 					intent.putExtra("from", 0);
 					startActivityForResult(intent, 7850);
 				}

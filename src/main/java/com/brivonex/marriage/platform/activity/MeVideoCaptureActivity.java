@@ -137,7 +137,7 @@ public class MeVideoCaptureActivity extends BaseActivity implements RecordingLis
                 }
             }
             initializeRecordingUI();
-            initLinstener();
+            initListener();
         }
     }
 
@@ -161,7 +161,7 @@ public class MeVideoCaptureActivity extends BaseActivity implements RecordingLis
         videoControl.setVisibility(View.GONE);
     }
 
-    private void initLinstener() {
+    private void initListener() {
         recordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -30,7 +30,7 @@ public class MeVisitActivity extends BaseActivity {
         initHeaderView(getTitle().toString(), true);
 
         fragmentContainer = $(this, R.id.fragment_container);
-        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         FavoriteListFragment favoriteListFragment = new FavoriteListFragment();
 
         Bundle bundle = new Bundle();
@@ -38,7 +38,7 @@ public class MeVisitActivity extends BaseActivity {
         // added.
         bundle.putInt("favorite_type", 1);
         favoriteListFragment.setArguments(bundle);
-        fragmentManager.add(R.id.fragment_container, favoriteListFragment);
-        fragmentManager.commitAllowingStateLoss();
+        transaction.add(R.id.fragment_container, favoriteListFragment);
+        transaction.commitAllowingStateLoss();
     }
 }

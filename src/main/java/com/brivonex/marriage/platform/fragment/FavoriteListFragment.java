@@ -257,11 +257,11 @@ public class FavoriteListFragment extends BaseFragment implements AbsListView.On
 			@Override
 			public boolean onMenuItemClick(int position, SwipeMenu menu,
 					int index) {
-				// position is the row index at the moment of the swipe; favorite() removes that
+				// position is the row index at the moment of the swipe; cancelFavorite() removes that
 				// row once the server confirms.
 				String another_user_id = listData.get(position)
 						.getAnother_userId();
-				favorite(another_user_id, position);
+				cancelFavorite(another_user_id, position);
 				return true;
 			}
 		});
@@ -327,7 +327,7 @@ public class FavoriteListFragment extends BaseFragment implements AbsListView.On
 									convertView, R.id.img);
 							TextView nameText = (TextView) holder.$view(
 									convertView, R.id.name);
-							TextView addressText = (TextView) holder.$view(
+							TextView timeText = (TextView) holder.$view(
 									convertView, R.id.time);
 							TextView profileText = (TextView) holder.$view(
 									convertView, R.id.profile_text);
@@ -347,7 +347,7 @@ public class FavoriteListFragment extends BaseFragment implements AbsListView.On
 								// create_time is in seconds and the formatter takes milliseconds,
 								// so 1500000000 becomes 1500000000000. If parsing fails, the row
 								// keeps whatever text the recycled view already had.
-								addressText.setText(DateFormatter.format(
+								timeText.setText(DateFormatter.format(
 										Long.parseLong(data.getCreate_time()) * 1000));
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -462,7 +462,7 @@ public class FavoriteListFragment extends BaseFragment implements AbsListView.On
 	/**
 	 * 取消浏览
 	 */
-	final void favorite(String another_userid, final int position) {
+	final void cancelFavorite(String another_userid, final int position) {
 		final Favorite row = listData.get(position);
 		JsonRequest request = new JsonRequest<StringJson>(StringJson.class);
 		request.setUrl(ApiUrls.setUserVisitUrl(UserSession.getUserId(),

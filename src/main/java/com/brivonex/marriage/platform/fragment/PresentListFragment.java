@@ -247,10 +247,10 @@ public class PresentListFragment extends BaseFragment implements AbsListView.OnS
                         public void onClick(View view) {
                             event("present_receive_me");
                             showLoadingDialog("正在领取");
-                            JsonRequest<StringJson> request2 = new JsonRequest<>(StringJson.class);
-                            request2.setUrl(ApiUrls.receivePresentUrl(present.getId()));
+                            JsonRequest<StringJson> receiveRequest = new JsonRequest<>(StringJson.class);
+                            receiveRequest.setUrl(ApiUrls.receivePresentUrl(present.getId()));
 
-                            spiceManager.execute(request2, new RequestListener<StringJson>() {
+                            spiceManager.execute(receiveRequest, new RequestListener<StringJson>() {
                                 @Override
                                 public void onRequestFailure(SpiceException e) {
                                     cancelLoadingDialog();
@@ -329,7 +329,7 @@ public class PresentListFragment extends BaseFragment implements AbsListView.OnS
 
 
 
-    private void moreFavoriteList() {
+    private void morePresentList() {
 
         // page is advanced only in moreAdapterToListView after a successful 200 response, so a
         // failed request retries the same page on the next scroll.
@@ -371,11 +371,11 @@ public class PresentListFragment extends BaseFragment implements AbsListView.OnS
     final void moreAdapterToListView(PresentListJson json){
         if (json != null) {
             ArrayList<Present> newData = json.getResult().getData();
-            for (Present newAdv : newData) {
+            for (Present newPresent : newData) {
                 // contains uses Present.equals. Rows already present, for example when pages
                 // overlap after new presents arrive, are not added twice.
-                if (!listData.contains(newAdv)) {
-                    listData.add(newAdv);
+                if (!listData.contains(newPresent)) {
+                    listData.add(newPresent);
                 }
             }
             this.adapter.notifyDataSetChanged();
@@ -407,7 +407,7 @@ public class PresentListFragment extends BaseFragment implements AbsListView.OnS
         int itemsLastIndex = adapter.getCount(); //数据集最后一项的索引
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                 && visibleLastIndex == itemsLastIndex && !this.noMoreData) {
-            moreFavoriteList();
+            morePresentList();
         }
     }
 

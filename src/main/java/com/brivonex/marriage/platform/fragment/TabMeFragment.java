@@ -320,19 +320,19 @@ public class TabMeFragment extends BaseFragment implements View.OnClickListener 
                         if (json.getCode() == 200) {
                             json.getResult().getVisit();
                             String ct = json.getResult().getFavorite();
-                            String fdT = json.getResult().getFavorited();
+                            String favoritedCount = json.getResult().getFavorited();
                             // Stored count is the favorited total the user last acknowledged;
                             // empty counts as "0".
-                            String fdcount = UserSession.getFavoritedCount();
+                            String storedCount = UserSession.getFavoritedCount();
 
-                            if (TextUtils.isEmpty(fdcount)) {
-                                fdcount = "0";
+                            if (TextUtils.isEmpty(storedCount)) {
+                                storedCount = "0";
                             }
                             // Example: stored "3", favorited "5" gives 3 ≠ 5 and 5 > 3, so the dot
                             // shows; if the stored value equals the favorited count the dot hides.
-                            if (!fdcount.equals(fdT)) {
-                                if (Integer.parseInt(fdT) > Integer
-                                        .parseInt(fdcount)) {
+                            if (!storedCount.equals(favoritedCount)) {
+                                if (Integer.parseInt(favoritedCount) > Integer
+                                        .parseInt(storedCount)) {
                                     favoriteElsePointRedView
                                             .setVisibility(View.VISIBLE);
                                 } else {
@@ -345,7 +345,7 @@ public class TabMeFragment extends BaseFragment implements View.OnClickListener 
                             }
 
                             // Kept so that opening the list can mark this count as acknowledged.
-                            favedCount = fdT;
+                            favedCount = favoritedCount;
 
                         }
                     }
@@ -428,12 +428,12 @@ public class TabMeFragment extends BaseFragment implements View.OnClickListener 
             }
             favoriteElsePointRedView.setVisibility(View.GONE);
 
-            Intent fivoriteElseIntent = new Intent(getActivity(),
+            Intent favoriteElseIntent = new Intent(getActivity(),
                     MeFavoriteActivity.class);
-            fivoriteElseIntent.putExtra("favorite_type", 2);
-            fivoriteElseIntent.putExtra("header_title",
+            favoriteElseIntent.putExtra("favorite_type", 2);
+            favoriteElseIntent.putExtra("header_title",
                     getString(R.string.title_activity_me_favorite_else));
-            startActivity(fivoriteElseIntent);
+            startActivity(favoriteElseIntent);
         } else if (id == R.id.me_message_container) {
             event("me_item_message_me");
             Intent intent = new Intent(getActivity(), WebViewActivity.class);
