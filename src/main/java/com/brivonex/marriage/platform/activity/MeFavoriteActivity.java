@@ -45,7 +45,7 @@ public class MeFavoriteActivity extends BaseActivity {
             finish();
         }
         
-        left = (ImageView) ViewLess.$(this, R.id.left);
+        left = ViewLess.$(this, R.id.left);
         left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -53,7 +53,7 @@ public class MeFavoriteActivity extends BaseActivity {
             }
             
         });
-        favorited_btn = (RadioButton) ViewLess.$(this, R.id.favorited_btn);
+        favorited_btn = ViewLess.$(this, R.id.favorited_btn);
         favorited_btn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             
             @Override
@@ -66,7 +66,7 @@ public class MeFavoriteActivity extends BaseActivity {
             }
         });
         
-        favorite_btn = (RadioButton) ViewLess.$(this, R.id.favorite_btn);
+        favorite_btn = ViewLess.$(this, R.id.favorite_btn);
         favorite_btn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             
             @Override

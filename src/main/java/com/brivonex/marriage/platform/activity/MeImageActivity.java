@@ -67,8 +67,8 @@ public class MeImageActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		meImgView = (ImageView) ViewLess.$(this, R.id.me_img);
-		seleteimgView = (Button) ViewLess.$(this, R.id.seleteimg);
+		meImgView = ViewLess.$(this, R.id.me_img);
+		seleteimgView = ViewLess.$(this, R.id.seleteimg);
 		initImg();
 
 		seleteimgView.setOnClickListener(new View.OnClickListener() {

@@ -34,7 +34,7 @@ public class MePresentActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_me_present);
         
-        left = (ImageView) ViewLess.$(this, R.id.left);
+        left = ViewLess.$(this, R.id.left);
         left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -43,7 +43,7 @@ public class MePresentActivity extends BaseActivity {
             
         });
         
-        unreceive_btn = (RadioButton) ViewLess.$(this, R.id.unreceive_btn);
+        unreceive_btn = ViewLess.$(this, R.id.unreceive_btn);
         unreceive_btn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             
             @Override
@@ -56,7 +56,7 @@ public class MePresentActivity extends BaseActivity {
             }
         });
         
-        receive_btn = (RadioButton) ViewLess.$(this, R.id.receive_btn);
+        receive_btn = ViewLess.$(this, R.id.receive_btn);
         receive_btn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             
             @Override
@@ -67,9 +67,9 @@ public class MePresentActivity extends BaseActivity {
             }
         }); 
         
-        unreceive_btn = (RadioButton) ViewLess.$(this, R.id.unreceive_btn);
+        unreceive_btn = ViewLess.$(this, R.id.unreceive_btn);
         
-        viewPager = (ViewPager) ViewLess.$(this, R.id.viewpager);
+        viewPager = ViewLess.$(this, R.id.viewpager);
         viewPager.setAdapter(new PresentPagerAdapter(getSupportFragmentManager()));
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             

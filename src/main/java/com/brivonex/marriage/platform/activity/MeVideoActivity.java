@@ -36,7 +36,7 @@ public class MeVideoActivity extends BaseActivity {
             this.finish();
         }
 
-        recordButton = (Button) ViewLess.$(this, R.id.record);
+        recordButton = ViewLess.$(this, R.id.record);
         recordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

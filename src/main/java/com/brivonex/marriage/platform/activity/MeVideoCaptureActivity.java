@@ -107,16 +107,16 @@ public class MeVideoCaptureActivity extends BaseActivity implements RecordingLis
             }
         });
 
-        videoCaptureView = (VideoCaptureView) findViewById(R.id.videocapture_videocaptureview_vcv);
+        videoCaptureView = findViewById(R.id.videocapture_videocaptureview_vcv);
 
-        videoCaptureContainer = (ViewGroup) $(videoCaptureView, R.id.video_capture_container);
-        videoControlContainer = (ViewGroup) $(videoCaptureView, R.id.video_control_container);
-        thumbnailImageView = (ImageView) $(videoCaptureView, R.id.video_thumbnail);
-        recordButton = (ImageView) $(videoCaptureView, R.id.video_record);
-        videoControl = (View) $(videoCaptureView, R.id.video_control);
-        videoAgainButton = (Button) $(videoCaptureView, R.id.video_again);
-        videoSubmitButton = (Button) $(videoCaptureView, R.id.video_submit);
-        videoPreviewButton = (ImageView) $(videoCaptureView, R.id.video_preview);
+        videoCaptureContainer = $(videoCaptureView, R.id.video_capture_container);
+        videoControlContainer = $(videoCaptureView, R.id.video_control_container);
+        thumbnailImageView = $(videoCaptureView, R.id.video_thumbnail);
+        recordButton = $(videoCaptureView, R.id.video_record);
+        videoControl = $(videoCaptureView, R.id.video_control);
+        videoAgainButton = $(videoCaptureView, R.id.video_again);
+        videoSubmitButton = $(videoCaptureView, R.id.video_submit);
+        videoPreviewButton = $(videoCaptureView, R.id.video_preview);
 
         if (videoCaptureView != null) {
             // The preview area is 4:3 against the screen width plus 20dp of margin. For example, a

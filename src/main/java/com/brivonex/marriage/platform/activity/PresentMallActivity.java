@@ -66,7 +66,7 @@ public class PresentMallActivity extends BaseActivity {
         initHeaderView(getTitle().toString(), true);
 
         initLoadingDialog();
-        recyclerView = (RecyclerView) ViewLess.$(this, R.id.recyclerview);
+        recyclerView = ViewLess.$(this, R.id.recyclerview);
         // Three presents per row.
         layoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(layoutManager);

@@ -118,7 +118,7 @@ public class FavoriteListFragment extends BaseFragment implements AbsListView.On
 
 		listView.addFooterView(footerView);
 
-		ptrFrame = (PtrClassicFrameLayout) ViewLess.$(layout, R.id.fragment_rotate_header_with_listview_frame);
+		ptrFrame = ViewLess.$(layout, R.id.fragment_rotate_header_with_listview_frame);
 		return layout;
 	}
 	
@@ -323,13 +323,13 @@ public class FavoriteListFragment extends BaseFragment implements AbsListView.On
 						@Override
 						public View getView(int position, View convertView,
 								ViewHolder holder, Favorite data) {
-							ImageView img = (ImageView) holder.$view(
+							ImageView img = holder.$view(
 									convertView, R.id.img);
-							TextView nameText = (TextView) holder.$view(
+							TextView nameText = holder.$view(
 									convertView, R.id.name);
-							TextView timeText = (TextView) holder.$view(
+							TextView timeText = holder.$view(
 									convertView, R.id.time);
-							TextView profileText = (TextView) holder.$view(
+							TextView profileText = holder.$view(
 									convertView, R.id.profile_text);
 							String imageUrl = ApiUrls.imageUrl
 									+ data.getAnother_userImg();

@@ -97,9 +97,9 @@ public class PresentListFragment extends BaseFragment implements AbsListView.OnS
         initLoadingDialog();
         initListViewPullHeader();
 
-        listView = (ListView) ViewLess.$(view, R.id.listview);
+        listView = ViewLess.$(view, R.id.listview);
 
-        emptyView = (EmptyView) ViewLess.$(view, R.id.empty);
+        emptyView = ViewLess.$(view, R.id.empty);
         errorView = ViewLess.$(view, R.id.error);
         emptyView.setEmptyText(R.string.empty_me_present_list);
 
@@ -107,7 +107,7 @@ public class PresentListFragment extends BaseFragment implements AbsListView.OnS
         // The footer is added before any adapter exists. While it is attached, it sits at index
         // adapter.getCount(), which is what onScrollStateChanged watches for.
         listView.addFooterView(footerView);
-        ptrFrame = (PtrClassicFrameLayout) ViewLess.$(view, R.id.fragment_rotate_header_with_listview_frame);
+        ptrFrame = ViewLess.$(view, R.id.fragment_rotate_header_with_listview_frame);
         return view;
     }
 
@@ -191,14 +191,14 @@ public class PresentListFragment extends BaseFragment implements AbsListView.OnS
             adapter = AdapterLess.$base(this.getActivity(), listData, R.layout.fragment_me_present_list_item, new AdapterLess.CallBack<Present>() {
                 @Override
                 public View getView(final int position, View view, AdapterLess.ViewHolder holder, final Present present) {
-                    ImageView userFaceImg = (ImageView) holder.$view(view, R.id.img);
-                    ImageView presentImg = (ImageView) holder.$view(view, R.id.present_picture);
-                    TextView userName = (TextView) holder.$view(view, R.id.name);
-                    TextView presentName = (TextView) holder.$view(view, R.id.present_name);
-                    TextView createTime = (TextView) holder.$view(view, R.id.data);
+                    ImageView userFaceImg = holder.$view(view, R.id.img);
+                    ImageView presentImg = holder.$view(view, R.id.present_picture);
+                    TextView userName = holder.$view(view, R.id.name);
+                    TextView presentName = holder.$view(view, R.id.present_name);
+                    TextView createTime = holder.$view(view, R.id.data);
                     //收到积分
-                    TextView presentPrice = (TextView) holder.$view(view, R.id.present_price);
-                    final Button presentReceiveBtn=(Button)holder.$view(view,R.id.present_receive);
+                    TextView presentPrice = holder.$view(view, R.id.present_price);
+                    final Button presentReceiveBtn=holder.$view(view,R.id.present_receive);
                     String faceImgUrl = ApiUrls.imageUrl + present.getFrom_user_img();
                     // The tag holds the URL already shown, so a recycled row with the same avatar
                     // is not reloaded.
