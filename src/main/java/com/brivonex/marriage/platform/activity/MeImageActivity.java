@@ -112,8 +112,8 @@ public class MeImageActivity extends BaseActivity {
 				// picked.
 				if (paths.size() > 0) {
 					Intent intent = new Intent(this, AvatarClipActivity.class);
-					intent.putExtra("path", paths.get(0));
-					intent.putExtra("from", 0);
+					intent.putExtra(AvatarClipActivity.PATH, paths.get(0));
+					intent.putExtra(AvatarClipActivity.FROM, AvatarClipActivity.FROM_MAIN);
 					startActivityForResult(intent, 7850);
 				}
 			}

@@ -57,8 +57,8 @@ public class MeVideoActivity extends BaseActivity {
 
         Intent intent = new Intent(this, MeVideoCaptureActivity.class);
         // These extra keys must match the ones MeVideoCaptureActivity reads and returns.
-        intent.putExtra("com.jmolsmobile.extracaptureconfiguration", configuration);
-        intent.putExtra("com.jmolsmobile.extraoutputfilename", fileName);
+        intent.putExtra(MeVideoCaptureActivity.EXTRA_CAPTURE_CONFIGURATION, configuration);
+        intent.putExtra(MeVideoCaptureActivity.EXTRA_OUTPUT_FILENAME, fileName);
         // 8334 is matched in onActivityResult.
         startActivityForResult(intent, 8334);
     }
@@ -86,7 +86,7 @@ public class MeVideoActivity extends BaseActivity {
         if (requestCode == 8334) {
             if (resultCode == RESULT_OK) {
                 Toast.makeText(this,
-                        "Video saved to:\n" + data.getStringExtra("com.jmolsmobile.extraoutputfilename"),
+                        "Video saved to:\n" + data.getStringExtra(MeVideoCaptureActivity.EXTRA_OUTPUT_FILENAME),
                         Toast.LENGTH_LONG).show();
 
             }

@@ -98,10 +98,10 @@ public class MeVideoCaptureActivity extends BaseActivity implements RecordingLis
             @Override
             public void onClick(View view) {
                 // CameraFacing.current is static, so the chosen facing survives the reload.
-                if (CameraFacing.current == 1) {
-                    CameraFacing.current = 0;
+                if (CameraFacing.current == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                    CameraFacing.current = Camera.CameraInfo.CAMERA_FACING_BACK;
                 } else {
-                    CameraFacing.current = 1;
+                    CameraFacing.current = Camera.CameraInfo.CAMERA_FACING_FRONT;
                 }
                 reloadActivity();
             }
@@ -130,10 +130,10 @@ public class MeVideoCaptureActivity extends BaseActivity implements RecordingLis
             // If no camera has the requested facing, fall back to the other one. The check also
             // decides whether the switch icon is shown.
             if (!checkCameraFacing(CameraFacing.current)) {
-                if (CameraFacing.current == 1) {
-                    CameraFacing.current = 0;
+                if (CameraFacing.current == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                    CameraFacing.current = Camera.CameraInfo.CAMERA_FACING_BACK;
                 } else {
-                    CameraFacing.current = 1;
+                    CameraFacing.current = Camera.CameraInfo.CAMERA_FACING_FRONT;
                 }
             }
             initializeRecordingUI();
