@@ -139,7 +139,6 @@ public class MeAlbumGalleryActivity extends BaseActivity {
         List<View> viewLs = new ArrayList<View>();
         View view;
         for (int i = 0; i < albumList.size(); i++) {
-            getLayoutInflater();
             view = LayoutInflater.from(this).inflate(R.layout.activity_profile_album_gallery_item_big, null);
             viewLs.add(view);
         }

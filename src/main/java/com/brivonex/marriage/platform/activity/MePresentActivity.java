@@ -67,8 +67,6 @@ public class MePresentActivity extends BaseActivity {
             }
         }); 
         
-        unreceive_btn = ViewLess.$(this, R.id.unreceive_btn);
-        
         viewPager = ViewLess.$(this, R.id.viewpager);
         viewPager.setAdapter(new PresentPagerAdapter(getSupportFragmentManager()));
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -52,8 +52,7 @@ class UploadTokenListener implements RequestListener<StringJson> {
                         try {
                             // The key reported back by the storage response is the one submitted,
                             // not the locally built one.
-                            String key = jsonObject.getString("key");
-                            activity.imgkey = key;
+                            activity.imgkey = jsonObject.getString("key");
                             activity.submitData();
                         } catch (JSONException e) {
                             activity.cancelLoadingDialog();

@@ -229,8 +229,7 @@ public class TabMeFragment extends BaseFragment implements View.OnClickListener 
             // An empty id is shown as "0".
             meIdView.setText(getStringByIds(R.string.id)
                     + (TextUtils.isEmpty(user.getId()) ? "0" : user.getId()));
-            String name = user.getUser_name();
-            meNameView.setText(name);
+            meNameView.setText(user.getUser_name());
 
             String imageUrl = ApiUrls.imageUrl + user.getImg();
 
@@ -318,8 +317,6 @@ public class TabMeFragment extends BaseFragment implements View.OnClickListener 
                     public void onRequestSuccess(FavoriteCountJson json) {
                         // Any other code leaves the dot and favedCount unchanged.
                         if (json.getCode() == 200) {
-                            json.getResult().getVisit();
-                            String ct = json.getResult().getFavorite();
                             String favoritedCount = json.getResult().getFavorited();
                             // Stored count is the favorited total the user last acknowledged;
                             // empty counts as "0".
