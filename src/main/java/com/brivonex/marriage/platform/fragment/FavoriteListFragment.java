@@ -236,7 +236,7 @@ public class FavoriteListFragment extends BaseFragment implements AbsListView.On
 	 */
 	private void setListViewSwipeMenu() {
 
-		// step 1. create a MenuCreator
+		// create a MenuCreator
 		SwipeMenuCreator creator = new SwipeMenuCreator() {
 			@Override
 			public void create(SwipeMenu menu) {
