@@ -84,15 +84,15 @@ public class MeFavoriteActivity extends BaseActivity {
         // favoriteFragment is only placed on its first switch.
         currentFragment = favoritedFragment = new FavoriteListFragment();
         favoriteFragment = new FavoriteListFragment();
-        Bundle bundle1 = new Bundle();
+        Bundle favoritedArgs = new Bundle();
         // Both tabs use the same fragment class and differ only in favorite_type: 2 for this tab,
         // 0 for the other.
-        bundle1.putInt("favorite_type", 2);
-        favoritedFragment.setArguments(bundle1);
+        favoritedArgs.putInt("favorite_type", 2);
+        favoritedFragment.setArguments(favoritedArgs);
         
-        Bundle bundle2 = new Bundle();
-        bundle2.putInt("favorite_type", 0);
-        favoriteFragment.setArguments(bundle2);
+        Bundle favoriteArgs = new Bundle();
+        favoriteArgs.putInt("favorite_type", 0);
+        favoriteFragment.setArguments(favoriteArgs);
 
         // Must run after both fragments and their arguments exist, since it uses
         // favoritedFragment.

@@ -56,7 +56,7 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 public class TabMeFragment extends BaseFragment implements View.OnClickListener {
 
     private RelativeLayout meContainer, vipContainer, giftContainer,
-            settingContainer, auth_container;
+            settingContainer, authContainer;
     private View meMessageContainer, meVipContainer, goldContainer,
             integralContainer, visitContainer;
     private RelativeLayout favoriteContainer;
@@ -110,7 +110,7 @@ public class TabMeFragment extends BaseFragment implements View.OnClickListener 
         vipContainer = ViewLess.$(view, R.id.vip_container);
         giftContainer = ViewLess.$(view, R.id.gift_container);
         settingContainer = ViewLess.$(view, R.id.setting_container);
-        auth_container = ViewLess.$(view, R.id.auth_container);
+        authContainer = ViewLess.$(view, R.id.auth_container);
         meIdView = ViewLess.$(view, R.id.me_id);
         messageTitleView = ViewLess.$(view, R.id.me_message_title);
         vipTitleView = ViewLess.$(view, R.id.me_vip_title);
@@ -157,7 +157,7 @@ public class TabMeFragment extends BaseFragment implements View.OnClickListener 
         vipContainer.setOnClickListener(this);
         giftContainer.setOnClickListener(this);
         settingContainer.setOnClickListener(this);
-        auth_container.setOnClickListener(this);
+        authContainer.setOnClickListener(this);
     }
 
     /**
