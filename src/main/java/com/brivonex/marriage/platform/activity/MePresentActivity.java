@@ -34,7 +34,7 @@ public class MePresentActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_me_present);
         
-        left = (ImageView) ViewLess.$(this, R.id.left);
+        left = ViewLess.$(this, R.id.left);
         left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -43,7 +43,7 @@ public class MePresentActivity extends BaseActivity {
             
         });
         
-        unreceive_btn = (RadioButton) ViewLess.$(this, R.id.unreceive_btn);
+        unreceive_btn = ViewLess.$(this, R.id.unreceive_btn);
         unreceive_btn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             
             @Override
@@ -56,7 +56,7 @@ public class MePresentActivity extends BaseActivity {
             }
         });
         
-        receive_btn = (RadioButton) ViewLess.$(this, R.id.receive_btn);
+        receive_btn = ViewLess.$(this, R.id.receive_btn);
         receive_btn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             
             @Override
@@ -67,27 +67,25 @@ public class MePresentActivity extends BaseActivity {
             }
         }); 
         
-        unreceive_btn = (RadioButton) ViewLess.$(this, R.id.unreceive_btn);
-        
-        viewPager = (ViewPager) ViewLess.$(this, R.id.viewpager);
+        viewPager = ViewLess.$(this, R.id.viewpager);
         viewPager.setAdapter(new PresentPagerAdapter(getSupportFragmentManager()));
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 
                 // Checking a button here fires its listener, which asks for the page already
                 // current, so the two listeners do not keep calling each other.
-                if (i == TAB_RECIEVE) {
+                if (position == TAB_RECIEVE) {
                     receive_btn.setChecked(true);
-                } else if (i == TAB_UNRECIEVE) {
+                } else if (position == TAB_UNRECIEVE) {
                     unreceive_btn.setChecked(true);
                 }
             }
             
-            public void onPageScrolled(int i, float f, int j) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
             
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         

@@ -98,25 +98,25 @@ public class MeVideoCaptureActivity extends BaseActivity implements RecordingLis
             @Override
             public void onClick(View view) {
                 // CameraFacing.current is static, so the chosen facing survives the reload.
-                if (CameraFacing.current == 1) {
-                    CameraFacing.current = 0;
+                if (CameraFacing.current == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                    CameraFacing.current = Camera.CameraInfo.CAMERA_FACING_BACK;
                 } else {
-                    CameraFacing.current = 1;
+                    CameraFacing.current = Camera.CameraInfo.CAMERA_FACING_FRONT;
                 }
                 reloadActivity();
             }
         });
 
-        videoCaptureView = (VideoCaptureView) findViewById(R.id.videocapture_videocaptureview_vcv);
+        videoCaptureView = findViewById(R.id.videocapture_videocaptureview_vcv);
 
-        videoCaptureContainer = (ViewGroup) $(videoCaptureView, R.id.video_capture_container);
-        videoControlContainer = (ViewGroup) $(videoCaptureView, R.id.video_control_container);
-        thumbnailImageView = (ImageView) $(videoCaptureView, R.id.video_thumbnail);
-        recordButton = (ImageView) $(videoCaptureView, R.id.video_record);
-        videoControl = (View) $(videoCaptureView, R.id.video_control);
-        videoAgainButton = (Button) $(videoCaptureView, R.id.video_again);
-        videoSubmitButton = (Button) $(videoCaptureView, R.id.video_submit);
-        videoPreviewButton = (ImageView) $(videoCaptureView, R.id.video_preview);
+        videoCaptureContainer = $(videoCaptureView, R.id.video_capture_container);
+        videoControlContainer = $(videoCaptureView, R.id.video_control_container);
+        thumbnailImageView = $(videoCaptureView, R.id.video_thumbnail);
+        recordButton = $(videoCaptureView, R.id.video_record);
+        videoControl = $(videoCaptureView, R.id.video_control);
+        videoAgainButton = $(videoCaptureView, R.id.video_again);
+        videoSubmitButton = $(videoCaptureView, R.id.video_submit);
+        videoPreviewButton = $(videoCaptureView, R.id.video_preview);
 
         if (videoCaptureView != null) {
             // The preview area is 4:3 against the screen width plus 20dp of margin. For example, a
@@ -130,14 +130,14 @@ public class MeVideoCaptureActivity extends BaseActivity implements RecordingLis
             // If no camera has the requested facing, fall back to the other one. The check also
             // decides whether the switch icon is shown.
             if (!checkCameraFacing(CameraFacing.current)) {
-                if (CameraFacing.current == 1) {
-                    CameraFacing.current = 0;
+                if (CameraFacing.current == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                    CameraFacing.current = Camera.CameraInfo.CAMERA_FACING_BACK;
                 } else {
-                    CameraFacing.current = 1;
+                    CameraFacing.current = Camera.CameraInfo.CAMERA_FACING_FRONT;
                 }
             }
             initializeRecordingUI();
-            initLinstener();
+            initListener();
         }
     }
 
@@ -161,7 +161,7 @@ public class MeVideoCaptureActivity extends BaseActivity implements RecordingLis
         videoControl.setVisibility(View.GONE);
     }
 
-    private void initLinstener() {
+    private void initListener() {
         recordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

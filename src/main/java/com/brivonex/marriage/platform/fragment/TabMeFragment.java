@@ -56,7 +56,7 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 public class TabMeFragment extends BaseFragment implements View.OnClickListener {
 
     private RelativeLayout meContainer, vipContainer, giftContainer,
-            settingContainer, auth_container;
+            settingContainer, authContainer;
     private View meMessageContainer, meVipContainer, goldContainer,
             integralContainer, visitContainer;
     private RelativeLayout favoriteContainer;
@@ -110,7 +110,7 @@ public class TabMeFragment extends BaseFragment implements View.OnClickListener 
         vipContainer = ViewLess.$(view, R.id.vip_container);
         giftContainer = ViewLess.$(view, R.id.gift_container);
         settingContainer = ViewLess.$(view, R.id.setting_container);
-        auth_container = ViewLess.$(view, R.id.auth_container);
+        authContainer = ViewLess.$(view, R.id.auth_container);
         meIdView = ViewLess.$(view, R.id.me_id);
         messageTitleView = ViewLess.$(view, R.id.me_message_title);
         vipTitleView = ViewLess.$(view, R.id.me_vip_title);
@@ -157,7 +157,7 @@ public class TabMeFragment extends BaseFragment implements View.OnClickListener 
         vipContainer.setOnClickListener(this);
         giftContainer.setOnClickListener(this);
         settingContainer.setOnClickListener(this);
-        auth_container.setOnClickListener(this);
+        authContainer.setOnClickListener(this);
     }
 
     /**
@@ -229,8 +229,7 @@ public class TabMeFragment extends BaseFragment implements View.OnClickListener 
             // An empty id is shown as "0".
             meIdView.setText(getStringByIds(R.string.id)
                     + (TextUtils.isEmpty(user.getId()) ? "0" : user.getId()));
-            String name = user.getUser_name();
-            meNameView.setText(name);
+            meNameView.setText(user.getUser_name());
 
             String imageUrl = ApiUrls.imageUrl + user.getImg();
 
@@ -318,21 +317,19 @@ public class TabMeFragment extends BaseFragment implements View.OnClickListener 
                     public void onRequestSuccess(FavoriteCountJson json) {
                         // Any other code leaves the dot and favedCount unchanged.
                         if (json.getCode() == 200) {
-                            json.getResult().getVisit();
-                            String ct = json.getResult().getFavorite();
-                            String fdT = json.getResult().getFavorited();
+                            String favoritedCount = json.getResult().getFavorited();
                             // Stored count is the favorited total the user last acknowledged;
                             // empty counts as "0".
-                            String fdcount = UserSession.getFavoritedCount();
+                            String storedCount = UserSession.getFavoritedCount();
 
-                            if (TextUtils.isEmpty(fdcount)) {
-                                fdcount = "0";
+                            if (TextUtils.isEmpty(storedCount)) {
+                                storedCount = "0";
                             }
                             // Example: stored "3", favorited "5" gives 3 ≠ 5 and 5 > 3, so the dot
                             // shows; if the stored value equals the favorited count the dot hides.
-                            if (!fdcount.equals(fdT)) {
-                                if (Integer.parseInt(fdT) > Integer
-                                        .parseInt(fdcount)) {
+                            if (!storedCount.equals(favoritedCount)) {
+                                if (Integer.parseInt(favoritedCount) > Integer
+                                        .parseInt(storedCount)) {
                                     favoriteElsePointRedView
                                             .setVisibility(View.VISIBLE);
                                 } else {
@@ -345,7 +342,7 @@ public class TabMeFragment extends BaseFragment implements View.OnClickListener 
                             }
 
                             // Kept so that opening the list can mark this count as acknowledged.
-                            favedCount = fdT;
+                            favedCount = favoritedCount;
 
                         }
                     }
@@ -428,12 +425,12 @@ public class TabMeFragment extends BaseFragment implements View.OnClickListener 
             }
             favoriteElsePointRedView.setVisibility(View.GONE);
 
-            Intent fivoriteElseIntent = new Intent(getActivity(),
+            Intent favoriteElseIntent = new Intent(getActivity(),
                     MeFavoriteActivity.class);
-            fivoriteElseIntent.putExtra("favorite_type", 2);
-            fivoriteElseIntent.putExtra("header_title",
+            favoriteElseIntent.putExtra("favorite_type", 2);
+            favoriteElseIntent.putExtra("header_title",
                     getString(R.string.title_activity_me_favorite_else));
-            startActivity(fivoriteElseIntent);
+            startActivity(favoriteElseIntent);
         } else if (id == R.id.me_message_container) {
             event("me_item_message_me");
             Intent intent = new Intent(getActivity(), WebViewActivity.class);
@@ -509,7 +506,7 @@ public class TabMeFragment extends BaseFragment implements View.OnClickListener 
      * Reloads the user's powers first, then the user; a failed power load only shows a toast
      * asking to reopen the app.
      */
-    public void onEvent(UpdateUserPowerEvent updateSys) {
+    public void onEvent(UpdateUserPowerEvent updateUserPower) {
         UserPowerManager.getInstance().loadUserPower(spiceManager,
                 new ResultCallback<UserPower>() {
                     @Override
