@@ -131,7 +131,7 @@ public class MyPersonalsActivity extends BaseActivity {
 								bottomp.dismiss();
 							}
 						}));
-				bottomp = new BottomMenuPopup(MyPersonalsActivity.this,(ArrayList) eventitems);
+				bottomp = new BottomMenuPopup(MyPersonalsActivity.this, eventitems);
 				bottomp.showAtLocation((View) MyPersonalsActivity.this.findViewById(R.id.header),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
@@ -516,9 +516,9 @@ public class MyPersonalsActivity extends BaseActivity {
 						@Override
 						public View getView(int position, View convertView,
 								ViewHolder holder, Personals item) {
-							TextView username_textv = (TextView) holder.$view(convertView,
+							TextView username_textv = holder.$view(convertView,
 									R.id.username_texv);
-							ImageView img = (ImageView) holder.$view(convertView, R.id.img);
+							ImageView img = holder.$view(convertView, R.id.img);
 							View divider = holder.$view(convertView, R.id.divider);
 
 							// The tag holds the image already requested for this row view, so the

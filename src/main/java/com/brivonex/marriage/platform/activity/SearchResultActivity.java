@@ -118,7 +118,7 @@ public class SearchResultActivity extends BaseActivity implements AbsListView.On
                 // Only rows backed by listData open a profile. The footer's position equals
                 // listData.size() and is skipped.
                 if (position >= 0 && position < listData.size()) {
-                    User user = (User) listData.get(position);
+                    User user = listData.get(position);
 
                     Intent itemIntent = new Intent(SearchResultActivity.this, ProfileActivity.class);
                     itemIntent.putExtra("user_id", user.getId());
@@ -223,17 +223,17 @@ public class SearchResultActivity extends BaseActivity implements AbsListView.On
 
                 @Override
                 public View getView(int position, View condertView, AdapterLess.ViewHolder holder, User data) {
-                    ImageView imgView = (ImageView) holder.$view(condertView, R.id.img);
-                    ImageView like = (ImageView) holder.$view(condertView, R.id.like);
-                    TextView title = (TextView) holder.$view(condertView, R.id.title);
+                    ImageView imgView = holder.$view(condertView, R.id.img);
+                    ImageView like = holder.$view(condertView, R.id.like);
+                    TextView title = holder.$view(condertView, R.id.title);
                     //VIP按钮
-                    ImageView vip = (ImageView) holder.$view(condertView, R.id.vip);
+                    ImageView vip = holder.$view(condertView, R.id.vip);
                     //打招呼视频提示
-                    ImageView video = (ImageView) holder.$view(condertView, R.id.video);
+                    ImageView video = holder.$view(condertView, R.id.video);
                     //打招呼音频提示
-                    ImageView audio = (ImageView) holder.$view(condertView, R.id.audio);
-                    TextView profileText = (TextView) holder.$view(condertView, R.id.profile_text);
-                    TextView location = (TextView) holder.$view(condertView, R.id.location);
+                    ImageView audio = holder.$view(condertView, R.id.audio);
+                    TextView profileText = holder.$view(condertView, R.id.profile_text);
+                    TextView location = holder.$view(condertView, R.id.location);
 
                     String iUrl = ApiUrls.getThumbnailUrlDefault((ApiUrls.imageUrl + data.getImg()), UserSession.imageWidth);
                     // The view tag holds the URL last loaded into a recycled view, so the image is

@@ -141,11 +141,11 @@ public class HomeRecommendFragment extends BaseFragment implements AbsListView.O
 		listViewParent = ViewLess.$(view, R.id.listview_parent);
 		
 		list_header = ViewLess.$(view, R.id.list_header);
-		listView = (ListView) ViewLess.$(view, R.id.listview);
+		listView = ViewLess.$(view, R.id.listview);
 			
 		adListLayout = inflater.inflate(R.layout.widget_slide_layout, listView, false);
-		sliderLayout = (SliderLayout) ViewLess.$(adListLayout, R.id.slider);
-		adCloseView = (ImageView) ViewLess.$(adListLayout, R.id.ad_close);
+		sliderLayout = ViewLess.$(adListLayout, R.id.slider);
+		adCloseView = ViewLess.$(adListLayout, R.id.ad_close);
 		adCloseView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -160,13 +160,13 @@ public class HomeRecommendFragment extends BaseFragment implements AbsListView.O
 		});
 		
 		errorView = ViewLess.$(view, R.id.error);
-		switch_list = (ImageView) ViewLess.$(view, R.id.switch_list);
+		switch_list = ViewLess.$(view, R.id.switch_list);
 		
 		footerView = LayoutInflater.from(getActivity()).inflate(R.layout.app_list_footer, null, false);
 				
 		listView.setOnScrollListener(this);
 		
-		ptrFrame = (PtrClassicFrameLayout) ViewLess.$(view, R.id.fragment_rotate_header_with_listview_frame);
+		ptrFrame = ViewLess.$(view, R.id.fragment_rotate_header_with_listview_frame);
 		ptrFrame.setLastUpdateTimeRelateObject(this);
 		ptrFrame.disableWhenHorizontalMove(true);
 		
@@ -927,7 +927,7 @@ public class HomeRecommendFragment extends BaseFragment implements AbsListView.O
 	class LikeClickListener implements OnClickListener {
 		@Override
 		public void onClick(final View view) {
-			final ImageView likeIcon = (ImageView) ViewLess.$(view, R.id.like_icon);
+			final ImageView likeIcon = ViewLess.$(view, R.id.like_icon);
 			final User user = (User) view.getTag();
 			
 			// Disabled before sending so repeated taps cannot send several likes.

@@ -62,11 +62,11 @@ public class TabDiscoverFragment extends BaseFragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_tab_discover, container, false);
 
-        HeaderView header = (HeaderView) ViewLess.$(view, R.id.header);
+        HeaderView header = ViewLess.$(view, R.id.header);
         header.setTitle(getStringByIds(R.string.tab_discover_text));
 
 
-        listView = (ListView) ViewLess.$(view, R.id.tab_discover_list);
+        listView = ViewLess.$(view, R.id.tab_discover_list);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -113,8 +113,8 @@ public class TabDiscoverFragment extends BaseFragment {
                 adapter = AdapterLess.$base(getActivity(), listData, R.layout.fragment_tab_discover_list_item, new AdapterLess.CallBack<Discover>() {
                     @Override
                     public View getView(int position, View convertView, AdapterLess.ViewHolder helper, Discover item) {
-                        ImageView fanceImg = (ImageView) helper.$view(convertView, R.id.bg);
-                        TextView title = (TextView) helper.$view(convertView, R.id.title);
+                        ImageView fanceImg = helper.$view(convertView, R.id.bg);
+                        TextView title = helper.$view(convertView, R.id.title);
 
                         String imageUrl = ApiUrls.manageUrl + item.getImg();
                         // Requests a thumbnail sized to the screen width for the row background.
