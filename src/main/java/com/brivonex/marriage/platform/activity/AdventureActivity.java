@@ -186,7 +186,7 @@ public class AdventureActivity extends BaseActivity {
         leftView.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 onBackPressed();
             }
         });

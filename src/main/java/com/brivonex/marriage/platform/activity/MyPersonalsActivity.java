@@ -160,7 +160,7 @@ public class MyPersonalsActivity extends BaseActivity {
 		likeMoreView.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 			}
 		});
 		publish_butn.setOnClickListener(new OnClickListener() {
@@ -211,7 +211,7 @@ public class MyPersonalsActivity extends BaseActivity {
 					dialog.setOnCancelListener(new OnCancelListener() {
 
 						@Override
-						public void onCancel(DialogInterface arg0) {
+						public void onCancel(DialogInterface dialogInterface) {
 						}
 					});
 					dialog.show();
@@ -247,7 +247,7 @@ public class MyPersonalsActivity extends BaseActivity {
 		dialog.setOnCancelListener(new OnCancelListener() {
 
 			@Override
-			public void onCancel(DialogInterface arg0) {
+			public void onCancel(DialogInterface dialogInterface) {
 				event("pay_cancel_result", "source", "notice_refresh");
 			}
 		});
@@ -347,7 +347,7 @@ public class MyPersonalsActivity extends BaseActivity {
 		dialog.setOnCancelListener(new OnCancelListener() {
 
 			@Override
-			public void onCancel(DialogInterface arg0) {
+			public void onCancel(DialogInterface dialogInterface) {
 			}
 		});
 		dialog.show();
@@ -586,15 +586,15 @@ public class MyPersonalsActivity extends BaseActivity {
 		requestNetworkData.setUrl(ApiUrls.getUserPowerListUrl());
 		spiceManager.execute(requestNetworkData, new RequestListener<UserPowerJson>() {
 			@Override
-			public void onRequestFailure(SpiceException arg0) {
+			public void onRequestFailure(SpiceException spiceException) {
 			}
 
 			@Override
-			public void onRequestSuccess(UserPowerJson arg0) {
+			public void onRequestSuccess(UserPowerJson result) {
 				// Only a response that passes isSuccess is stored; failures leave the saved power
 				// as it was.
-				if (ApiUrls.isSuccess(arg0)) {
-					UserSession.saveUserPower(ApiUrls.getResult(arg0));
+				if (ApiUrls.isSuccess(result)) {
+					UserSession.saveUserPower(ApiUrls.getResult(result));
 				}
 			}
 		});

@@ -978,7 +978,7 @@ public class HomeRecommendFragment extends BaseFragment implements AbsListView.O
 	};
 
 	@Override
-	public void onScrollStateChanged(AbsListView arg0, int scrollState) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (adapter == null) return;
 		
 		// ListView.getAdapter() includes the ad header and footer, which matches the positions
