@@ -582,9 +582,9 @@ public class MyPersonalsActivity extends BaseActivity {
 		});
 	}
 	final void initUserPower() {
-		JsonRequest<UserPowerJson> requestNetworkData = new JsonRequest<UserPowerJson>(UserPowerJson.class);
-		requestNetworkData.setUrl(ApiUrls.getUserPowerListUrl());
-		spiceManager.execute(requestNetworkData, new RequestListener<UserPowerJson>() {
+		JsonRequest<UserPowerJson> request = new JsonRequest<UserPowerJson>(UserPowerJson.class);
+		request.setUrl(ApiUrls.getUserPowerListUrl());
+		spiceManager.execute(request, new RequestListener<UserPowerJson>() {
 			@Override
 			public void onRequestFailure(SpiceException spiceException) {
 			}

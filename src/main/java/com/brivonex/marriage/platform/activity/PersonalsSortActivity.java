@@ -108,12 +108,12 @@ public class PersonalsSortActivity extends BaseActivity implements CompoundButto
             }
 
             @Override
-            public void onPageSelected(int posititon) {
+            public void onPageSelected(int position) {
                 // Selecting a page checks the matching button, which calls onCheckedChanged and
                 // sets the same page again, keeping the tabs and pager in step.
-                if(posititon==TAB_BOYS){
+                if(position==TAB_BOYS){
                     boys_btn.setChecked(true);
-                }else if(posititon==TAB_GIRLS){
+                }else if(position==TAB_GIRLS){
                     girls_btn.setChecked(true);
                 }
             }
@@ -214,10 +214,10 @@ public class PersonalsSortActivity extends BaseActivity implements CompoundButto
      * 个人档案跳转对应事件处理
      * Jump to the corresponding event processing personal archives
      */
-    final void setPersonalsEvent(Personals classic){
+    final void setPersonalsEvent(Personals personals){
         // Must stay the same test as in getMyPersonals. Listeners are replaced on each reload, and
         // seduce gets none here because it is hidden in that case.
-        if(classic !=null&&classic.getNumber()!=null){
+        if(personals !=null&&personals.getNumber()!=null){
             seduce.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -316,7 +316,7 @@ public class PersonalsSortActivity extends BaseActivity implements CompoundButto
             }
 
             @Override
-            public void onSuccess(OString personals) {
+            public void onSuccess(OString result) {
                 // This screen receives its own post through onEvent, so its rank and the list
                 // reload after a successful top-up.
                 EventBus.getDefault().post(new UpdatePersonals());
@@ -356,7 +356,7 @@ public class PersonalsSortActivity extends BaseActivity implements CompoundButto
      * EventBus finds this handler by the onEvent name and parameter type, so renaming it stops the
      * reloads.
      */
-    public void onEvent(UpdatePersonals updateNewPersonals) {
+    public void onEvent(UpdatePersonals event) {
         getMyPersonals();
         requestNetworkData();
     }

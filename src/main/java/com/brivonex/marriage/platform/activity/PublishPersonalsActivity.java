@@ -479,7 +479,7 @@ public class PublishPersonalsActivity extends BaseActivity {
     }
 
     //上传头像到七牛
-    final void requestTokenAndUpload(final String picList) {
+    final void requestTokenAndUpload(final String filePath) {
         JsonRequest<StringJson> request = new JsonRequest<StringJson>(StringJson.class);
         request.setUrl(ApiUrls.getQiniuUploadTokenUrl("muai-image"));
         spiceManager.execute(request, new RequestListener<StringJson>() {
@@ -495,9 +495,9 @@ public class PublishPersonalsActivity extends BaseActivity {
                 if (ApiUrls.isSuccess(result)) {
                     // The token request's success field is the upload token; the object key comes
                     // from UserSession.getUploadKey.
-                    String success = result.getResult().getSuccess();
+                    String token = result.getResult().getSuccess();
                     UploadManager uploadManager = new UploadManager(UploadUtil.getConfiguration());
-                    uploadManager.put(picList, UserSession.getUploadKey(UserSession.getToken()), success, new UpCompletionHandler() {
+                    uploadManager.put(filePath, UserSession.getUploadKey(UserSession.getToken()), token, new UpCompletionHandler() {
                         @Override
                          public void complete(String key, ResponseInfo info, JSONObject response) {
                             if (info.isOK()) {

@@ -250,7 +250,7 @@ public class SearchActivity extends BaseActivity
 			}
 
 			@Override
-			public void onError(int what, String extra)
+			public void onError(int code, String message)
 			{
 				cancelLoadingDialog();
 				toast(getStringByIds(R.string.if_toast_power_again));

@@ -222,25 +222,25 @@ public class SearchResultActivity extends BaseActivity implements AbsListView.On
             adapter = AdapterLess.$base(this, this.listData, R.layout.fragment_search_list_item, new AdapterLess.CallBack<User>() {
 
                 @Override
-                public View getView(int position, View condertView, AdapterLess.ViewHolder holder, User data) {
-                    ImageView imgView = holder.$view(condertView, R.id.img);
-                    ImageView like = holder.$view(condertView, R.id.like);
-                    TextView title = holder.$view(condertView, R.id.title);
+                public View getView(int position, View convertView, AdapterLess.ViewHolder holder, User data) {
+                    ImageView imgView = holder.$view(convertView, R.id.img);
+                    ImageView like = holder.$view(convertView, R.id.like);
+                    TextView title = holder.$view(convertView, R.id.title);
                     //VIP按钮
-                    ImageView vip = holder.$view(condertView, R.id.vip);
+                    ImageView vip = holder.$view(convertView, R.id.vip);
                     //打招呼视频提示
-                    ImageView video = holder.$view(condertView, R.id.video);
+                    ImageView video = holder.$view(convertView, R.id.video);
                     //打招呼音频提示
-                    ImageView audio = holder.$view(condertView, R.id.audio);
-                    TextView profileText = holder.$view(condertView, R.id.profile_text);
-                    TextView location = holder.$view(condertView, R.id.location);
+                    ImageView audio = holder.$view(convertView, R.id.audio);
+                    TextView profileText = holder.$view(convertView, R.id.profile_text);
+                    TextView location = holder.$view(convertView, R.id.location);
 
-                    String iUrl = ApiUrls.getThumbnailUrlDefault((ApiUrls.imageUrl + data.getImg()), UserSession.imageWidth);
+                    String imgUrl = ApiUrls.getThumbnailUrlDefault((ApiUrls.imageUrl + data.getImg()), UserSession.imageWidth);
                     // The view tag holds the URL last loaded into a recycled view, so the image is
                     // fetched again only when the URL changes.
-                    if (null == imgView.getTag() || !imgView.getTag().equals(iUrl)) {
-                        ImageLoader.getInstance().displayImage(iUrl, imgView, UserSession.getImageOptions());
-                        imgView.setTag(iUrl);
+                    if (null == imgView.getTag() || !imgView.getTag().equals(imgUrl)) {
+                        ImageLoader.getInstance().displayImage(imgUrl, imgView, UserSession.getImageOptions());
+                        imgView.setTag(imgUrl);
                     }
 
                     like.setTag(data);
@@ -281,7 +281,7 @@ public class SearchResultActivity extends BaseActivity implements AbsListView.On
                     title.setText(listData.get(position).getUser_name());
                     profileText.setText(UserSession.formatProfile(data.getAge(), data.getHeight(), data.getIncome()));
                     location.setText(listData.get(position).getAddr());
-                    return condertView;
+                    return convertView;
                 }
             });
 

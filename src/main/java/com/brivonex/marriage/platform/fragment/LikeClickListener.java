@@ -52,21 +52,21 @@ class LikeClickListener implements View.OnClickListener {
             fragment.likeValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    float f = (Float) animation.getAnimatedValue();
-                    view.setScaleX(f);
-                    view.setScaleY(f);
+                    float scale = (Float) animation.getAnimatedValue();
+                    view.setScaleX(scale);
+                    view.setScaleY(scale);
                     // The last frame evaluates to exactly 1.5 (and to exactly 1 on the way back),
                     // so these equality tests fire once, at the end.
-                    if (f == 1.5f) {
+                    if (scale == 1.5f) {
                         fragment.likeValueAnimator = ValueAnimator.ofFloat(1.5f, 1);
                         fragment.likeValueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
                         fragment.likeValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                             @Override
                             public void onAnimationUpdate(ValueAnimator animation) {
-                                float f = (Float) animation.getAnimatedValue();
-                                view.setScaleX(f);
-                                view.setScaleY(f);
-                                if (f == 1f) {
+                                float scale = (Float) animation.getAnimatedValue();
+                                view.setScaleX(scale);
+                                view.setScaleY(scale);
+                                if (scale == 1f) {
                                     fragment.adapter.notifyDataSetChanged();
                                 }
                             }

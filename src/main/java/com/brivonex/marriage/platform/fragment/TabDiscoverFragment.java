@@ -69,9 +69,9 @@ public class TabDiscoverFragment extends BaseFragment {
         listView = ViewLess.$(view, R.id.tab_discover_list);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // No header views are added, so the click position indexes listData directly.
-                String type = listData.get(i).getType();
+                String type = listData.get(position).getType();
                 if ("1".equals(type)) {
                     event("discover_adventure");
                     Intent intent = new Intent(getActivity(), AdventureActivity.class);
@@ -113,14 +113,14 @@ public class TabDiscoverFragment extends BaseFragment {
                 adapter = AdapterLess.$base(getActivity(), listData, R.layout.fragment_tab_discover_list_item, new AdapterLess.CallBack<Discover>() {
                     @Override
                     public View getView(int position, View convertView, AdapterLess.ViewHolder helper, Discover item) {
-                        ImageView fanceImg = helper.$view(convertView, R.id.bg);
+                        ImageView backgroundImg = helper.$view(convertView, R.id.bg);
                         TextView title = helper.$view(convertView, R.id.title);
 
                         String imageUrl = ApiUrls.manageUrl + item.getImg();
                         // Requests a thumbnail sized to the screen width for the row background.
                         imageUrl = ApiUrls.buildThumbnailUrl(imageUrl, DisplayLess.$width(getActivity()), true);
 
-                        ApiUrls.displayImage2(imageUrl, fanceImg);
+                        ApiUrls.displayImage2(imageUrl, backgroundImg);
                         title.setText(item.getTitle());
 
                         return convertView;
