@@ -127,7 +127,7 @@ public class MyPersonalsActivity extends BaseActivity {
 							@Override
 							public void onClick(View v) {
 								event("notice_sort_me_delete");
-								deletetUserNoticeNetworkData();
+								deleteUserNoticeNetworkData();
 								bottomp.dismiss();
 							}
 						}));
@@ -205,7 +205,7 @@ public class MyPersonalsActivity extends BaseActivity {
 						public void onClick(View v) {
 							event("notice_sort_me_top", "result", "confirm");
 							dialog.dismiss();
-							reflashData();
+							refreshData();
 						}
 					});
 					dialog.setOnCancelListener(new OnCancelListener() {
@@ -302,7 +302,7 @@ public class MyPersonalsActivity extends BaseActivity {
 		});
 	}
 
-	final void deletetUserNoticeNetworkData() {
+	final void deleteUserNoticeNetworkData() {
 		dialog = new OpenVipDialog(MyPersonalsActivity.this);
 		dialog.setTitle("删除征友启事");
 		dialog.setConfirmText(" 删除");
@@ -564,7 +564,7 @@ public class MyPersonalsActivity extends BaseActivity {
 		}
 	}
 
-	final void reflashData() {
+	final void refreshData() {
 		PersonalsRequestManager.getInstance().refreshPersonals(spiceManager, new ResultCallback<OString>() {
 			@Override
 			public void onError(int code, String msg) {

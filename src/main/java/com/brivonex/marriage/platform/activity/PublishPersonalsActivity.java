@@ -383,7 +383,7 @@ public class PublishPersonalsActivity extends BaseActivity {
                 // both return code 200. Any other code or a failure leaves it open without a
                 // message.
                 if (result.getCode() == 200) {
-                    publishAndReflashData();
+                    publishAndRefreshData();
                 }
             }
         });
@@ -415,7 +415,7 @@ public class PublishPersonalsActivity extends BaseActivity {
     /**
      * 发布信息后，刷新排行数据
      */
-    private void publishAndReflashData() {
+    private void publishAndRefreshData() {
         JsonRequest<StringJson> userNoticeReq = new JsonRequest<StringJson>(StringJson.class);
         userNoticeReq.setUrl(ApiUrls.getBrushListUrl(UserSession.getToken()));
         spiceManager.execute(userNoticeReq, new RequestListener<StringJson>() {

@@ -103,7 +103,7 @@ public class TabDiscoverFragment extends BaseFragment {
      * is turned into a string before sending.
      */
     public void onEvent(UpdateNoticeVisitEvent event) {
-        updataUserRersonalsData("" + event.getType(), event.getIds());
+        updateUserPersonalsData("" + event.getType(), event.getIds());
     }
     private void initList() {
         DiscoverRepository.getInstance().load(spiceManager, new ResultCallback<List<Discover>>() {
@@ -155,7 +155,7 @@ public class TabDiscoverFragment extends BaseFragment {
     }
 
     //更新 用户与他人的对象信息
-    private void updataUserRersonalsData(String type, String ids) {
+    private void updateUserPersonalsData(String type, String ids) {
         JsonRequest<StringJson> request = new JsonRequest<>(StringJson.class);
 
         HashMap<String, String> param = new HashMap<>();
