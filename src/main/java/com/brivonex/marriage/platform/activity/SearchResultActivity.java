@@ -442,7 +442,7 @@ public class SearchResultActivity extends BaseActivity implements AbsListView.On
      * The scale animation below needs API 11. Older devices take the notifyDataSetChanged branch
      * instead.
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     class LikeClickListener implements View.OnClickListener {
 
         final SearchResultActivity activity;
@@ -474,7 +474,7 @@ public class SearchResultActivity extends BaseActivity implements AbsListView.On
             HelloRecord.add(user.getId());
             // Below API 11 the list is rebound so the icon switches to selected right away. From
             // API 11 only the scale animation runs, and the icon changes on the next rebind.
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 activity.adapter.notifyDataSetChanged();
             } else {
                 // Scales the tapped view from 1.0 to 1.5 and back over 150 ms. The value is applied

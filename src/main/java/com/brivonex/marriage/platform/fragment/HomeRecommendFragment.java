@@ -923,7 +923,7 @@ public class HomeRecommendFragment extends BaseFragment implements AbsListView.O
 		}
 	}
 	
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	class LikeClickListener implements OnClickListener {
 		@Override
 		public void onClick(final View view) {
@@ -951,7 +951,7 @@ public class HomeRecommendFragment extends BaseFragment implements AbsListView.O
 			
 			// ValueAnimator and setScaleX need API 11. Below that the grid is only refreshed, with
 			// no animation.
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				adapter.notifyDataSetChanged();
 			} else {
 				// Scales the tapped view from 1 to 1.5 and back over 150 ms.

@@ -15,7 +15,7 @@ import com.brivonex.marriage.platform.storage.IdGenerator;
 /**
  * ValueAnimator and setScaleX need API 11. Older devices take the plain refresh branch in onClick.
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 class LikeClickListener implements View.OnClickListener {
     final HomeHotFragment fragment;
 

@@ -23,8 +23,7 @@ import com.brivonex.marriage.platform.adapter.HomePagerAdapter;
 public class TabHomeFragment extends BaseFragment implements CompoundButton.OnCheckedChangeListener{
 	
 	/**
-	 * Page indices in the adapter; onPageSelected compares against the literals 0 and 1, so keep
-	 * both in step.
+	 * Page indices in the adapter; onPageSelected and onCheckedChanged both use them.
 	 */
 	public final static int TAB_POS_RECOMMEND = 0;
 	public final static int TAB_POS_NEARBY    = 1;
@@ -72,10 +71,10 @@ public class TabHomeFragment extends BaseFragment implements CompoundButton.OnCh
 			public void onPageSelected(final int position) {
 				// Re-checking a checked button fires no callback, and paging to the current item
 				// selects nothing, so this two-way link stops after one round.
-				if (position == 0) {
+				if (position == TAB_POS_RECOMMEND) {
 					event("home_tab_recommend");
 					recommendTabBtn.setChecked(true);
-				} else if (position == 1) {
+				} else if (position == TAB_POS_NEARBY) {
 					event("home_tab_nearby");
 					nearbyTabBtn.setChecked(true);
 				}
