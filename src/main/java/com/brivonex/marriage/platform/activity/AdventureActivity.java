@@ -243,8 +243,7 @@ public class AdventureActivity extends BaseActivity {
         m.postScale(scale, scale);
         // Always returns a new bitmap of the scaled size, with filtering on. Example: a 100x50
         // source at 0.6 gives 60x30.
-        Bitmap bmp2 = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), m, true);
-        return bmp2;
+        return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), m, true);
     }
 
     final boolean checkAdventureLimit() {
