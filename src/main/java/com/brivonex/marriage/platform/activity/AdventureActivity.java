@@ -147,7 +147,7 @@ public class AdventureActivity extends BaseActivity {
             public void onClick(View v) {
 
                 if (NetworkLess.$online() == false) {
-                    AdventureActivity.this.toast("网络已断开，请检查网络");
+                    toast("网络已断开，请检查网络");
                     return;
                 }
                 if (isStartAdventure) {

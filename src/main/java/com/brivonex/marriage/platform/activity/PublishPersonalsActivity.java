@@ -429,7 +429,7 @@ public class PublishPersonalsActivity extends BaseActivity {
             public void onRequestSuccess(StringJson result) {
                 if (result.getCode()==200){
                     ToastLess.$(PublishPersonalsActivity.this,getStringByIds(R.string.reflash_rank,R.string.success));
-                    PublishPersonalsActivity.this.setResult(RESULT_OK);
+                    setResult(RESULT_OK);
                     finish();
                 }
             }

@@ -128,9 +128,9 @@ public class HomeHotFragment extends BaseFragment implements AbsListView.OnScrol
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // 重新获取数据从 page = 1 开始
-                HomeHotFragment.this.resetPage();
-                HomeHotFragment.this.requestNetworkData();
-                HomeHotFragment.this.errorView.setVisibility(View.GONE);
+                resetPage();
+                requestNetworkData();
+                errorView.setVisibility(View.GONE);
             }
 
             @Override
@@ -192,7 +192,7 @@ public class HomeHotFragment extends BaseFragment implements AbsListView.OnScrol
             @Override
             public void onRequestSuccess(UserListJson userListJson) {
                 fillAdapterToListView(userListJson);
-                HomeHotFragment.this.errorView.setVisibility(View.GONE);
+                errorView.setVisibility(View.GONE);
                 // 结束下拉刷新
                 if (ptrFrame.isRefreshing()) {
                     ptrFrame.refreshComplete();

@@ -131,7 +131,7 @@ public class TabDiscoverFragment extends BaseFragment {
 
             @Override
             public void onError(int errno, String msg) {
-                TabDiscoverFragment.this.errorToast(errno, msg);
+                errorToast(errno, msg);
 
             }
         });
