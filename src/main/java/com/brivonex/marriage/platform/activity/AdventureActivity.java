@@ -147,7 +147,7 @@ public class AdventureActivity extends BaseActivity {
             public void onClick(View v) {
 
                 if (NetworkLess.$online() == false) {
-                    AdventureActivity.this.toast("网络已断开，请检查网络");
+                    toast("网络已断开，请检查网络");
                     return;
                 }
                 if (isStartAdventure) {
@@ -186,7 +186,7 @@ public class AdventureActivity extends BaseActivity {
         leftView.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 onBackPressed();
             }
         });
@@ -243,8 +243,7 @@ public class AdventureActivity extends BaseActivity {
         m.postScale(scale, scale);
         // Always returns a new bitmap of the scaled size, with filtering on. Example: a 100x50
         // source at 0.6 gives 60x30.
-        Bitmap bmp2 = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), m, true);
-        return bmp2;
+        return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), m, true);
     }
 
     final boolean checkAdventureLimit() {

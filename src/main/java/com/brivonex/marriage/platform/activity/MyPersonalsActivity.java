@@ -127,11 +127,11 @@ public class MyPersonalsActivity extends BaseActivity {
 							@Override
 							public void onClick(View v) {
 								event("notice_sort_me_delete");
-								deletetUserNoticeNetworkData();
+								deleteUserNoticeNetworkData();
 								bottomp.dismiss();
 							}
 						}));
-				bottomp = new BottomMenuPopup(MyPersonalsActivity.this,(ArrayList) eventitems);
+				bottomp = new BottomMenuPopup(MyPersonalsActivity.this, eventitems);
 				bottomp.showAtLocation((View) MyPersonalsActivity.this.findViewById(R.id.header),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
@@ -160,7 +160,7 @@ public class MyPersonalsActivity extends BaseActivity {
 		likeMoreView.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 			}
 		});
 		publish_butn.setOnClickListener(new OnClickListener() {
@@ -205,13 +205,13 @@ public class MyPersonalsActivity extends BaseActivity {
 						public void onClick(View v) {
 							event("notice_sort_me_top", "result", "confirm");
 							dialog.dismiss();
-							reflashData();
+							refreshData();
 						}
 					});
 					dialog.setOnCancelListener(new OnCancelListener() {
 
 						@Override
-						public void onCancel(DialogInterface arg0) {
+						public void onCancel(DialogInterface dialogInterface) {
 						}
 					});
 					dialog.show();
@@ -247,7 +247,7 @@ public class MyPersonalsActivity extends BaseActivity {
 		dialog.setOnCancelListener(new OnCancelListener() {
 
 			@Override
-			public void onCancel(DialogInterface arg0) {
+			public void onCancel(DialogInterface dialogInterface) {
 				event("pay_cancel_result", "source", "notice_refresh");
 			}
 		});
@@ -302,7 +302,7 @@ public class MyPersonalsActivity extends BaseActivity {
 		});
 	}
 
-	final void deletetUserNoticeNetworkData() {
+	final void deleteUserNoticeNetworkData() {
 		dialog = new OpenVipDialog(MyPersonalsActivity.this);
 		dialog.setTitle("删除征友启事");
 		dialog.setConfirmText(" 删除");
@@ -347,7 +347,7 @@ public class MyPersonalsActivity extends BaseActivity {
 		dialog.setOnCancelListener(new OnCancelListener() {
 
 			@Override
-			public void onCancel(DialogInterface arg0) {
+			public void onCancel(DialogInterface dialogInterface) {
 			}
 		});
 		dialog.show();
@@ -516,9 +516,9 @@ public class MyPersonalsActivity extends BaseActivity {
 						@Override
 						public View getView(int position, View convertView,
 								ViewHolder holder, Personals item) {
-							TextView username_textv = (TextView) holder.$view(convertView,
+							TextView username_textv = holder.$view(convertView,
 									R.id.username_texv);
-							ImageView img = (ImageView) holder.$view(convertView, R.id.img);
+							ImageView img = holder.$view(convertView, R.id.img);
 							View divider = holder.$view(convertView, R.id.divider);
 
 							// The tag holds the image already requested for this row view, so the
@@ -564,7 +564,7 @@ public class MyPersonalsActivity extends BaseActivity {
 		}
 	}
 
-	final void reflashData() {
+	final void refreshData() {
 		PersonalsRequestManager.getInstance().refreshPersonals(spiceManager, new ResultCallback<OString>() {
 			@Override
 			public void onError(int code, String msg) {
@@ -582,19 +582,19 @@ public class MyPersonalsActivity extends BaseActivity {
 		});
 	}
 	final void initUserPower() {
-		JsonRequest<UserPowerJson> requestNetworkData = new JsonRequest<UserPowerJson>(UserPowerJson.class);
-		requestNetworkData.setUrl(ApiUrls.getUserPowerListUrl());
-		spiceManager.execute(requestNetworkData, new RequestListener<UserPowerJson>() {
+		JsonRequest<UserPowerJson> request = new JsonRequest<UserPowerJson>(UserPowerJson.class);
+		request.setUrl(ApiUrls.getUserPowerListUrl());
+		spiceManager.execute(request, new RequestListener<UserPowerJson>() {
 			@Override
-			public void onRequestFailure(SpiceException arg0) {
+			public void onRequestFailure(SpiceException spiceException) {
 			}
 
 			@Override
-			public void onRequestSuccess(UserPowerJson arg0) {
+			public void onRequestSuccess(UserPowerJson result) {
 				// Only a response that passes isSuccess is stored; failures leave the saved power
 				// as it was.
-				if (ApiUrls.isSuccess(arg0)) {
-					UserSession.saveUserPower(ApiUrls.getResult(arg0));
+				if (ApiUrls.isSuccess(result)) {
+					UserSession.saveUserPower(ApiUrls.getResult(result));
 				}
 			}
 		});

@@ -62,16 +62,16 @@ public class TabDiscoverFragment extends BaseFragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_tab_discover, container, false);
 
-        HeaderView header = (HeaderView) ViewLess.$(view, R.id.header);
+        HeaderView header = ViewLess.$(view, R.id.header);
         header.setTitle(getStringByIds(R.string.tab_discover_text));
 
 
-        listView = (ListView) ViewLess.$(view, R.id.tab_discover_list);
+        listView = ViewLess.$(view, R.id.tab_discover_list);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // No header views are added, so the click position indexes listData directly.
-                String type = listData.get(i).getType();
+                String type = listData.get(position).getType();
                 if ("1".equals(type)) {
                     event("discover_adventure");
                     Intent intent = new Intent(getActivity(), AdventureActivity.class);
@@ -103,7 +103,7 @@ public class TabDiscoverFragment extends BaseFragment {
      * is turned into a string before sending.
      */
     public void onEvent(UpdateNoticeVisitEvent event) {
-        updataUserRersonalsData("" + event.getType(), event.getIds());
+        updateUserPersonalsData("" + event.getType(), event.getIds());
     }
     private void initList() {
         DiscoverRepository.getInstance().load(spiceManager, new ResultCallback<List<Discover>>() {
@@ -113,14 +113,14 @@ public class TabDiscoverFragment extends BaseFragment {
                 adapter = AdapterLess.$base(getActivity(), listData, R.layout.fragment_tab_discover_list_item, new AdapterLess.CallBack<Discover>() {
                     @Override
                     public View getView(int position, View convertView, AdapterLess.ViewHolder helper, Discover item) {
-                        ImageView fanceImg = (ImageView) helper.$view(convertView, R.id.bg);
-                        TextView title = (TextView) helper.$view(convertView, R.id.title);
+                        ImageView backgroundImg = helper.$view(convertView, R.id.bg);
+                        TextView title = helper.$view(convertView, R.id.title);
 
                         String imageUrl = ApiUrls.manageUrl + item.getImg();
                         // Requests a thumbnail sized to the screen width for the row background.
                         imageUrl = ApiUrls.buildThumbnailUrl(imageUrl, DisplayLess.$width(getActivity()), true);
 
-                        ApiUrls.displayImage2(imageUrl, fanceImg);
+                        ApiUrls.displayImage2(imageUrl, backgroundImg);
                         title.setText(item.getTitle());
 
                         return convertView;
@@ -131,7 +131,7 @@ public class TabDiscoverFragment extends BaseFragment {
 
             @Override
             public void onError(int errno, String msg) {
-                TabDiscoverFragment.this.errorToast(errno, msg);
+                errorToast(errno, msg);
 
             }
         });
@@ -155,7 +155,7 @@ public class TabDiscoverFragment extends BaseFragment {
     }
 
     //更新 用户与他人的对象信息
-    private void updataUserRersonalsData(String type, String ids) {
+    private void updateUserPersonalsData(String type, String ids) {
         JsonRequest<StringJson> request = new JsonRequest<>(StringJson.class);
 
         HashMap<String, String> param = new HashMap<>();
