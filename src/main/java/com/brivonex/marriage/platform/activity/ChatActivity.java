@@ -143,7 +143,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
 
 	List<Message> messages;
 	BaseAdapter adapter;
-	final ChatActivity$8 rows = new ChatActivity$8(this);
+	final ChatRowsAdapter rows = new ChatRowsAdapter(this);
     private ChatListViewPullHeader chatListViewPullHeader;
 
 	/**
@@ -326,7 +326,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
 									ChatActivity.this.addToBlackList();
 								}
 							} else if (menuId == R.id.menu_3) {
-								new ChatActivity$3$4(new ChatActivity$3(ChatActivity.this)).onClick(v);
+								new ChatMenuReportClickListener(new ChatHeaderMenuClickListener(ChatActivity.this)).onClick(v);
 							}
 							bottomp.dismiss();
 							bottomp.backgroundAlpha(ChatActivity.this, 1f);
@@ -530,8 +530,8 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
 					}
 
 					// 点击图片或语音, 长按复制或删除
-					itemView.setOnClickListener(new ChatActivity$8$6(rows, position, message));
-					itemView.setOnLongClickListener(new ChatActivity$8$7(rows, message));
+					itemView.setOnClickListener(new ChatRowClickListener(rows, position, message));
+					itemView.setOnLongClickListener(new ChatRowLongClickListener(rows, message));
 
 					if (layoutId == R.layout.activity_chat_send) {
 						// local_status 0 means sending and shows the spinner. -1 means failed and
@@ -1920,7 +1920,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
 	 * thread, hence the hop to the UI thread.
 	 */
 	public void onEvent(final Message message) {
-		ChatActivity.this.runOnUiThread(new ChatActivity$32(this, message));
+		ChatActivity.this.runOnUiThread(new ChatMessageEventRunnable(this, message));
 	}
 
 	/**

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.brivonex.marriage.platform.model.Message;
 
-class ChatActivity$8$3 implements View.OnClickListener {
-    final ChatActivity$8 this$1;
+class ChatRetryClickListener implements View.OnClickListener {
+    final ChatRowsAdapter this$1;
     final Message val$message;
     final String val$media;
 
-    ChatActivity$8$3(ChatActivity$8 outer, Message message, String media) {
+    ChatRetryClickListener(ChatRowsAdapter outer, Message message, String media) {
         this.this$1 = outer;
         this.val$message = message;
         this.val$media = media;

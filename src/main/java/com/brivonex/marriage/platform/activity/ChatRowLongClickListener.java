@@ -6,11 +6,11 @@ import android.view.View;
 import com.brivonex.marriage.platform.model.Message;
 import com.brivonex.marriage.platform.widget.ListDialog;
 
-class ChatActivity$8$7 implements View.OnLongClickListener {
-    final ChatActivity$8 this$1;
+class ChatRowLongClickListener implements View.OnLongClickListener {
+    final ChatRowsAdapter this$1;
     final Message val$message;
 
-    ChatActivity$8$7(ChatActivity$8 outer, Message message) {
+    ChatRowLongClickListener(ChatRowsAdapter outer, Message message) {
         this.this$1 = outer;
         this.val$message = message;
     }
@@ -25,11 +25,11 @@ class ChatActivity$8$7 implements View.OnLongClickListener {
         ListDialog listDialog = new ListDialog(this.this$1.this$0);
         // only text-like messages can be copied
         if(TextUtils.isEmpty(this.val$message.getMedia()) || "text".equals(this.val$message.getMedia()) || "qa".equals(this.val$message.getMedia()) || "like".equals(this.val$message.getMedia()) || "answer".equals(this.val$message.getMedia()) || "sys".equals(this.val$message.getMedia()) || "notice".equals(this.val$message.getMedia())) {
-            listDialog.addItem("复制", new ChatActivity$8$7$1(this, listDialog));
+            listDialog.addItem("复制", new ChatCopyClickListener(this, listDialog));
             listDialog.addDivider();
         }
 
-        listDialog.addItem("删除", new ChatActivity$8$7$2(this, listDialog));
+        listDialog.addItem("删除", new ChatDeleteClickListener(this, listDialog));
         listDialog.show();
         return false;
     }

@@ -5,15 +5,15 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 /**
- * The chat list adapter of the older code generation, whose row listeners are the
- * ChatActivity$8$N classes. The live ChatActivity builds its rows through AdapterLess; this one
+ * The chat list adapter of the older code generation, whose row listeners are ChatRowClickListener
+ * and its siblings. The live ChatActivity builds its rows through AdapterLess; this one
  * answers from that adapter, so the row listeners the live rows lack (tap on a locked letter, long
  * press) read the same rows.
  */
-class ChatActivity$8 extends BaseAdapter {
+class ChatRowsAdapter extends BaseAdapter {
     final ChatActivity this$0;
 
-    ChatActivity$8(ChatActivity activity) {
+    ChatRowsAdapter(ChatActivity activity) {
         this.this$0 = activity;
     }
 

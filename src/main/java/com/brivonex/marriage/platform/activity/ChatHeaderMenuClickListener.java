@@ -7,10 +7,10 @@ import com.brivonex.marriage.platform.widget.popup.BottomMenuPopup;
 
 import java.util.ArrayList;
 
-class ChatActivity$3 implements View.OnClickListener {
+class ChatHeaderMenuClickListener implements View.OnClickListener {
     final ChatActivity this$0;
 
-    ChatActivity$3(ChatActivity activity) {
+    ChatHeaderMenuClickListener(ChatActivity activity) {
         this.this$0 = activity;
     }
 
@@ -22,14 +22,14 @@ class ChatActivity$3 implements View.OnClickListener {
     public void onClick(View view) {
         this.this$0.hideExtensionAndKeyBoard();
         ArrayList<BottomMenuItem> items = new ArrayList<>();
-        items.add(new BottomMenuItem("查看主页", (new ChatActivity$3$1(this))));
+        items.add(new BottomMenuItem("查看主页", (new ChatMenuProfileClickListener(this))));
         if(this.this$0.isBlack) {
-            items.add(new BottomMenuItem("取消拉黑", (new ChatActivity$3$2(this))));
+            items.add(new BottomMenuItem("取消拉黑", (new ChatMenuUnblockClickListener(this))));
         } else {
-            items.add(new BottomMenuItem("拉黑", (new ChatActivity$3$3(this))));
+            items.add(new BottomMenuItem("拉黑", (new ChatMenuBlockClickListener(this))));
         }
 
-        items.add(new BottomMenuItem("举报", (new ChatActivity$3$4(this))));
+        items.add(new BottomMenuItem("举报", (new ChatMenuReportClickListener(this))));
         this.this$0.bottomp = new BottomMenuPopup(this.this$0, items);
         // 81 = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL
         this.this$0.bottomp.showAtLocation(this.this$0.headerView, 81, 0, 0);

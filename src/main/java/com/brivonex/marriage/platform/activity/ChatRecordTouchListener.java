@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.brivonex.marriage.platform.R;
 
-class ChatActivity$37 implements View.OnTouchListener {
+class ChatRecordTouchListener implements View.OnTouchListener {
     final ChatActivity this$0;
 
-    ChatActivity$37(ChatActivity activity) {
+    ChatRecordTouchListener(ChatActivity activity) {
         this.this$0 = activity;
     }
 
@@ -30,7 +30,7 @@ class ChatActivity$37 implements View.OnTouchListener {
                 if(!this.this$0.audioManager.isRecording()) {
                     this.this$0.recordingDialog.setState(0);
                     // Recording begins only after a 450 ms hold, so a quick tap never starts it.
-                    this.this$0.recordHandler.postAtTime(new ChatActivity$37$1(this), this, SystemClock.uptimeMillis() + 450L);
+                    this.this$0.recordHandler.postAtTime(new ChatRecordStartRunnable(this), this, SystemClock.uptimeMillis() + 450L);
                 }
             }
             break;

@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * This handler adds no behaviour of its own; every message gets the default handling.
  */
-class ChatActivity$36 extends Handler {
+class ChatDefaultHandler extends Handler {
     final ChatActivity this$0;
 
-    ChatActivity$36(ChatActivity activity) {
+    ChatDefaultHandler(ChatActivity activity) {
         this.this$0 = activity;
     }
 

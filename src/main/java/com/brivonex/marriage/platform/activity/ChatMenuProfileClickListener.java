@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.brivonex.marriage.platform.api.UserSession;
 
-class ChatActivity$3$1 implements View.OnClickListener {
-    final ChatActivity$3 this$1;
+class ChatMenuProfileClickListener implements View.OnClickListener {
+    final ChatHeaderMenuClickListener this$1;
 
-    ChatActivity$3$1(ChatActivity$3 outer) {
+    ChatMenuProfileClickListener(ChatHeaderMenuClickListener outer) {
         this.this$1 = outer;
     }
 

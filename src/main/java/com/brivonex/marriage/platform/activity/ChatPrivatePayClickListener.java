@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.brivonex.marriage.platform.widget.OpenVipDialog;
 
-class ChatActivity$30 implements View.OnClickListener {
+class ChatPrivatePayClickListener implements View.OnClickListener {
     final ChatActivity this$0;
     final String val$url;
     final OpenVipDialog val$openVipDialog;
 
-    ChatActivity$30(ChatActivity activity, String url, OpenVipDialog openVipDialog) {
+    ChatPrivatePayClickListener(ChatActivity activity, String url, OpenVipDialog openVipDialog) {
         this.this$0 = activity;
         this.val$url = url;
         this.val$openVipDialog = openVipDialog;

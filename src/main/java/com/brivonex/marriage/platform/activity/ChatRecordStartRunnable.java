@@ -1,9 +1,9 @@
 package com.brivonex.marriage.platform.activity;
 
-class ChatActivity$37$1 implements Runnable {
-    final ChatActivity$37 this$1;
+class ChatRecordStartRunnable implements Runnable {
+    final ChatRecordTouchListener this$1;
 
-    ChatActivity$37$1(ChatActivity$37 outer) {
+    ChatRecordStartRunnable(ChatRecordTouchListener outer) {
         this.this$1 = outer;
     }
 

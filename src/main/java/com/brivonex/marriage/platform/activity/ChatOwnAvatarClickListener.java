@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.brivonex.marriage.platform.api.UserSession;
 
-class ChatActivity$8$4 implements View.OnClickListener {
-    final ChatActivity$8 this$1;
+class ChatOwnAvatarClickListener implements View.OnClickListener {
+    final ChatRowsAdapter this$1;
 
-    ChatActivity$8$4(ChatActivity$8 outer) {
+    ChatOwnAvatarClickListener(ChatRowsAdapter outer) {
         this.this$1 = outer;
     }
 

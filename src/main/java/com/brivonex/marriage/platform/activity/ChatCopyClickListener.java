@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.brivonex.marriage.platform.widget.ListDialog;
 
-class ChatActivity$8$7$1 implements View.OnClickListener {
-    final ChatActivity$8$7 this$2;
+class ChatCopyClickListener implements View.OnClickListener {
+    final ChatRowLongClickListener this$2;
     final ListDialog val$listDialog;
 
-    ChatActivity$8$7$1(ChatActivity$8$7 outer, ListDialog listDialog) {
+    ChatCopyClickListener(ChatRowLongClickListener outer, ListDialog listDialog) {
         this.this$2 = outer;
         this.val$listDialog = listDialog;
     }

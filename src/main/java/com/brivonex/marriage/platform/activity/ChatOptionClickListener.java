@@ -5,11 +5,11 @@ import android.view.View;
 import com.brivonex.marriage.platform.R;
 import com.brivonex.marriage.platform.model.Message;
 
-class ChatActivity$8$2 implements View.OnClickListener {
-    final ChatActivity$8 this$1;
+class ChatOptionClickListener implements View.OnClickListener {
+    final ChatRowsAdapter this$1;
     final Message val$message;
 
-    ChatActivity$8$2(ChatActivity$8 outer, Message message) {
+    ChatOptionClickListener(ChatRowsAdapter outer, Message message) {
         this.this$1 = outer;
         this.val$message = message;
     }

@@ -2,10 +2,10 @@ package com.brivonex.marriage.platform.activity;
 
 import android.content.DialogInterface;
 
-class ChatActivity$31 implements DialogInterface.OnCancelListener {
+class ChatPrivatePayCancelListener implements DialogInterface.OnCancelListener {
     final ChatActivity this$0;
 
-    ChatActivity$31(ChatActivity activity) {
+    ChatPrivatePayCancelListener(ChatActivity activity) {
         this.this$0 = activity;
     }
 

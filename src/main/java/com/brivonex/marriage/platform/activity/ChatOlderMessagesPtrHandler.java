@@ -5,10 +5,10 @@ import android.view.View;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-class ChatActivity$4 extends PtrDefaultHandler {
+class ChatOlderMessagesPtrHandler extends PtrDefaultHandler {
     final ChatActivity this$0;
 
-    ChatActivity$4(ChatActivity activity) {
+    ChatOlderMessagesPtrHandler(ChatActivity activity) {
         this.this$0 = activity;
     }
 
@@ -33,7 +33,7 @@ class ChatActivity$4 extends PtrDefaultHandler {
 
             // Posted with no delay so it runs on a later loop pass after notifyDataSetChanged,
             // with count passed in.
-            this.this$0.ptrFrame.postDelayed(new ChatActivity$4$1(this, count), 0L);
+            this.this$0.ptrFrame.postDelayed(new ChatOlderMessagesSelectRunnable(this, count), 0L);
         }
 
     }

@@ -1,9 +1,9 @@
 package com.brivonex.marriage.platform.activity;
 
-class ChatActivity$34 implements Runnable {
+class ChatTranscriptModeRunnable implements Runnable {
     final ChatActivity this$0;
 
-    ChatActivity$34(ChatActivity activity) {
+    ChatTranscriptModeRunnable(ChatActivity activity) {
         this.this$0 = activity;
     }
 

@@ -4,11 +4,11 @@ import com.brivonex.marriage.platform.api.ApiUrls;
 import com.brivonex.marriage.platform.api.UserSession;
 import com.brivonex.marriage.platform.model.Message;
 
-class ChatActivity$32 implements Runnable {
+class ChatMessageEventRunnable implements Runnable {
     final ChatActivity this$0;
     final Message val$message;
 
-    ChatActivity$32(ChatActivity activity, Message message) {
+    ChatMessageEventRunnable(ChatActivity activity, Message message) {
         this.this$0 = activity;
         this.val$message = message;
     }

@@ -2,10 +2,10 @@ package com.brivonex.marriage.platform.activity;
 
 import com.jayfeng.lesscode.core.ToastLess;
 
-class ChatActivity$35$1 implements Runnable {
-    final ChatActivity$35 this$1;
+class ChatRecordTimeUpRunnable implements Runnable {
+    final ChatRecordTimeLimitRunnable this$1;
 
-    ChatActivity$35$1(ChatActivity$35 outer) {
+    ChatRecordTimeUpRunnable(ChatRecordTimeLimitRunnable outer) {
         this.this$1 = outer;
     }
 

@@ -5,10 +5,10 @@ import com.brivonex.marriage.platform.R;
 
 import java.io.File;
 
-class ChatActivity$38 implements Runnable {
+class ChatRecordFinishRunnable implements Runnable {
     final ChatActivity this$0;
 
-    ChatActivity$38(ChatActivity activity) {
+    ChatRecordFinishRunnable(ChatActivity activity) {
         this.this$0 = activity;
     }
 

@@ -4,10 +4,10 @@ import com.brivonex.marriage.platform.R;
 import com.brivonex.marriage.platform.model.UserPower;
 import com.brivonex.marriage.platform.manager.callback.ResultCallback;
 
-class ChatActivity$33 implements ResultCallback<UserPower> {
+class ChatUserPowerCallback implements ResultCallback<UserPower> {
     final ChatActivity this$0;
 
-    ChatActivity$33(ChatActivity activity) {
+    ChatUserPowerCallback(ChatActivity activity) {
         this.this$0 = activity;
     }
 

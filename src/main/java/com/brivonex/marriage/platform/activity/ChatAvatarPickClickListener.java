@@ -7,10 +7,10 @@ import com.brivonex.marriage.platform.api.AppConfig;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
-class ChatActivity$8$1 implements View.OnClickListener {
-    final ChatActivity$8 this$1;
+class ChatAvatarPickClickListener implements View.OnClickListener {
+    final ChatRowsAdapter this$1;
 
-    ChatActivity$8$1(ChatActivity$8 outer) {
+    ChatAvatarPickClickListener(ChatRowsAdapter outer) {
         this.this$1 = outer;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.brivonex.marriage.platform.api.UserSession;
 
-class ChatActivity$8$5 implements View.OnClickListener {
-    final ChatActivity$8 this$1;
+class ChatPeerAvatarClickListener implements View.OnClickListener {
+    final ChatRowsAdapter this$1;
 
-    ChatActivity$8$5(ChatActivity$8 outer) {
+    ChatPeerAvatarClickListener(ChatRowsAdapter outer) {
         this.this$1 = outer;
     }
 

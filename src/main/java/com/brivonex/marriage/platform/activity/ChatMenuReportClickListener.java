@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.view.View;
 
 /** The header menu's "举报" entry: opens the report screen for the peer and closes the menu. */
-class ChatActivity$3$4 implements View.OnClickListener {
-    final ChatActivity$3 this$1;
+class ChatMenuReportClickListener implements View.OnClickListener {
+    final ChatHeaderMenuClickListener this$1;
 
-    ChatActivity$3$4(ChatActivity$3 outer) {
+    ChatMenuReportClickListener(ChatHeaderMenuClickListener outer) {
         this.this$1 = outer;
     }
 

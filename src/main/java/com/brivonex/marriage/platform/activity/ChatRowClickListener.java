@@ -9,12 +9,12 @@ import com.brivonex.marriage.platform.model.Message;
 
 import org.litepal.crud.DataSupport;
 
-class ChatActivity$8$6 implements View.OnClickListener {
-    final ChatActivity$8 this$1;
+class ChatRowClickListener implements View.OnClickListener {
+    final ChatRowsAdapter this$1;
     final int val$i;
     final Message val$message;
 
-    ChatActivity$8$6(ChatActivity$8 outer, int position, Message message) {
+    ChatRowClickListener(ChatRowsAdapter outer, int position, Message message) {
         this.this$1 = outer;
         this.val$i = position;
         this.val$message = message;

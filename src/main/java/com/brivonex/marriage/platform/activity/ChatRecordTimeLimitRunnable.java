@@ -2,10 +2,10 @@ package com.brivonex.marriage.platform.activity;
 
 import java.util.Random;
 
-class ChatActivity$35 implements Runnable {
+class ChatRecordTimeLimitRunnable implements Runnable {
     final ChatActivity this$0;
 
-    ChatActivity$35(ChatActivity activity) {
+    ChatRecordTimeLimitRunnable(ChatActivity activity) {
         this.this$0 = activity;
     }
 
@@ -18,7 +18,7 @@ class ChatActivity$35 implements Runnable {
         while(this.this$0.audioManager.isRecording()) {
             try {
                 if(this.this$0.startTime > 60.0F) {
-                    this.this$0.runOnUiThread(new ChatActivity$35$1(this));
+                    this.this$0.runOnUiThread(new ChatRecordTimeUpRunnable(this));
                     break;
                 }
 

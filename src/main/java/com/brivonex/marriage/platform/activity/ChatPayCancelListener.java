@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Records that the payment dialog was cancelled, tagging the source as chat.
  */
-class ChatActivity$29 implements DialogInterface.OnCancelListener {
+class ChatPayCancelListener implements DialogInterface.OnCancelListener {
     final ChatActivity this$0;
 
-    ChatActivity$29(ChatActivity activity) {
+    ChatPayCancelListener(ChatActivity activity) {
         this.this$0 = activity;
     }
 

@@ -4,11 +4,11 @@ package com.brivonex.marriage.platform.activity;
  * Runs after the older messages are in the list: selects the last added row, so the message that
  * was first before the pull stays near the top.
  */
-class ChatActivity$4$1 implements Runnable {
-    final ChatActivity$4 this$1;
+class ChatOlderMessagesSelectRunnable implements Runnable {
+    final ChatOlderMessagesPtrHandler this$1;
     final int val$count;
 
-    ChatActivity$4$1(ChatActivity$4 outer, int count) {
+    ChatOlderMessagesSelectRunnable(ChatOlderMessagesPtrHandler outer, int count) {
         this.this$1 = outer;
         this.val$count = count;
     }
