@@ -8,10 +8,10 @@ import com.brivonex.marriage.platform.api.AppConfig;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 class ChatAvatarPickClickListener implements View.OnClickListener {
-    final ChatRowsAdapter this$1;
+    final ChatRowsAdapter rows;
 
-    ChatAvatarPickClickListener(ChatRowsAdapter outer) {
-        this.this$1 = outer;
+    ChatAvatarPickClickListener(ChatRowsAdapter rows) {
+        this.rows = rows;
     }
 
     /**
@@ -22,13 +22,13 @@ class ChatAvatarPickClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent;
         if(AppConfig.useMeImage) {
-            intent = new Intent(this.this$1.this$0, MeImageActivity.class);
-            this.this$1.this$0.startActivity(intent);
+            intent = new Intent(this.rows.activity, MeImageActivity.class);
+            this.rows.activity.startActivity(intent);
         } else {
-            intent = new Intent(this.this$1.this$0, MultiImageSelectorActivity.class);
+            intent = new Intent(this.rows.activity, MultiImageSelectorActivity.class);
             intent.putExtra("show_camera", true);
             intent.putExtra("select_count_mode", 0);
-            this.this$1.this$0.startActivityForResult(intent, 7856);
+            this.rows.activity.startActivityForResult(intent, 7856);
         }
 
     }

@@ -6,12 +6,12 @@ import android.view.View;
 import com.brivonex.marriage.platform.widget.ListDialog;
 
 class ChatCopyClickListener implements View.OnClickListener {
-    final ChatRowLongClickListener this$2;
-    final ListDialog val$listDialog;
+    final ChatRowLongClickListener rowListener;
+    final ListDialog listDialog;
 
-    ChatCopyClickListener(ChatRowLongClickListener outer, ListDialog listDialog) {
-        this.this$2 = outer;
-        this.val$listDialog = listDialog;
+    ChatCopyClickListener(ChatRowLongClickListener rowListener, ListDialog listDialog) {
+        this.rowListener = rowListener;
+        this.listDialog = listDialog;
     }
 
     /**
@@ -20,9 +20,9 @@ class ChatCopyClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        ClipboardManager clipboard = (ClipboardManager)this.this$2.this$1.this$0.getSystemService("clipboard");
-        clipboard.setText(this.this$2.val$message.getContent());
-        this.this$2.this$1.this$0.toast("已复制到粘贴板");
-        this.val$listDialog.dismiss();
+        ClipboardManager clipboard = (ClipboardManager)this.rowListener.rows.activity.getSystemService("clipboard");
+        clipboard.setText(this.rowListener.message.getContent());
+        this.rowListener.rows.activity.toast("已复制到粘贴板");
+        this.listDialog.dismiss();
     }
 }

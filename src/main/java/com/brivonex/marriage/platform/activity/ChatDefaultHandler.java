@@ -7,10 +7,10 @@ import android.os.Message;
  * This handler adds no behaviour of its own; every message gets the default handling.
  */
 class ChatDefaultHandler extends Handler {
-    final ChatActivity this$0;
+    final ChatActivity activity;
 
     ChatDefaultHandler(ChatActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override

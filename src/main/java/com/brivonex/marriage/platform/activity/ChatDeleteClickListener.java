@@ -5,12 +5,12 @@ import android.view.View;
 import com.brivonex.marriage.platform.widget.ListDialog;
 
 class ChatDeleteClickListener implements View.OnClickListener {
-    final ChatRowLongClickListener this$2;
-    final ListDialog val$listDialog;
+    final ChatRowLongClickListener rowListener;
+    final ListDialog listDialog;
 
-    ChatDeleteClickListener(ChatRowLongClickListener outer, ListDialog listDialog) {
-        this.this$2 = outer;
-        this.val$listDialog = listDialog;
+    ChatDeleteClickListener(ChatRowLongClickListener rowListener, ListDialog listDialog) {
+        this.rowListener = rowListener;
+        this.listDialog = listDialog;
     }
 
     /**
@@ -19,7 +19,7 @@ class ChatDeleteClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        this.this$2.this$1.this$0.deleteMessage(this.this$2.val$message);
-        this.val$listDialog.dismiss();
+        this.rowListener.rows.activity.deleteMessage(this.rowListener.message);
+        this.listDialog.dismiss();
     }
 }

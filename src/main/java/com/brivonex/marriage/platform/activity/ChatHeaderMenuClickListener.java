@@ -8,10 +8,10 @@ import com.brivonex.marriage.platform.widget.popup.BottomMenuPopup;
 import java.util.ArrayList;
 
 class ChatHeaderMenuClickListener implements View.OnClickListener {
-    final ChatActivity this$0;
+    final ChatActivity activity;
 
     ChatHeaderMenuClickListener(ChatActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     /**
@@ -20,18 +20,18 @@ class ChatHeaderMenuClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        this.this$0.hideExtensionAndKeyBoard();
+        this.activity.hideExtensionAndKeyBoard();
         ArrayList<BottomMenuItem> items = new ArrayList<>();
         items.add(new BottomMenuItem("查看主页", (new ChatMenuProfileClickListener(this))));
-        if(this.this$0.isBlack) {
+        if(this.activity.isBlack) {
             items.add(new BottomMenuItem("取消拉黑", (new ChatMenuUnblockClickListener(this))));
         } else {
             items.add(new BottomMenuItem("拉黑", (new ChatMenuBlockClickListener(this))));
         }
 
         items.add(new BottomMenuItem("举报", (new ChatMenuReportClickListener(this))));
-        this.this$0.bottomp = new BottomMenuPopup(this.this$0, items);
+        this.activity.bottomp = new BottomMenuPopup(this.activity, items);
         // 81 = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL
-        this.this$0.bottomp.showAtLocation(this.this$0.headerView, 81, 0, 0);
+        this.activity.bottomp.showAtLocation(this.activity.headerView, 81, 0, 0);
     }
 }

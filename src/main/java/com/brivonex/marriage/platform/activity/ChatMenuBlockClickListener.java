@@ -4,15 +4,15 @@ import android.view.View;
 
 /** The header menu's "拉黑" entry: puts the peer on the black list and closes the menu. */
 class ChatMenuBlockClickListener implements View.OnClickListener {
-    final ChatHeaderMenuClickListener this$1;
+    final ChatHeaderMenuClickListener menu;
 
-    ChatMenuBlockClickListener(ChatHeaderMenuClickListener outer) {
-        this.this$1 = outer;
+    ChatMenuBlockClickListener(ChatHeaderMenuClickListener menu) {
+        this.menu = menu;
     }
 
     @Override
     public void onClick(View view) {
-        this.this$1.this$0.addToBlackList();
-        this.this$1.this$0.bottomp.dismiss();
+        this.menu.activity.addToBlackList();
+        this.menu.activity.bottomp.dismiss();
     }
 }

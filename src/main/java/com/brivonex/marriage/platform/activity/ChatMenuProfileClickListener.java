@@ -6,10 +6,10 @@ import android.view.View;
 import com.brivonex.marriage.platform.api.UserSession;
 
 class ChatMenuProfileClickListener implements View.OnClickListener {
-    final ChatHeaderMenuClickListener this$1;
+    final ChatHeaderMenuClickListener menu;
 
-    ChatMenuProfileClickListener(ChatHeaderMenuClickListener outer) {
-        this.this$1 = outer;
+    ChatMenuProfileClickListener(ChatHeaderMenuClickListener menu) {
+        this.menu = menu;
     }
 
     /**
@@ -18,15 +18,15 @@ class ChatMenuProfileClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(this.this$1.this$0, ProfileActivity.class);
-        intent.putExtra("user_id", this.this$1.this$0.toClientId);
-        intent.putExtra("user_name", this.this$1.this$0.toClientName);
-        intent.putExtra("user_img", this.this$1.this$0.toClientImg);
+        Intent intent = new Intent(this.menu.activity, ProfileActivity.class);
+        intent.putExtra("user_id", this.menu.activity.toClientId);
+        intent.putExtra("user_name", this.menu.activity.toClientName);
+        intent.putExtra("user_img", this.menu.activity.toClientImg);
         intent.putExtra("user_img_width", UserSession.userImgWidth);
         intent.putExtra("fromChat", true);
-        this.this$1.this$0.startActivity(intent);
+        this.menu.activity.startActivity(intent);
         // bottomp must still hold the popup that owns this item, because the menu is closed only
         // after the profile screen is started.
-        this.this$1.this$0.bottomp.dismiss();
+        this.menu.activity.bottomp.dismiss();
     }
 }

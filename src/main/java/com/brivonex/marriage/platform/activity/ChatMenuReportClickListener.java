@@ -5,17 +5,17 @@ import android.view.View;
 
 /** The header menu's "举报" entry: opens the report screen for the peer and closes the menu. */
 class ChatMenuReportClickListener implements View.OnClickListener {
-    final ChatHeaderMenuClickListener this$1;
+    final ChatHeaderMenuClickListener menu;
 
-    ChatMenuReportClickListener(ChatHeaderMenuClickListener outer) {
-        this.this$1 = outer;
+    ChatMenuReportClickListener(ChatHeaderMenuClickListener menu) {
+        this.menu = menu;
     }
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(this.this$1.this$0, ProfileReportActivity.class);
-        intent.putExtra("user_id", this.this$1.this$0.toClientId);
-        this.this$1.this$0.startActivity(intent);
-        this.this$1.this$0.bottomp.dismiss();
+        Intent intent = new Intent(this.menu.activity, ProfileReportActivity.class);
+        intent.putExtra("user_id", this.menu.activity.toClientId);
+        this.menu.activity.startActivity(intent);
+        this.menu.activity.bottomp.dismiss();
     }
 }

@@ -4,15 +4,15 @@ import android.view.View;
 
 /** The header menu's "取消拉黑" entry: takes the peer off the black list and closes the menu. */
 class ChatMenuUnblockClickListener implements View.OnClickListener {
-    final ChatHeaderMenuClickListener this$1;
+    final ChatHeaderMenuClickListener menu;
 
-    ChatMenuUnblockClickListener(ChatHeaderMenuClickListener outer) {
-        this.this$1 = outer;
+    ChatMenuUnblockClickListener(ChatHeaderMenuClickListener menu) {
+        this.menu = menu;
     }
 
     @Override
     public void onClick(View view) {
-        this.this$1.this$0.deleteFromBlackList();
-        this.this$1.this$0.bottomp.dismiss();
+        this.menu.activity.deleteFromBlackList();
+        this.menu.activity.bottomp.dismiss();
     }
 }

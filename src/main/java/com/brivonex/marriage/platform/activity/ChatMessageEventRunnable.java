@@ -5,12 +5,12 @@ import com.brivonex.marriage.platform.api.UserSession;
 import com.brivonex.marriage.platform.model.Message;
 
 class ChatMessageEventRunnable implements Runnable {
-    final ChatActivity this$0;
-    final Message val$message;
+    final ChatActivity activity;
+    final Message message;
 
     ChatMessageEventRunnable(ChatActivity activity, Message message) {
-        this.this$0 = activity;
-        this.val$message = message;
+        this.activity = activity;
+        this.message = message;
     }
 
     /**
@@ -19,11 +19,11 @@ class ChatMessageEventRunnable implements Runnable {
      */
     @Override
     public void run() {
-        if(UserSession.getUserId().equals(this.val$message.getFrom_client_id()) && "202".equals(this.val$message.getCode())) {
-            this.this$0.showOpenVipDialog(this.val$message, ApiUrls.getPrivilegeInfoUrl(2));
+        if(UserSession.getUserId().equals(this.message.getFrom_client_id()) && "202".equals(this.message.getCode())) {
+            this.activity.showOpenVipDialog(this.message, ApiUrls.getPrivilegeInfoUrl(2));
         }
 
-        this.this$0.updateReadState();
-        this.this$0.refreshListView();
+        this.activity.updateReadState();
+        this.activity.refreshListView();
     }
 }

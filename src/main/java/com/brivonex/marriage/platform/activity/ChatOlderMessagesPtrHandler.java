@@ -6,10 +6,10 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 class ChatOlderMessagesPtrHandler extends PtrDefaultHandler {
-    final ChatActivity this$0;
+    final ChatActivity activity;
 
     ChatOlderMessagesPtrHandler(ChatActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     /**
@@ -18,28 +18,28 @@ class ChatOlderMessagesPtrHandler extends PtrDefaultHandler {
      */
     @Override
     public void onRefreshBegin(final PtrFrameLayout frame) {
-        int count = this.this$0.showOlderMessages();
+        int count = this.activity.showOlderMessages();
         if(count == 0) {
-            this.this$0.hasPreData = false;
-            if(this.this$0.ptrFrame.isRefreshing()) {
-                this.this$0.ptrFrame.refreshComplete();
-                this.this$0.ptrFrame.clearAnimation();
+            this.activity.hasPreData = false;
+            if(this.activity.ptrFrame.isRefreshing()) {
+                this.activity.ptrFrame.refreshComplete();
+                this.activity.ptrFrame.clearAnimation();
             }
         } else {
-            this.this$0.adapter.notifyDataSetChanged();
-            if(this.this$0.ptrFrame.isRefreshing()) {
-                this.this$0.ptrFrame.refreshComplete();
+            this.activity.adapter.notifyDataSetChanged();
+            if(this.activity.ptrFrame.isRefreshing()) {
+                this.activity.ptrFrame.refreshComplete();
             }
 
             // Posted with no delay so it runs on a later loop pass after notifyDataSetChanged,
             // with count passed in.
-            this.this$0.ptrFrame.postDelayed(new ChatOlderMessagesSelectRunnable(this, count), 0L);
+            this.activity.ptrFrame.postDelayed(new ChatOlderMessagesSelectRunnable(this, count), 0L);
         }
 
     }
 
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-        return PtrDefaultHandler.checkContentCanBePulledDown(frame, this.this$0.listView, header) && this.this$0.hasPreData;
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, this.activity.listView, header) && this.activity.hasPreData;
     }
 }

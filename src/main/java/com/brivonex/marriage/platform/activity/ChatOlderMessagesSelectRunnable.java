@@ -5,16 +5,16 @@ package com.brivonex.marriage.platform.activity;
  * was first before the pull stays near the top.
  */
 class ChatOlderMessagesSelectRunnable implements Runnable {
-    final ChatOlderMessagesPtrHandler this$1;
-    final int val$count;
+    final ChatOlderMessagesPtrHandler owner;
+    final int count;
 
-    ChatOlderMessagesSelectRunnable(ChatOlderMessagesPtrHandler outer, int count) {
-        this.this$1 = outer;
-        this.val$count = count;
+    ChatOlderMessagesSelectRunnable(ChatOlderMessagesPtrHandler owner, int count) {
+        this.owner = owner;
+        this.count = count;
     }
 
     @Override
     public void run() {
-        this.this$1.this$0.listView.setSelection(this.val$count - 1);
+        this.owner.activity.listView.setSelection(this.count - 1);
     }
 }

@@ -6,12 +6,12 @@ import com.brivonex.marriage.platform.R;
 import com.brivonex.marriage.platform.model.Message;
 
 class ChatOptionClickListener implements View.OnClickListener {
-    final ChatRowsAdapter this$1;
-    final Message val$message;
+    final ChatRowsAdapter rows;
+    final Message message;
 
-    ChatOptionClickListener(ChatRowsAdapter outer, Message message) {
-        this.this$1 = outer;
-        this.val$message = message;
+    ChatOptionClickListener(ChatRowsAdapter rows, Message message) {
+        this.rows = rows;
+        this.message = message;
     }
 
     /**
@@ -21,7 +21,7 @@ class ChatOptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String tag = (String)view.getTag();
-        boolean agreed = this.this$1.this$0.getString(R.string.truth_dare_private_agree).equals(this.val$message.getContent());
-        this.this$1.this$0.sendOptionMessage(tag, agreed, this.val$message.getId());
+        boolean agreed = this.rows.activity.getString(R.string.truth_dare_private_agree).equals(this.message.getContent());
+        this.rows.activity.sendOptionMessage(tag, agreed, this.message.getId());
     }
 }

@@ -6,10 +6,10 @@ import android.view.View;
 import com.brivonex.marriage.platform.api.UserSession;
 
 class ChatOwnAvatarClickListener implements View.OnClickListener {
-    final ChatRowsAdapter this$1;
+    final ChatRowsAdapter rows;
 
-    ChatOwnAvatarClickListener(ChatRowsAdapter outer) {
-        this.this$1 = outer;
+    ChatOwnAvatarClickListener(ChatRowsAdapter rows) {
+        this.rows = rows;
     }
 
     /**
@@ -18,15 +18,15 @@ class ChatOwnAvatarClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        if(!"10000".equals(this.this$1.this$0.toClientId)) {
-            Intent intent = new Intent(this.this$1.this$0, ProfileActivity.class);
+        if(!"10000".equals(this.rows.activity.toClientId)) {
+            Intent intent = new Intent(this.rows.activity, ProfileActivity.class);
             intent.putExtra("user_id", UserSession.getUserId());
             intent.putExtra("user_name", UserSession.getUserInfo(true).getUser_name());
             intent.putExtra("user_img", UserSession.getUserInfo(true).getImg());
             intent.putExtra("user_img_width", UserSession.userImgWidth);
             intent.putExtra("isMe", true);
             intent.putExtra("fromChat", true);
-            this.this$1.this$0.startActivity(intent);
+            this.rows.activity.startActivity(intent);
         }
 
     }

@@ -6,10 +6,10 @@ import android.view.View;
 import com.brivonex.marriage.platform.api.UserSession;
 
 class ChatPeerAvatarClickListener implements View.OnClickListener {
-    final ChatRowsAdapter this$1;
+    final ChatRowsAdapter rows;
 
-    ChatPeerAvatarClickListener(ChatRowsAdapter outer) {
-        this.this$1 = outer;
+    ChatPeerAvatarClickListener(ChatRowsAdapter rows) {
+        this.rows = rows;
     }
 
     /**
@@ -18,14 +18,14 @@ class ChatPeerAvatarClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        if(!"10000".equals(this.this$1.this$0.toClientId)) {
-            Intent intent = new Intent(this.this$1.this$0, ProfileActivity.class);
-            intent.putExtra("user_id", this.this$1.this$0.toClientId);
-            intent.putExtra("user_name", this.this$1.this$0.toClientName);
-            intent.putExtra("user_img", this.this$1.this$0.toClientImg);
+        if(!"10000".equals(this.rows.activity.toClientId)) {
+            Intent intent = new Intent(this.rows.activity, ProfileActivity.class);
+            intent.putExtra("user_id", this.rows.activity.toClientId);
+            intent.putExtra("user_name", this.rows.activity.toClientName);
+            intent.putExtra("user_img", this.rows.activity.toClientImg);
             intent.putExtra("user_img_width", UserSession.userImgWidth);
             intent.putExtra("fromChat", true);
-            this.this$1.this$0.startActivity(intent);
+            this.rows.activity.startActivity(intent);
         }
 
     }

@@ -3,10 +3,10 @@ package com.brivonex.marriage.platform.activity;
 import android.content.DialogInterface;
 
 class ChatPrivatePayCancelListener implements DialogInterface.OnCancelListener {
-    final ChatActivity this$0;
+    final ChatActivity activity;
 
     ChatPrivatePayCancelListener(ChatActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     /**
@@ -14,6 +14,6 @@ class ChatPrivatePayCancelListener implements DialogInterface.OnCancelListener {
      */
     @Override
     public void onCancel(DialogInterface dialog) {
-        this.this$0.event("pay_cancel_result", new String[]{"source", "private"});
+        this.activity.event("pay_cancel_result", new String[]{"source", "private"});
     }
 }

@@ -6,14 +6,14 @@ import android.view.View;
 import com.brivonex.marriage.platform.widget.OpenVipDialog;
 
 class ChatPrivatePayClickListener implements View.OnClickListener {
-    final ChatActivity this$0;
-    final String val$url;
-    final OpenVipDialog val$openVipDialog;
+    final ChatActivity activity;
+    final String url;
+    final OpenVipDialog openVipDialog;
 
     ChatPrivatePayClickListener(ChatActivity activity, String url, OpenVipDialog openVipDialog) {
-        this.this$0 = activity;
-        this.val$url = url;
-        this.val$openVipDialog = openVipDialog;
+        this.activity = activity;
+        this.url = url;
+        this.openVipDialog = openVipDialog;
     }
 
     /**
@@ -22,10 +22,10 @@ class ChatPrivatePayClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        this.this$0.event("pay_confirm_result", new String[]{"source", "private"});
-        Intent intent = new Intent(this.this$0, WebViewActivity.class);
-        intent.putExtra("url", this.val$url);
-        this.this$0.startActivity(intent);
-        this.val$openVipDialog.dismiss();
+        this.activity.event("pay_confirm_result", new String[]{"source", "private"});
+        Intent intent = new Intent(this.activity, WebViewActivity.class);
+        intent.putExtra("url", this.url);
+        this.activity.startActivity(intent);
+        this.openVipDialog.dismiss();
     }
 }

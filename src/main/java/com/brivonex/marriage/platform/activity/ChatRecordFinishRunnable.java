@@ -6,10 +6,10 @@ import com.brivonex.marriage.platform.R;
 import java.io.File;
 
 class ChatRecordFinishRunnable implements Runnable {
-    final ChatActivity this$0;
+    final ChatActivity activity;
 
     ChatRecordFinishRunnable(ChatActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     /**
@@ -19,31 +19,31 @@ class ChatRecordFinishRunnable implements Runnable {
      */
     @Override
     public void run() {
-        this.this$0.cancelRecordingDialog();
-        if(this.this$0.audioManager.isRecording()) {
-            this.this$0.audioManager.stopRecording();
-            File file = this.this$0.audioManager.getRecordFile();
-            if(this.this$0.touchToCancel) {
+        this.activity.cancelRecordingDialog();
+        if(this.activity.audioManager.isRecording()) {
+            this.activity.audioManager.stopRecording();
+            File file = this.activity.audioManager.getRecordFile();
+            if(this.activity.touchToCancel) {
                 if(file != null) {
                     file.delete();
                 }
 
-                this.this$0.reset();
+                this.activity.reset();
             } else {
-                if(this.this$0.startTime < 1.0F) {
+                if(this.activity.startTime < 1.0F) {
                     if(file != null) {
                         file.delete();
                     }
 
-                    ToastLess.$(this.this$0, this.this$0.getResources().getString(R.string.sound_to_short));
+                    ToastLess.$(this.activity, this.activity.getResources().getString(R.string.sound_to_short));
                 } else if(file.length() > 0L) {
-                    this.this$0.sendChatAudioForLocal(this.this$0.audioManager.getRecordFile().getName(), file.getAbsolutePath());
+                    this.activity.sendChatAudioForLocal(this.activity.audioManager.getRecordFile().getName(), file.getAbsolutePath());
                 } else {
-                    ToastLess.$(this.this$0, this.this$0.getResources().getString(R.string.please_open_sound_power));
+                    ToastLess.$(this.activity, this.activity.getResources().getString(R.string.please_open_sound_power));
                 }
 
                 // reset runs after every outcome, matching the cancel branch.
-                this.this$0.reset();
+                this.activity.reset();
             }
         }
 

@@ -1,10 +1,10 @@
 package com.brivonex.marriage.platform.activity;
 
 class ChatRecordStartRunnable implements Runnable {
-    final ChatRecordTouchListener this$1;
+    final ChatRecordTouchListener owner;
 
-    ChatRecordStartRunnable(ChatRecordTouchListener outer) {
-        this.this$1 = outer;
+    ChatRecordStartRunnable(ChatRecordTouchListener owner) {
+        this.owner = owner;
     }
 
     /**
@@ -13,9 +13,9 @@ class ChatRecordStartRunnable implements Runnable {
      */
     @Override
     public void run() {
-        if(!this.this$1.this$0.audioManager.isRecording()) {
-            this.this$1.this$0.audioManager.startRecording();
-            (new Thread(this.this$1.this$0.voiceLevelRunnable)).start();
+        if(!this.owner.activity.audioManager.isRecording()) {
+            this.owner.activity.audioManager.startRecording();
+            (new Thread(this.owner.activity.voiceLevelRunnable)).start();
         }
 
     }

@@ -3,10 +3,10 @@ package com.brivonex.marriage.platform.activity;
 import java.util.Random;
 
 class ChatRecordTimeLimitRunnable implements Runnable {
-    final ChatActivity this$0;
+    final ChatActivity activity;
 
     ChatRecordTimeLimitRunnable(ChatActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     /**
@@ -15,18 +15,18 @@ class ChatRecordTimeLimitRunnable implements Runnable {
      */
     @Override
     public void run() {
-        while(this.this$0.audioManager.isRecording()) {
+        while(this.activity.audioManager.isRecording()) {
             try {
-                if(this.this$0.startTime > 60.0F) {
-                    this.this$0.runOnUiThread(new ChatRecordTimeUpRunnable(this));
+                if(this.activity.startTime > 60.0F) {
+                    this.activity.runOnUiThread(new ChatRecordTimeUpRunnable(this));
                     break;
                 }
 
                 Thread.sleep(100L);
-                this.this$0.startTime += 0.1F;
+                this.activity.startTime += 0.1F;
                 // the shown level is random, not measured
                 int level = (new Random()).nextInt(6);
-                this.this$0.recordingDialog.setVoiceLevel(level + 1);
+                this.activity.recordingDialog.setVoiceLevel(level + 1);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

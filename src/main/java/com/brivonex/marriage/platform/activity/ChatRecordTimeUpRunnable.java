@@ -3,10 +3,10 @@ package com.brivonex.marriage.platform.activity;
 import com.jayfeng.lesscode.core.ToastLess;
 
 class ChatRecordTimeUpRunnable implements Runnable {
-    final ChatRecordTimeLimitRunnable this$1;
+    final ChatRecordTimeLimitRunnable owner;
 
-    ChatRecordTimeUpRunnable(ChatRecordTimeLimitRunnable outer) {
-        this.this$1 = outer;
+    ChatRecordTimeUpRunnable(ChatRecordTimeLimitRunnable owner) {
+        this.owner = owner;
     }
 
     /**
@@ -14,7 +14,7 @@ class ChatRecordTimeUpRunnable implements Runnable {
      */
     @Override
     public void run() {
-        ToastLess.$(this.this$1.this$0, "达到最大录音时间");
-        this.this$1.this$0.finishRecord();
+        ToastLess.$(this.owner.activity, "达到最大录音时间");
+        this.owner.activity.finishRecord();
     }
 }

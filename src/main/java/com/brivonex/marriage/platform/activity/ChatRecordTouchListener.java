@@ -7,10 +7,10 @@ import android.view.View;
 import com.brivonex.marriage.platform.R;
 
 class ChatRecordTouchListener implements View.OnTouchListener {
-    final ChatActivity this$0;
+    final ChatActivity activity;
 
     ChatRecordTouchListener(ChatActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     /**
@@ -24,42 +24,42 @@ class ChatRecordTouchListener implements View.OnTouchListener {
         case 0:
             // Nothing starts when checkBlack is true; the up and move branches test isBlack
             // directly instead.
-            if(!this.this$0.checkBlack()) {
-                this.this$0.recorderBtn.setBackgroundResource(R.drawable.bg_chat_edit_pressed);
-                this.this$0.stopAudioPlaying();
-                if(!this.this$0.audioManager.isRecording()) {
-                    this.this$0.recordingDialog.setState(0);
+            if(!this.activity.checkBlack()) {
+                this.activity.recorderBtn.setBackgroundResource(R.drawable.bg_chat_edit_pressed);
+                this.activity.stopAudioPlaying();
+                if(!this.activity.audioManager.isRecording()) {
+                    this.activity.recordingDialog.setState(0);
                     // Recording begins only after a 450 ms hold, so a quick tap never starts it.
-                    this.this$0.recordHandler.postAtTime(new ChatRecordStartRunnable(this), this, SystemClock.uptimeMillis() + 450L);
+                    this.activity.recordHandler.postAtTime(new ChatRecordStartRunnable(this), this, SystemClock.uptimeMillis() + 450L);
                 }
             }
             break;
         case 1:
-            if(!this.this$0.isBlack) {
-                this.this$0.recorderBtn.setBackgroundResource(R.drawable.bg_chat_edit_normal);
-                this.this$0.finishRecord();
+            if(!this.activity.isBlack) {
+                this.activity.recorderBtn.setBackgroundResource(R.drawable.bg_chat_edit_normal);
+                this.activity.finishRecord();
             }
             break;
         case 2:
-            if(!this.this$0.isBlack) {
+            if(!this.activity.isBlack) {
                 // touchToCancel follows the latest move. The finishing runnable deletes the file
                 // when it is true.
-                if(this.this$0.wantToCancel(event.getX(), event.getY())) {
-                    this.this$0.recordingDialog.setState(1);
-                    this.this$0.touchToCancel = true;
+                if(this.activity.wantToCancel(event.getX(), event.getY())) {
+                    this.activity.recordingDialog.setState(1);
+                    this.activity.touchToCancel = true;
                 } else {
-                    this.this$0.recordingDialog.setState(0);
-                    this.this$0.touchToCancel = false;
+                    this.activity.recordingDialog.setState(0);
+                    this.activity.touchToCancel = false;
                 }
             }
             break;
         case 3:
             // Cancel drops a pending start, stops the recording, hides the dialog and clears the
             // flag.
-            this.this$0.recordHandler.removeCallbacksAndMessages(this);
-            this.this$0.audioManager.stopRecording();
-            this.this$0.cancelRecordingDialog();
-            this.this$0.touchToCancel = false;
+            this.activity.recordHandler.removeCallbacksAndMessages(this);
+            this.activity.audioManager.stopRecording();
+            this.activity.cancelRecordingDialog();
+            this.activity.touchToCancel = false;
         }
 
         return true;

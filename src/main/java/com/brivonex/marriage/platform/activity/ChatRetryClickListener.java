@@ -5,14 +5,14 @@ import android.view.View;
 import com.brivonex.marriage.platform.model.Message;
 
 class ChatRetryClickListener implements View.OnClickListener {
-    final ChatRowsAdapter this$1;
-    final Message val$message;
-    final String val$media;
+    final ChatRowsAdapter rows;
+    final Message message;
+    final String media;
 
-    ChatRetryClickListener(ChatRowsAdapter outer, Message message, String media) {
-        this.this$1 = outer;
-        this.val$message = message;
-        this.val$media = media;
+    ChatRetryClickListener(ChatRowsAdapter rows, Message message, String media) {
+        this.rows = rows;
+        this.message = message;
+        this.media = media;
     }
 
     /**
@@ -21,6 +21,6 @@ class ChatRetryClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        this.this$1.this$0.itemErrorClick(this.val$message, this.val$media);
+        this.rows.activity.itemErrorClick(this.message, this.media);
     }
 }

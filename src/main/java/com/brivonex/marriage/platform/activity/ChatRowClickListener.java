@@ -10,14 +10,14 @@ import com.brivonex.marriage.platform.model.Message;
 import org.litepal.crud.DataSupport;
 
 class ChatRowClickListener implements View.OnClickListener {
-    final ChatRowsAdapter this$1;
-    final int val$i;
-    final Message val$message;
+    final ChatRowsAdapter rows;
+    final int position;
+    final Message message;
 
-    ChatRowClickListener(ChatRowsAdapter outer, int position, Message message) {
-        this.this$1 = outer;
-        this.val$i = position;
-        this.val$message = message;
+    ChatRowClickListener(ChatRowsAdapter rows, int position, Message message) {
+        this.rows = rows;
+        this.position = position;
+        this.message = message;
     }
 
     /**
@@ -28,25 +28,25 @@ class ChatRowClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        int viewType = this.this$1.getItemViewType(this.val$i);
+        int viewType = this.rows.getItemViewType(this.position);
         if(viewType == 0) {
-            if("202".equals(this.val$message.getCode())) {
+            if("202".equals(this.message.getCode())) {
                 if(UserSession.checkPrivilege(1)) {
                     ContentValues values = new ContentValues();
                     values.put("code", "");
-                    values.put("content", this.val$message.getAlert());
+                    values.put("content", this.message.getAlert());
                     // Only the database row, found by id, is changed here, so refreshListView is
                     // needed to show the new content.
-                    DataSupport.update(Message.class, values, this.val$message.getId());
-                    this.this$1.this$0.refreshListView();
+                    DataSupport.update(Message.class, values, this.message.getId());
+                    this.rows.activity.refreshListView();
                 } else {
-                    this.this$1.this$0.showOpenVipDialog(this.val$message, ApiUrls.getPrivilegeInfoUrl(2));
+                    this.rows.activity.showOpenVipDialog(this.message, ApiUrls.getPrivilegeInfoUrl(2));
                 }
             } else {
-                this.this$1.this$0.processMediaClick(view, this.val$message, 0);
+                this.rows.activity.processMediaClick(view, this.message, 0);
             }
         } else {
-            this.this$1.this$0.processMediaClick(view, this.val$message, 1);
+            this.rows.activity.processMediaClick(view, this.message, 1);
         }
 
     }

@@ -7,12 +7,12 @@ import com.brivonex.marriage.platform.model.Message;
 import com.brivonex.marriage.platform.widget.ListDialog;
 
 class ChatRowLongClickListener implements View.OnLongClickListener {
-    final ChatRowsAdapter this$1;
-    final Message val$message;
+    final ChatRowsAdapter rows;
+    final Message message;
 
-    ChatRowLongClickListener(ChatRowsAdapter outer, Message message) {
-        this.this$1 = outer;
-        this.val$message = message;
+    ChatRowLongClickListener(ChatRowsAdapter rows, Message message) {
+        this.rows = rows;
+        this.message = message;
     }
 
     /**
@@ -22,9 +22,9 @@ class ChatRowLongClickListener implements View.OnLongClickListener {
      */
     @Override
     public boolean onLongClick(View view) {
-        ListDialog listDialog = new ListDialog(this.this$1.this$0);
+        ListDialog listDialog = new ListDialog(this.rows.activity);
         // only text-like messages can be copied
-        if(TextUtils.isEmpty(this.val$message.getMedia()) || "text".equals(this.val$message.getMedia()) || "qa".equals(this.val$message.getMedia()) || "like".equals(this.val$message.getMedia()) || "answer".equals(this.val$message.getMedia()) || "sys".equals(this.val$message.getMedia()) || "notice".equals(this.val$message.getMedia())) {
+        if(TextUtils.isEmpty(this.message.getMedia()) || "text".equals(this.message.getMedia()) || "qa".equals(this.message.getMedia()) || "like".equals(this.message.getMedia()) || "answer".equals(this.message.getMedia()) || "sys".equals(this.message.getMedia()) || "notice".equals(this.message.getMedia())) {
             listDialog.addItem("复制", new ChatCopyClickListener(this, listDialog));
             listDialog.addDivider();
         }

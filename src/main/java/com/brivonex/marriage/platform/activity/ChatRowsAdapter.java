@@ -11,34 +11,34 @@ import android.widget.BaseAdapter;
  * press) read the same rows.
  */
 class ChatRowsAdapter extends BaseAdapter {
-    final ChatActivity this$0;
+    final ChatActivity activity;
 
     ChatRowsAdapter(ChatActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
     public int getCount() {
-        return this$0.adapter.getCount();
+        return activity.adapter.getCount();
     }
 
     @Override
     public Object getItem(int position) {
-        return this$0.adapter.getItem(position);
+        return activity.adapter.getItem(position);
     }
 
     @Override
     public long getItemId(int position) {
-        return this$0.adapter.getItemId(position);
+        return activity.adapter.getItemId(position);
     }
 
     @Override
     public int getItemViewType(int position) {
-        return this$0.adapter.getItemViewType(position);
+        return activity.adapter.getItemViewType(position);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return this$0.adapter.getView(position, convertView, parent);
+        return activity.adapter.getView(position, convertView, parent);
     }
 }

@@ -5,10 +5,10 @@ import com.brivonex.marriage.platform.model.UserPower;
 import com.brivonex.marriage.platform.manager.callback.ResultCallback;
 
 class ChatUserPowerCallback implements ResultCallback<UserPower> {
-    final ChatActivity this$0;
+    final ChatActivity activity;
 
     ChatUserPowerCallback(ChatActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     /**
@@ -17,12 +17,12 @@ class ChatUserPowerCallback implements ResultCallback<UserPower> {
      */
     @Override
     public void onSuccess(UserPower power) {
-        this.this$0.cancelLoadingDialog();
+        this.activity.cancelLoadingDialog();
     }
 
     @Override
     public void onError(int code, String message) {
-        this.this$0.cancelLoadingDialog();
-        this.this$0.toast(this.this$0.getResources().getString(R.string.if_toast_power_again));
+        this.activity.cancelLoadingDialog();
+        this.activity.toast(this.activity.getResources().getString(R.string.if_toast_power_again));
     }
 }
