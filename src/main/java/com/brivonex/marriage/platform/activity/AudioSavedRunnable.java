@@ -47,9 +47,9 @@ class AudioSavedRunnable implements Runnable {
         // The in-memory copy is patched as well, so the list shows the file without reloading.
         // Only the first match is changed, and the list is redrawn only on a match.
         for (int index = 0; index < activity.messages.size(); index++) {
-            if (localId == ((Message) activity.messages.get(index)).getId()) {
-                ((Message) activity.messages.get(index)).setLocal_audio(mp3File.getAbsolutePath());
-                ((Message) activity.messages.get(index)).setLocal_audio_size(fileDuration);
+            if (localId == activity.messages.get(index).getId()) {
+                activity.messages.get(index).setLocal_audio(mp3File.getAbsolutePath());
+                activity.messages.get(index).setLocal_audio_size(fileDuration);
                 activity.adapter.notifyDataSetChanged();
                 break;
             }

@@ -1,7 +1,6 @@
 package com.brivonex.marriage.platform.activity;
 
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -830,7 +829,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
 			@Override
 			public void run() {
 				if (audioFile != null) {
-					AudioPlayer.getInstance((Context) ChatActivity.this).play(audioFile, new MediaPlayer.OnCompletionListener() {
+					AudioPlayer.getInstance(ChatActivity.this).play(audioFile, new MediaPlayer.OnCompletionListener() {
 						@Override
 						public void onCompletion(MediaPlayer mp) {
 							if (sendAudioAnimView!=null){
@@ -859,7 +858,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
 			@Override
 			public void run() {
 				if (audioFile != null) {
-					AudioPlayer.getInstance((Context) ChatActivity.this).play(audioFile, new MediaPlayer.OnCompletionListener() {
+					AudioPlayer.getInstance(ChatActivity.this).play(audioFile, new MediaPlayer.OnCompletionListener() {
 						@Override
 						public void onCompletion(MediaPlayer mp) {
 							if (sendAudioAnimView!=null){sendAudioAnimView.setImageResource(R.mipmap.ic_chat_send_playing_level);}
@@ -1215,8 +1214,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
                 String text2 = text.substring(selection - 1);
                 if ("]".equals(text2) && text.lastIndexOf("[") >= 0) {
                     int start = text.lastIndexOf("[");
-                    int end = selection;
-                    editView.getText().delete(start, end);
+                    editView.getText().delete(start, selection);
                     return;
                 }
                 // The delete key has no return here, so the text check below still runs for it.

@@ -18,7 +18,7 @@ class ThumbnailThread extends Thread {
 
         // selectedPaths must hold at least one path. Only the first one is used.
         String thumbnailPath = ImageCompressor.compress(
-                (String) activity.selectedPaths.get(0), 600
+                activity.selectedPaths.get(0), 600
         );
 
         activity.runOnUiThread(new LocalImageSendRunnable(this, thumbnailPath));
