@@ -1,5 +1,6 @@
 package com.brivonex.marriage.platform.activity;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.brivonex.marriage.platform.widget.popup.BottomMenuItem;
@@ -31,7 +32,6 @@ class ChatHeaderMenuClickListener implements View.OnClickListener {
 
         items.add(new BottomMenuItem("举报", (new ChatMenuReportClickListener(this))));
         this.activity.bottomp = new BottomMenuPopup(this.activity, items);
-        // 81 = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL
-        this.activity.bottomp.showAtLocation(this.activity.headerView, 81, 0, 0);
+        this.activity.bottomp.showAtLocation(this.activity.headerView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 }

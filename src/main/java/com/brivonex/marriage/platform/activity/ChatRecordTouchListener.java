@@ -19,9 +19,8 @@ class ChatRecordTouchListener implements View.OnTouchListener {
      */
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // 0 = down, 1 = up, 2 = move, 3 = cancel
         switch(event.getAction()) {
-        case 0:
+        case MotionEvent.ACTION_DOWN:
             // Nothing starts when checkBlack is true; the up and move branches test isBlack
             // directly instead.
             if(!this.activity.checkBlack()) {
@@ -34,13 +33,13 @@ class ChatRecordTouchListener implements View.OnTouchListener {
                 }
             }
             break;
-        case 1:
+        case MotionEvent.ACTION_UP:
             if(!this.activity.isBlack) {
                 this.activity.recorderBtn.setBackgroundResource(R.drawable.bg_chat_edit_normal);
                 this.activity.finishRecord();
             }
             break;
-        case 2:
+        case MotionEvent.ACTION_MOVE:
             if(!this.activity.isBlack) {
                 // touchToCancel follows the latest move. The finishing runnable deletes the file
                 // when it is true.
@@ -53,7 +52,7 @@ class ChatRecordTouchListener implements View.OnTouchListener {
                 }
             }
             break;
-        case 3:
+        case MotionEvent.ACTION_CANCEL:
             // Cancel drops a pending start, stops the recording, hides the dialog and clears the
             // flag.
             this.activity.recordHandler.removeCallbacksAndMessages(this);

@@ -1,5 +1,7 @@
 package com.brivonex.marriage.platform.activity;
 
+import android.widget.ListView;
+
 class ChatTranscriptModeRunnable implements Runnable {
     final ChatActivity activity;
 
@@ -9,8 +11,7 @@ class ChatTranscriptModeRunnable implements Runnable {
 
     @Override
     public void run() {
-        // 1 is AbsListView.TRANSCRIPT_MODE_NORMAL: the list scrolls to new items only when already
-        // at the bottom.
-        this.activity.listView.setTranscriptMode(1);
+        // The list scrolls to new items only when already at the bottom.
+        this.activity.listView.setTranscriptMode(ListView.TRANSCRIPT_MODE_NORMAL);
     }
 }
