@@ -480,14 +480,14 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
 					final List<String> texts = Arrays.asList(message.getOptions().split("\\|"));
 					optionListView.setAdapter(AdapterLess.$base(ChatActivity.this, texts, R.layout.activity_chat_recommend_item, new AdapterLess.Callback() {
 						@Override
-						public int onBind(int i, int i1, Object o) {
+						public int onBind(int position, int layoutCount, Object item) {
 							return 0;
 						}
 
 						@Override
-						public void onData(int i, int i1, Object o, Object o1) {
-							TextView questionTextView = ViewLess.$((View) o1, R.id.text);
-							questionTextView.setText((String) o);
+						public void onData(int layoutId, int position, Object item, Object rowView) {
+							TextView questionTextView = ViewLess.$((View) rowView, R.id.text);
+							questionTextView.setText((String) item);
 						}
 					}));
 					optionListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -903,14 +903,14 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
 			gv.setGravity(Gravity.CENTER);
 			gv.setAdapter(AdapterLess.$base(this, pageEmojis, R.layout.widget_emoji_grid_item, new AdapterLess.Callback() {
 				@Override
-				public int onBind(int layoutId, int position, Object data) {
+				public int onBind(int position, int layoutCount, Object item) {
 					return 0;
 				}
 
 				@Override
-				public void onData(int i, int i1, Object o, Object o1) {
-					EmojiItem emojiItem = (EmojiItem) o;
-					ImageView imageView = ViewLess.$((View) o1, R.id.emoji_icon);
+				public void onData(int layoutId, int position, Object item, Object rowView) {
+					EmojiItem emojiItem = (EmojiItem) item;
+					ImageView imageView = ViewLess.$((View) rowView, R.id.emoji_icon);
 					if (emojiItem.getResId() == R.drawable.emoji_del) {
 						imageView.setPadding(DisplayLess.$dp2px(12), DisplayLess.$dp2px(10), DisplayLess.$dp2px(12), DisplayLess.$dp2px(10));
 						imageView.setImageResource(R.drawable.emoji_del);
@@ -927,16 +927,16 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
 		emojiIndicator.setViewPager(emojiViewPager);
 		emojiIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrolled(int i, float v, int i2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageSelected(int i) {
-				currentPageIndex = i;
+			public void onPageSelected(int position) {
+				currentPageIndex = position;
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int i) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
@@ -1211,8 +1211,8 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
                 // This is the whole tail from the character before the cursor. It equals "]" only
                 // when the cursor sits at the end after a "]", and then the text back to the last
                 // "[", if there is one, is removed as one emoji.
-                String text2 = text.substring(selection - 1);
-                if ("]".equals(text2) && text.lastIndexOf("[") >= 0) {
+                String tail = text.substring(selection - 1);
+                if ("]".equals(tail) && text.lastIndexOf("[") >= 0) {
                     int start = text.lastIndexOf("[");
                     editView.getText().delete(start, selection);
                     return;

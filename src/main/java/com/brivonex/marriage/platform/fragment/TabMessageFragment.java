@@ -471,10 +471,10 @@ public class TabMessageFragment extends BaseFragment {
                         finalList = list;
                     }
 
-                    List<Message> findLastOne = DataSupport.where(
+                    List<Message> lastNotices = DataSupport.where(
                             "from_client_id != ? and to_client_id = ? and (media = ? or media = ?) and local_message != 1", UserSession.getUserId(), UserSession.getUserId(), "like", "notice").order("time desc").limit(1).find(Message.class);
-                    if (findLastOne != null && findLastOne.size() != 0) {
-                        Message noticeMessage = findLastOne.get(0);
+                    if (lastNotices != null && lastNotices.size() != 0) {
+                        Message noticeMessage = lastNotices.get(0);
                         if (noticeMessage == null) {
                             return;
                         }
@@ -560,9 +560,9 @@ public class TabMessageFragment extends BaseFragment {
         values.put("read", 1);
         DataSupport.updateAll(Message.class, values, "from_client_id = ? or to_client_id = ?", UserSession.getUserId(), UserSession.getUserId());
 
-        ContentValues values2 = new ContentValues();
-        values2.put("unread_count", 0);
-        DataSupport.updateAll(Conversation.class, values2, "me_user_id = ?", UserSession.getUserId());
+        ContentValues conversationValues = new ContentValues();
+        conversationValues.put("unread_count", 0);
+        DataSupport.updateAll(Conversation.class, conversationValues, "me_user_id = ?", UserSession.getUserId());
     }
 
     public void onEvent(Message msg) {
