@@ -1,7 +1,6 @@
 package com.brivonex.marriage.platform.activity;
 
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -143,7 +142,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
 
 	List<Message> messages;
 	BaseAdapter adapter;
-	final ChatActivity$8 rows = new ChatActivity$8(this);
+	final ChatRowsAdapter rows = new ChatRowsAdapter(this);
     private ChatListViewPullHeader chatListViewPullHeader;
 
 	/**
@@ -326,7 +325,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
 									ChatActivity.this.addToBlackList();
 								}
 							} else if (menuId == R.id.menu_3) {
-								new ChatActivity$3$4(new ChatActivity$3(ChatActivity.this)).onClick(v);
+								new ChatMenuReportClickListener(new ChatHeaderMenuClickListener(ChatActivity.this)).onClick(v);
 							}
 							bottomp.dismiss();
 							bottomp.backgroundAlpha(ChatActivity.this, 1f);
@@ -481,14 +480,14 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
 					final List<String> texts = Arrays.asList(message.getOptions().split("\\|"));
 					optionListView.setAdapter(AdapterLess.$base(ChatActivity.this, texts, R.layout.activity_chat_recommend_item, new AdapterLess.Callback() {
 						@Override
-						public int onBind(int i, int i1, Object o) {
+						public int onBind(int position, int layoutCount, Object item) {
 							return 0;
 						}
 
 						@Override
-						public void onData(int i, int i1, Object o, Object o1) {
-							TextView questionTextView = ViewLess.$((View) o1, R.id.text);
-							questionTextView.setText((String) o);
+						public void onData(int layoutId, int position, Object item, Object rowView) {
+							TextView questionTextView = ViewLess.$((View) rowView, R.id.text);
+							questionTextView.setText((String) item);
 						}
 					}));
 					optionListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -530,8 +529,8 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
 					}
 
 					// 点击图片或语音, 长按复制或删除
-					itemView.setOnClickListener(new ChatActivity$8$6(rows, position, message));
-					itemView.setOnLongClickListener(new ChatActivity$8$7(rows, message));
+					itemView.setOnClickListener(new ChatRowClickListener(rows, position, message));
+					itemView.setOnLongClickListener(new ChatRowLongClickListener(rows, message));
 
 					if (layoutId == R.layout.activity_chat_send) {
 						// local_status 0 means sending and shows the spinner. -1 means failed and
@@ -830,7 +829,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
 			@Override
 			public void run() {
 				if (audioFile != null) {
-					AudioPlayer.getInstance((Context) ChatActivity.this).play(audioFile, new MediaPlayer.OnCompletionListener() {
+					AudioPlayer.getInstance(ChatActivity.this).play(audioFile, new MediaPlayer.OnCompletionListener() {
 						@Override
 						public void onCompletion(MediaPlayer mp) {
 							if (sendAudioAnimView!=null){
@@ -859,7 +858,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
 			@Override
 			public void run() {
 				if (audioFile != null) {
-					AudioPlayer.getInstance((Context) ChatActivity.this).play(audioFile, new MediaPlayer.OnCompletionListener() {
+					AudioPlayer.getInstance(ChatActivity.this).play(audioFile, new MediaPlayer.OnCompletionListener() {
 						@Override
 						public void onCompletion(MediaPlayer mp) {
 							if (sendAudioAnimView!=null){sendAudioAnimView.setImageResource(R.mipmap.ic_chat_send_playing_level);}
@@ -904,14 +903,14 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
 			gv.setGravity(Gravity.CENTER);
 			gv.setAdapter(AdapterLess.$base(this, pageEmojis, R.layout.widget_emoji_grid_item, new AdapterLess.Callback() {
 				@Override
-				public int onBind(int layoutId, int position, Object data) {
+				public int onBind(int position, int layoutCount, Object item) {
 					return 0;
 				}
 
 				@Override
-				public void onData(int i, int i1, Object o, Object o1) {
-					EmojiItem emojiItem = (EmojiItem) o;
-					ImageView imageView = ViewLess.$((View) o1, R.id.emoji_icon);
+				public void onData(int layoutId, int position, Object item, Object rowView) {
+					EmojiItem emojiItem = (EmojiItem) item;
+					ImageView imageView = ViewLess.$((View) rowView, R.id.emoji_icon);
 					if (emojiItem.getResId() == R.drawable.emoji_del) {
 						imageView.setPadding(DisplayLess.$dp2px(12), DisplayLess.$dp2px(10), DisplayLess.$dp2px(12), DisplayLess.$dp2px(10));
 						imageView.setImageResource(R.drawable.emoji_del);
@@ -928,16 +927,16 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
 		emojiIndicator.setViewPager(emojiViewPager);
 		emojiIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrolled(int i, float v, int i2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageSelected(int i) {
-				currentPageIndex = i;
+			public void onPageSelected(int position) {
+				currentPageIndex = position;
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int i) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
@@ -1212,11 +1211,10 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
                 // This is the whole tail from the character before the cursor. It equals "]" only
                 // when the cursor sits at the end after a "]", and then the text back to the last
                 // "[", if there is one, is removed as one emoji.
-                String text2 = text.substring(selection - 1);
-                if ("]".equals(text2) && text.lastIndexOf("[") >= 0) {
+                String tail = text.substring(selection - 1);
+                if ("]".equals(tail) && text.lastIndexOf("[") >= 0) {
                     int start = text.lastIndexOf("[");
-                    int end = selection;
-                    editView.getText().delete(start, end);
+                    editView.getText().delete(start, selection);
                     return;
                 }
                 // The delete key has no return here, so the text check below still runs for it.
@@ -1920,7 +1918,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Adapt
 	 * thread, hence the hop to the UI thread.
 	 */
 	public void onEvent(final Message message) {
-		ChatActivity.this.runOnUiThread(new ChatActivity$32(this, message));
+		ChatActivity.this.runOnUiThread(new ChatMessageEventRunnable(this, message));
 	}
 
 	/**

@@ -6,11 +6,11 @@ import android.os.Message;
 /**
  * This handler adds no behaviour of its own; every message gets the default handling.
  */
-class ChatActivity$36 extends Handler {
-    final ChatActivity this$0;
+class ChatDefaultHandler extends Handler {
+    final ChatActivity activity;
 
-    ChatActivity$36(ChatActivity activity) {
-        this.this$0 = activity;
+    ChatDefaultHandler(ChatActivity activity) {
+        this.activity = activity;
     }
 
     @Override

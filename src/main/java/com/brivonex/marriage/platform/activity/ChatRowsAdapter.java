@@ -5,40 +5,40 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 /**
- * The chat list adapter of the older code generation, whose row listeners are the
- * ChatActivity$8$N classes. The live ChatActivity builds its rows through AdapterLess; this one
+ * The chat list adapter of the older code generation, whose row listeners are ChatRowClickListener
+ * and its siblings. The live ChatActivity builds its rows through AdapterLess; this one
  * answers from that adapter, so the row listeners the live rows lack (tap on a locked letter, long
  * press) read the same rows.
  */
-class ChatActivity$8 extends BaseAdapter {
-    final ChatActivity this$0;
+class ChatRowsAdapter extends BaseAdapter {
+    final ChatActivity activity;
 
-    ChatActivity$8(ChatActivity activity) {
-        this.this$0 = activity;
+    ChatRowsAdapter(ChatActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public int getCount() {
-        return this$0.adapter.getCount();
+        return activity.adapter.getCount();
     }
 
     @Override
     public Object getItem(int position) {
-        return this$0.adapter.getItem(position);
+        return activity.adapter.getItem(position);
     }
 
     @Override
     public long getItemId(int position) {
-        return this$0.adapter.getItemId(position);
+        return activity.adapter.getItemId(position);
     }
 
     @Override
     public int getItemViewType(int position) {
-        return this$0.adapter.getItemViewType(position);
+        return activity.adapter.getItemViewType(position);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return this$0.adapter.getView(position, convertView, parent);
+        return activity.adapter.getView(position, convertView, parent);
     }
 }
