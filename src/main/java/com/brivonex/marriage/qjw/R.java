@@ -680,4 +680,302 @@ public final class R {
         public static final int withText = 2131361819;
         public static final int wrap_content = 2131361845;
     }
+
+    /**
+     * Each field is an Android resource ID of the form 0xPPTTEEEE: package byte, type byte, entry
+     * index. Every value here is 0x7F08xxxx, so 2131230720 is 0x7F080000, entry 0 of the color type.
+     * The field holds only the ID. The color itself is read from the compiled resource table, so each
+     * value must match that table. An ID changed by hand resolves to another resource, or to none, at
+     * runtime. These are compile-time constants, so javac copies the values into every class that
+     * reads them. Callers built against an older value keep it until they are recompiled.
+     */
+    public static final class color {
+        /**
+         * Field order is alphabetical but ID order is not. Entries 0x0000 to 0x0060 form one block,
+         * and this field, 2131230817 (0x7F080061), starts a second block of 19 entries that runs to
+         * 0x0073. Don't infer a color's ID from its neighbour in this list.
+         */
+        public static final int abc_background_cache_hint_selector_material_dark = 2131230817;
+        public static final int abc_background_cache_hint_selector_material_light = 2131230818;
+        /**
+         * Lowest color ID: 2131230720 = 0x7F080000, entry 0.
+         */
+        public static final int abc_input_method_navigation_guard = 2131230720;
+        public static final int abc_primary_text_disable_only_material_dark = 2131230819;
+        public static final int abc_primary_text_disable_only_material_light = 2131230820;
+        public static final int abc_primary_text_material_dark = 2131230821;
+        public static final int abc_primary_text_material_light = 2131230822;
+        public static final int abc_search_url_text = 2131230823;
+        public static final int abc_search_url_text_normal = 2131230721;
+        public static final int abc_search_url_text_pressed = 2131230722;
+        public static final int abc_search_url_text_selected = 2131230723;
+        public static final int abc_secondary_text_material_dark = 2131230824;
+        public static final int abc_secondary_text_material_light = 2131230825;
+        public static final int accent_material_dark = 2131230724;
+        public static final int accent_material_light = 2131230725;
+        public static final int account_list_line = 2131230726;
+        public static final int avatar = 2131230727;
+        public static final int background_floating_material_dark = 2131230728;
+        public static final int background_floating_material_light = 2131230729;
+        public static final int background_material_dark = 2131230730;
+        public static final int background_material_light = 2131230731;
+        public static final int boy_btn_normal = 2131230732;
+        public static final int boy_btn_press = 2131230733;
+        public static final int bright_foreground_disabled_material_dark = 2131230734;
+        public static final int bright_foreground_disabled_material_light = 2131230735;
+        public static final int bright_foreground_inverse_material_dark = 2131230736;
+        public static final int bright_foreground_inverse_material_light = 2131230737;
+        public static final int bright_foreground_material_dark = 2131230738;
+        public static final int bright_foreground_material_light = 2131230739;
+        public static final int btn = 2131230826;
+        public static final int btn2 = 2131230827;
+        public static final int button_material_dark = 2131230740;
+        public static final int button_material_light = 2131230741;
+        public static final int cardview_dark_background = 2131230742;
+        public static final int cardview_light_background = 2131230743;
+        public static final int cardview_shadow_end_color = 2131230744;
+        public static final int cardview_shadow_start_color = 2131230745;
+        public static final int default_circle_indicator_fill_color = 2131230746;
+        public static final int default_circle_indicator_page_color = 2131230747;
+        public static final int default_circle_indicator_stroke_color = 2131230748;
+        public static final int default_line_indicator_selected_color = 2131230749;
+        public static final int default_line_indicator_unselected_color = 2131230750;
+        public static final int default_text_color = 2131230828;
+        public static final int default_title_indicator_footer_color = 2131230751;
+        public static final int default_title_indicator_selected_color = 2131230752;
+        public static final int default_title_indicator_text_color = 2131230753;
+        public static final int default_underline_indicator_selected_color = 2131230754;
+        public static final int dim_foreground_disabled_material_dark = 2131230755;
+        public static final int dim_foreground_disabled_material_light = 2131230756;
+        public static final int dim_foreground_material_dark = 2131230757;
+        public static final int dim_foreground_material_light = 2131230758;
+        public static final int girl_btn_normal = 2131230759;
+        public static final int girl_btn_press = 2131230760;
+        public static final int global_content_bg_color = 2131230761;
+        public static final int global_filter_text_color = 2131230762;
+        public static final int global_primary_bg_color = 2131230763;
+        public static final int global_primary_bg_color_alpha = 2131230764;
+        public static final int global_primary_color = 2131230765;
+        public static final int global_primary_color_pressed = 2131230766;
+        public static final int global_primary_text_color = 2131230767;
+        public static final int highlighted_text_material_dark = 2131230768;
+        public static final int highlighted_text_material_light = 2131230769;
+        public static final int hint_foreground_material_dark = 2131230770;
+        public static final int hint_foreground_material_light = 2131230771;
+        public static final int item_normal = 2131230772;
+        public static final int item_normal_vip = 2131230773;
+        public static final int item_press = 2131230774;
+        public static final int link_text_material_dark = 2131230775;
+        public static final int link_text_material_light = 2131230776;
+        public static final int list_divider = 2131230777;
+        public static final int list_item = 2131230778;
+        public static final int material_blue_grey_800 = 2131230779;
+        public static final int material_blue_grey_900 = 2131230780;
+        public static final int material_blue_grey_950 = 2131230781;
+        public static final int material_deep_teal_200 = 2131230782;
+        public static final int material_deep_teal_500 = 2131230783;
+        public static final int menu_item_text_color = 2131230829;
+        public static final int primary_dark_material_dark = 2131230784;
+        public static final int primary_dark_material_light = 2131230785;
+        public static final int primary_material_dark = 2131230786;
+        public static final int primary_material_light = 2131230787;
+        public static final int primary_text_default_material_dark = 2131230788;
+        public static final int primary_text_default_material_light = 2131230789;
+        public static final int primary_text_disabled_material_dark = 2131230790;
+        public static final int primary_text_disabled_material_light = 2131230791;
+        public static final int regist_item_press = 2131230792;
+        public static final int ripple_material_dark = 2131230793;
+        public static final int ripple_material_light = 2131230794;
+        public static final int secondary_text_default_material_dark = 2131230795;
+        public static final int secondary_text_default_material_light = 2131230796;
+        public static final int secondary_text_disabled_material_dark = 2131230797;
+        public static final int secondary_text_disabled_material_light = 2131230798;
+        public static final int switch_thumb_disabled_material_dark = 2131230799;
+        public static final int switch_thumb_disabled_material_light = 2131230800;
+        public static final int switch_thumb_material_dark = 2131230830;
+        public static final int switch_thumb_material_light = 2131230831;
+        public static final int switch_thumb_normal_material_dark = 2131230801;
+        public static final int switch_thumb_normal_material_light = 2131230802;
+        public static final int tab_item_text_color = 2131230832;
+        public static final int tab_item_text_color_hello = 2131230833;
+        public static final int tab_item_text_normal_color = 2131230803;
+        public static final int tab_item_text_selected_color = 2131230804;
+        public static final int tab_item_text_selected_color_pressed = 2131230805;
+        public static final int text_title = 2131230806;
+        public static final int text_white = 2131230807;
+        public static final int vpi__background_holo_dark = 2131230808;
+        public static final int vpi__background_holo_light = 2131230809;
+        public static final int vpi__bright_foreground_disabled_holo_dark = 2131230810;
+        public static final int vpi__bright_foreground_disabled_holo_light = 2131230811;
+        public static final int vpi__bright_foreground_holo_dark = 2131230812;
+        public static final int vpi__bright_foreground_holo_light = 2131230813;
+        public static final int vpi__bright_foreground_inverse_holo_dark = 2131230814;
+        public static final int vpi__bright_foreground_inverse_holo_light = 2131230815;
+        public static final int vpi__dark_theme = 2131230834;
+        public static final int vpi__light_theme = 2131230835;
+        /**
+         * Last entry of the first block: 2131230816 = 0x7F080060. The highest color ID overall is
+         * vpi__light_theme, 2131230835 = 0x7F080073.
+         */
+        public static final int wheel_line_border = 2131230816;
+
+        /**
+         * The class holds only static constants, so an instance carries no state.
+         */
+        public color() {
+        }
+    }
+
+    /**
+     * Dimension IDs, all 0x7F09xxxx. For example, 2131296256 is 0x7F090000. Unlike the colors, these
+     * entries run contiguously in field order from entry 0 to entry 0x64. That makes 101 dimensions,
+     * each ID one above the field before it. The int is a handle, not a size: the actual dimension is
+     * looked up in the resource table at runtime for the current configuration. The values are inlined
+     * into callers at compile time, so a caller compiled against an older value keeps it until it is
+     * recompiled.
+     */
+    public static final class dimen {
+        /**
+         * First dimension entry: 2131296256 = 0x7F090000.
+         */
+        public static final int abc_action_bar_content_inset_material = 2131296256;
+        public static final int abc_action_bar_default_height_material = 2131296257;
+        public static final int abc_action_bar_default_padding_material = 2131296258;
+        public static final int abc_action_bar_icon_vertical_padding_material = 2131296259;
+        public static final int abc_action_bar_navigation_padding_start_material = 2131296260;
+        public static final int abc_action_bar_overflow_padding_end_material = 2131296261;
+        public static final int abc_action_bar_overflow_padding_start_material = 2131296262;
+        public static final int abc_action_bar_progress_bar_size = 2131296263;
+        public static final int abc_action_bar_stacked_max_height = 2131296264;
+        public static final int abc_action_bar_stacked_tab_max_width = 2131296265;
+        public static final int abc_action_bar_subtitle_bottom_margin_material = 2131296266;
+        public static final int abc_action_bar_subtitle_top_margin_material = 2131296267;
+        public static final int abc_action_button_min_height_material = 2131296268;
+        public static final int abc_action_button_min_width_material = 2131296269;
+        public static final int abc_action_button_min_width_overflow_material = 2131296270;
+        public static final int abc_alert_dialog_button_bar_height = 2131296271;
+        public static final int abc_button_inset_horizontal_material = 2131296272;
+        public static final int abc_button_inset_vertical_material = 2131296273;
+        public static final int abc_button_padding_horizontal_material = 2131296274;
+        public static final int abc_button_padding_vertical_material = 2131296275;
+        public static final int abc_config_prefDialogWidth = 2131296276;
+        public static final int abc_control_corner_material = 2131296277;
+        public static final int abc_control_inset_material = 2131296278;
+        public static final int abc_control_padding_material = 2131296279;
+        public static final int abc_dialog_list_padding_vertical_material = 2131296280;
+        public static final int abc_dialog_min_width_major = 2131296281;
+        public static final int abc_dialog_min_width_minor = 2131296282;
+        public static final int abc_dialog_padding_material = 2131296283;
+        public static final int abc_dialog_padding_top_material = 2131296284;
+        public static final int abc_disabled_alpha_material_dark = 2131296285;
+        public static final int abc_disabled_alpha_material_light = 2131296286;
+        public static final int abc_dropdownitem_icon_width = 2131296287;
+        public static final int abc_dropdownitem_text_padding_left = 2131296288;
+        public static final int abc_dropdownitem_text_padding_right = 2131296289;
+        public static final int abc_edit_text_inset_bottom_material = 2131296290;
+        public static final int abc_edit_text_inset_horizontal_material = 2131296291;
+        public static final int abc_edit_text_inset_top_material = 2131296292;
+        public static final int abc_floating_window_z = 2131296293;
+        public static final int abc_list_item_padding_horizontal_material = 2131296294;
+        public static final int abc_panel_menu_list_width = 2131296295;
+        public static final int abc_search_view_preferred_width = 2131296296;
+        public static final int abc_search_view_text_min_width = 2131296297;
+        public static final int abc_switch_padding = 2131296298;
+        public static final int abc_text_size_body_1_material = 2131296299;
+        public static final int abc_text_size_body_2_material = 2131296300;
+        public static final int abc_text_size_button_material = 2131296301;
+        public static final int abc_text_size_caption_material = 2131296302;
+        public static final int abc_text_size_display_1_material = 2131296303;
+        public static final int abc_text_size_display_2_material = 2131296304;
+        public static final int abc_text_size_display_3_material = 2131296305;
+        public static final int abc_text_size_display_4_material = 2131296306;
+        public static final int abc_text_size_headline_material = 2131296307;
+        public static final int abc_text_size_large_material = 2131296308;
+        public static final int abc_text_size_medium_material = 2131296309;
+        public static final int abc_text_size_menu_material = 2131296310;
+        public static final int abc_text_size_small_material = 2131296311;
+        public static final int abc_text_size_subhead_material = 2131296312;
+        public static final int abc_text_size_subtitle_material_toolbar = 2131296313;
+        public static final int abc_text_size_title_material = 2131296314;
+        public static final int abc_text_size_title_material_toolbar = 2131296315;
+        public static final int activity_horizontal_margin = 2131296316;
+        public static final int activity_vertical_margin = 2131296317;
+        public static final int album_height = 2131296318;
+        public static final int cardview_compat_inset_shadow = 2131296319;
+        public static final int cardview_default_elevation = 2131296320;
+        public static final int cardview_default_radius = 2131296321;
+        public static final int default_circle_indicator_gap_width = 2131296322;
+        public static final int default_circle_indicator_radius = 2131296323;
+        public static final int default_circle_indicator_stroke_width = 2131296324;
+        public static final int default_line_indicator_gap_width = 2131296325;
+        public static final int default_line_indicator_line_width = 2131296326;
+        public static final int default_line_indicator_stroke_width = 2131296327;
+        public static final int default_title_indicator_clip_padding = 2131296328;
+        public static final int default_title_indicator_footer_indicator_height = 2131296329;
+        public static final int default_title_indicator_footer_indicator_underline_padding = 2131296330;
+        public static final int default_title_indicator_footer_line_height = 2131296331;
+        public static final int default_title_indicator_footer_padding = 2131296332;
+        public static final int default_title_indicator_text_size = 2131296333;
+        public static final int default_title_indicator_title_padding = 2131296334;
+        public static final int default_title_indicator_top_padding = 2131296335;
+        public static final int dialog_fixed_height_major = 2131296336;
+        public static final int dialog_fixed_height_minor = 2131296337;
+        public static final int dialog_fixed_width_major = 2131296338;
+        public static final int dialog_fixed_width_minor = 2131296339;
+        public static final int dialog_list_text_size = 2131296340;
+        public static final int disabled_alpha_material_dark = 2131296341;
+        public static final int disabled_alpha_material_light = 2131296342;
+        public static final int emoji_size = 2131296343;
+        public static final int emoji_size_for_grid = 2131296344;
+        public static final int favorite_tab_with = 2131296345;
+        public static final int folder_cover_size = 2131296346;
+        public static final int header_height = 2131296347;
+        public static final int home_tab_with = 2131296348;
+        public static final int image_size = 2131296349;
+        public static final int item_touch_helper_max_drag_scroll_per_frame = 2131296350;
+        public static final int notification_large_icon_height = 2131296351;
+        public static final int notification_large_icon_width = 2131296352;
+        public static final int notification_subtext_size = 2131296353;
+        public static final int profile_header_image_height = 2131296354;
+        public static final int space_size = 2131296355;
+        /**
+         * Last dimension entry: 2131296356 = 0x7F090064, entry 100.
+         */
+        public static final int tab_height = 2131296356;
+
+        /**
+         * Static constants only; an instance has no state.
+         */
+        public dimen() {
+        }
+    }
+
+    /**
+     * Integer resource IDs, 0x7F0Bxxxx, entries 0 to 9 in field order. The field holds the ID, not the
+     * integer value.
+     */
+    public static final class integer {
+        public static final int abc_config_activityDefaultDur = 2131427328;
+        public static final int abc_config_activityShortDur = 2131427329;
+        public static final int abc_max_action_buttons = 2131427330;
+        public static final int cancel_button_image_alpha = 2131427331;
+        public static final int default_circle_indicator_orientation = 2131427332;
+        public static final int default_title_indicator_footer_indicator_style = 2131427333;
+        public static final int default_title_indicator_line_position = 2131427334;
+        public static final int default_underline_indicator_fade_delay = 2131427335;
+        public static final int default_underline_indicator_fade_length = 2131427336;
+        public static final int status_bar_notification_info_maxnum = 2131427337;
+
+        public integer() {
+        }
+    }
+
+    /**
+     * Menu IDs, written in hex: package 0x7F, type 0x0E, entries 0 to 2.
+     */
+    public static final class menu {
+        public static final int menu_message_notices = 0x7f0e0000;
+        public static final int menu_pay = 0x7f0e0001;
+        public static final int stand_menu = 0x7f0e0002;
+    }
 }
