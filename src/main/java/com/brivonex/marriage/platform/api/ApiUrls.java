@@ -213,13 +213,11 @@ public class ApiUrls {
     }
 
     public static String getUserInfoByIdsUrl() {
-        String url = apiUrl + "user.php?action=getUserInfoByIds";
-        return url;
+        return apiUrl + "user.php?action=getUserInfoByIds";
     }
 
     public static String getUserInfoListUrl() {
-        String url = apiUrl + "user.php?action=getUserInfoList";
-        return url;
+        return apiUrl + "user.php?action=getUserInfoList";
     }
 
     // 首页 获取热门用户列表
@@ -241,8 +239,7 @@ public class ApiUrls {
 
     // 更新时间
     public static String getReconmendConfigUrl(long time) {
-        String url = apiUrl + "config.php?action=getReconmendConfig&v=" + time;
-        return url;
+        return apiUrl + "config.php?action=getReconmendConfig&v=" + time;
     }
 
     public static String getNoticeTagListUrl() {
@@ -256,8 +253,7 @@ public class ApiUrls {
 
     // userid 登陆
     public static String getLoginUrl() {
-        String url = apiUrl + "user.php?action=userLogin";
-        return url;
+        return apiUrl + "user.php?action=userLogin";
     }
 
     // 注册
@@ -347,8 +343,7 @@ public class ApiUrls {
     }
 
     public static String setUserImageUrl() {
-        String setUserImageUrl = apiUrl + "user.php?action=setUserImage";
-        return setUserImageUrl;
+        return apiUrl + "user.php?action=setUserImage";
     }
 
     // 检测app版本更新
@@ -405,26 +400,20 @@ public class ApiUrls {
     }
 
     public static String getAboutUrl() {
-        StringBuilder sb = new StringBuilder();
-        String url = webUrl + "app/about.php?version=" + AppLess.$vername(UserSession.getContext())
+        return webUrl + "app/about.php?version=" + AppLess.$vername(UserSession.getContext())
                 + "&platform=android&product=" + AppLess.$appname(UserSession.getContext()) + "&appid=" + AppConfig.appId;
-        sb.append(url);
-        return sb.toString();
     }
 
     public static String getUserGuideUrl() {
-        String url = webUrl + "app/help/userGuide.html";
-        return url;
+        return webUrl + "app/help/userGuide.html";
     }
 
     public static String getAntiCheatUrl() {
-        String url = webUrl + "app/help/antiCheat.html";
-        return url;
+        return webUrl + "app/help/antiCheat.html";
     }
 
     public static String getGirlsWelfareUrl() {
-        String url = webUrl + "app/help/girlsWelfare.html";
-        return url;
+        return webUrl + "app/help/girlsWelfare.html";
     }
 
     public static String getFeedbackUrl() {
@@ -443,26 +432,17 @@ public class ApiUrls {
     }
 
     public static String getShopUrl(String point) {
-        StringBuilder sb = new StringBuilder();
-        String url = webUrl + "shop/index.php?point=" + point;
-        sb.append(url);
-        return sb.toString();
+        return webUrl + "shop/index.php?point=" + point;
     }
 
     //金币帮助
     public static String getGoldHelpUrl() {
-        StringBuilder sb = new StringBuilder();
-        String url = webUrl + "app/help/gold.html";
-        sb.append(url);
-        return sb.toString();
+        return webUrl + "app/help/gold.html";
     }
 
     //积分帮助
     public static String getPointHelpUrl() {
-        StringBuilder sb = new StringBuilder();
-        String url = webUrl + "app/help/point.html";
-        sb.append(url);
-        return sb.toString();
+        return webUrl + "app/help/point.html";
     }
 
     // 开通VIP页 (提权详情页)
@@ -523,57 +503,42 @@ public class ApiUrls {
 
     // 更新征婚信息
     public static String updateUserPersonalsUrl() {
-        String url;
-        url = apiUrl + "notice.php?action=updataUserRersonals";
-        return url;
+        return apiUrl + "notice.php?action=updataUserRersonals";
     }
 
     // 删除征婚信息
     public static String deleteUserNoticeUrl() {
-        String url;
-        url = apiUrl + "/notice.php?action=deletetUserNotice";
-        return url;
+        return apiUrl + "/notice.php?action=deletetUserNotice";
     }
 
     // 查询征婚状态
     public static String isUserPersonalsUrl(String noticeId, String userid) {
-        String url;
-        url = apiUrl + "/notice.php?action=isUserRersonals&notice_id=" + noticeId + "&current_id=" + userid;
-        return url;
+        return apiUrl + "/notice.php?action=isUserRersonals&notice_id=" + noticeId + "&current_id=" + userid;
     }
 
     /** 实名认证 */
     public static String setUserAuthUrl(String idcard, String Name, String path_img) {
-        String url;
-        url = apiUrl + "user.php?action=setUserAuth&idCard=" + idcard + "&real_name=" + Name + "&img=" + path_img;
-        return url;
+        return apiUrl + "user.php?action=setUserAuth&idCard=" + idcard + "&real_name=" + Name + "&img=" + path_img;
     }
 
     /** 手机号码认证 */
     public static String getMobileAuthUrl(String phone) {
-        String url;
-        url = apiUrl + "user.php?action=getMobileAuth&phone=" + phone;
-        return url;
+        return apiUrl + "user.php?action=getMobileAuth&phone=" + phone;
     }
 
     /** 手机号码验证 */
     public static String setUserMobileAuthUrl(String auth_code) {
-        String url;
-        url = apiUrl + "user.php?action=setUserMobileAuth&auth=" + auth_code;
-        return url;
+        return apiUrl + "user.php?action=setUserMobileAuth&auth=" + auth_code;
     }
 
     /** 找回密码 */
     public static String findUserPwdUrl(String mobile) {
-        String url;
-        url = apiUrl + "user.php?action=findUserPwd&auth=" + mobile;
-        return url;
+        return apiUrl + "user.php?action=findUserPwd&auth=" + mobile;
     }
 
     /** 查询认证状态 */
     public static String getUserAuthListUrl() {
-        String url = apiUrl + "user.php?action=getUserAuthList";
-        return url;
+        return apiUrl + "user.php?action=getUserAuthList";
     }
 
     /** 补充用户账号 (user_name, user_pwd 放在 POST 表单里) */
@@ -588,13 +553,11 @@ public class ApiUrls {
 
     /** 修改昵称 */
     public static String getUserNameUrl(String userName,String type) {
-        String url = apiUrl + "user.php?action=getUserName&name=" + userName + "&type=" + type;
-        return url;
+        return apiUrl + "user.php?action=getUserName&name=" + userName + "&type=" + type;
     }
 
     public static String getUserPersonalsListUrl(int type,int page,int pageSize){
-        String url = apiUrl + "notice.php?action=getUserRersonalsList&type=" + type + "&page=" + page + "&limit=" + pageSize;
-        return url;
+        return apiUrl + "notice.php?action=getUserRersonalsList&type=" + type + "&page=" + page + "&limit=" + pageSize;
     }
 
     public static String getRandQaUrl(String userId, boolean isRand) {
