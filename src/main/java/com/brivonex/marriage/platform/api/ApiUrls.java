@@ -131,14 +131,14 @@ public class ApiUrls {
         return buildThumbnailUrl(url, height, false);
     }
 
-    public static String buildThumbnailUrl(String url, int hight, boolean notBlur) {
+    public static String buildThumbnailUrl(String url, int height, boolean notBlur) {
         String thumbnailUrl = "";
         if (!TextUtils.isEmpty(url) &&
                 !imageUrl.equals(url) &&
                 !(imageUrl + "0").equals(url) &&
                 !(imageUrl + "null").equals(url)) {
             StringBuilder sg = new StringBuilder(url + "?imageMogr2/thumbnail/");
-            sg.append(hight);
+            sg.append(height);
             sg.append("x");
             if (!notBlur && networkType != NetworkType.WIFI_FAST) {
                 sg.append("/blur/1x5/");// 非wifi回来使用模糊过的图片
@@ -233,8 +233,8 @@ public class ApiUrls {
         return apiUrl + "config.php?action=getRecommendCon&recommendid=2";
     }
 
-    public static String getRecommendConUrlById(int sex) {
-        return apiUrl + "config.php?action=getRecommendCon&recommendid=" + sex;
+    public static String getRecommendConUrlById(int recommendId) {
+        return apiUrl + "config.php?action=getRecommendCon&recommendid=" + recommendId;
     }
 
     // 更新时间
@@ -257,13 +257,13 @@ public class ApiUrls {
     }
 
     // 注册
-    public static String getRegisterUrl(String sex, int userid) {
-        return apiUrl + "user.php?action=userRegist&sex=" + sex + "&age=" + userid;
+    public static String getRegisterUrl(String sex, int age) {
+        return apiUrl + "user.php?action=userRegist&sex=" + sex + "&age=" + age;
     }
 
     // 获取注册版本
-    public static String getRegistConfigUrl(String version) {
-        return apiUrl + "config.php?action=getRegistCon&sex=" + version;
+    public static String getRegistConfigUrl(String sex) {
+        return apiUrl + "config.php?action=getRegistCon&sex=" + sex;
     }
 
     public static String getSetUserInfoUrl() {
@@ -465,12 +465,12 @@ public class ApiUrls {
         return apiUrl + "found.php?action=cancelAdventure&userid=" + UserSession.getUserId();
     }
     public static String getLeaveAdventureUrl(String type, String page) {
-        String Url = apiUrl + "found.php?action=leaveAdventure&userid=" + UserSession.getUserId() + "&sex=" + UserSession.getUser(true).getSex();
+        String url = apiUrl + "found.php?action=leaveAdventure&userid=" + UserSession.getUserId() + "&sex=" + UserSession.getUser(true).getSex();
         if(!TextUtils.isEmpty(type)){
-            Url += "&type=" + type;
-            Url += "&count=" + page;
+            url += "&type=" + type;
+            url += "&count=" + page;
         }
-        return Url;
+        return url;
     }
 
     /******************** 个人征婚网络族 ********************/
@@ -517,8 +517,8 @@ public class ApiUrls {
     }
 
     /** 实名认证 */
-    public static String setUserAuthUrl(String idcard, String Name, String path_img) {
-        return apiUrl + "user.php?action=setUserAuth&idCard=" + idcard + "&real_name=" + Name + "&img=" + path_img;
+    public static String setUserAuthUrl(String idcard, String realName, String path_img) {
+        return apiUrl + "user.php?action=setUserAuth&idCard=" + idcard + "&real_name=" + realName + "&img=" + path_img;
     }
 
     /** 手机号码认证 */
@@ -619,14 +619,14 @@ public class ApiUrls {
     /**
      * 获取礼物列表
      *
-     * @param uerId 用户id
+     * @param userId 用户id
      * @param state 礼物状态，-1为全部
      * @param page  页
      * @param limit 每页数量
      */
-    public static String getUserReceivePresentListUrl(String uerId, int state, int page, int limit) {
+    public static String getUserReceivePresentListUrl(String userId, int state, int page, int limit) {
         boolean isAllState = state == -1;
-        return apiUrl + "present.php?action=getUserReceivePresentList&userid=" + uerId
+        return apiUrl + "present.php?action=getUserReceivePresentList&userid=" + userId
                 + "&page=" + page + "&limit=" + limit + (isAllState ? "" : "&state=" + state);
     }
 }
