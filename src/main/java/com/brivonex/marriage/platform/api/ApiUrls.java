@@ -95,7 +95,7 @@ public class ApiUrls {
     /**
      * 取得分页
      */
-    public static <T> PagerJson getPager2(PduJson<ListJson<T>> pduJson) {
+    public static <T> PagerJson getPager(PduJson<ListJson<T>> pduJson) {
         PagerJson pager = null;
         if (pduJson != null && pduJson.getResult() != null && pduJson.getResult().getPage() != null) {
             pager = pduJson.getResult().getPage().getPager();
@@ -151,7 +151,7 @@ public class ApiUrls {
     /**
      * 获取图片
      */
-    public static void displayImage2(String url, ImageView iv) {
+    public static void displayImage(String url, ImageView iv) {
         ImageLoader.getInstance().displayImage(url, iv);
     }
 
@@ -163,7 +163,7 @@ public class ApiUrls {
      * 显示缩略图
      */
     public static void displayThumbnail(String url, ImageView iv, int size) {
-        displayImage2(getThumbnailUrl(url, size), iv);
+        displayImage(getThumbnailUrl(url, size), iv);
     }
 
     public static void displayThumbnailWithOptions(String url, ImageView iv, int size, DisplayImageOptions options) {

@@ -120,7 +120,7 @@ public class TabDiscoverFragment extends BaseFragment {
                         // Requests a thumbnail sized to the screen width for the row background.
                         imageUrl = ApiUrls.buildThumbnailUrl(imageUrl, DisplayLess.$width(getActivity()), true);
 
-                        ApiUrls.displayImage2(imageUrl, fanceImg);
+                        ApiUrls.displayImage(imageUrl, fanceImg);
                         title.setText(item.getTitle());
 
                         return convertView;

@@ -47,7 +47,7 @@ public class PduListener<T, J extends PduJson<T>> implements RequestListener<J> 
         return new PduListener<ListJson<E>, J>(null) {
             @Override
             protected void onOk(J json) {
-                callback.onSuccess(ApiUrls.getListData(json), ApiUrls.getPager2(json));
+                callback.onSuccess(ApiUrls.getListData(json), ApiUrls.getPager(json));
             }
 
             @Override

@@ -44,14 +44,14 @@ public class ApiUrlsTest {
     public void listsAndPaging() {
         PduJson<ListJson<String>> page = parse("{code:200,result:{data:['a','b'],page:{pager:{pageLastNum:3}}}}");
         assertEquals(Arrays.asList("a", "b"), ApiUrls.getListData(page));
-        assertEquals(3, ApiUrls.getPager2(page).getPageLastNum());
+        assertEquals(3, ApiUrls.getPager(page).getPageLastNum());
         assertTrue(ApiUrls.hasMorePages(page, 2));
         assertFalse(ApiUrls.hasMorePages(page, 3));
         assertFalse(ApiUrls.hasMorePages(parse("{code:200,result:{data:[],page:{pager:{pageLastNum:3}}}}"), 1));
 
         PduJson<ListJson<String>> empty = parse("{code:501,message:'x'}");
         assertNull(ApiUrls.getListData(empty));
-        assertNull(ApiUrls.getPager2(empty));
+        assertNull(ApiUrls.getPager(empty));
         assertFalse(ApiUrls.hasMorePages(empty, 0));
         assertFalse(ApiUrls.hasMorePages(null, 0));
     }
