@@ -74,7 +74,7 @@ import com.brivonex.marriage.platform.widget.UpdateDialog;
 import com.octo.android.robospice.SpiceManager;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
-import com.xiaomi.mipush.sdk.c;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import de.greenrobot.event.EventBus;
 import de.keyboardsurfer.android.widget.crouton.Configuration;
@@ -611,7 +611,7 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
 
         if (UserSession.getCurrentUser() != null) {
 
-            String getuiId = c.g(this);
+            String getuiId = MiPushClient.getRegId(this);
             LogLess.$d("******************************Getui:" + getuiId);
 
             if (!TextUtils.isEmpty(getuiId) && !getuiId.equals(UserSession.getCurrentUser().getJpush_id())) {
