@@ -349,7 +349,7 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
         meTabBtn = ViewLess.$(this, R.id.tab_me_btn);
 
         badgeView = new BadgeView(this, messageTabBadgeContainer);
-        badgeView.setBadgePosition(6);
+        badgeView.setBadgePosition(BadgeView.POSITION_TOP_CENTER_RIGHT);
 
         homeTabBtn.setOnCheckedChangeListener(this);
         messageTabBtn.setOnCheckedChangeListener(this);
