@@ -615,13 +615,12 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
             LogLess.$d("******************************Getui:" + getuiId);
 
             if (!TextUtils.isEmpty(getuiId) && !getuiId.equals(UserSession.getCurrentUser().getJpush_id())) {
-                final String finalGetuiId = getuiId;
                 HashMap<String, String> newDataMap = new HashMap<>();
-                newDataMap.put("jpush_id", finalGetuiId);
+                newDataMap.put("jpush_id", getuiId);
                 UserPowerManager.getInstance().updateUserInfo(spiceManager, new ResultCallback<User>() {
                     @Override
                     public void onSuccess(User result) {
-                        UserSession.getCurrentUser().setJpush_id(finalGetuiId);
+                        UserSession.getCurrentUser().setJpush_id(getuiId);
                         UserSession.getCurrentUser().save();
                     }
 
