@@ -298,7 +298,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 			public void onRequestSuccess(UpdateListJson result) {
 				cancelLoadingDialog();
 				if (200 == result.getCode()) {
-					List<Update> data = (List<Update>) ApiUrls.getListData(result);
+					List<Update> data = ApiUrls.getListData(result);
 					if ((data != null) && (data.size() != 0)) {
 						Update update = data.get(0);
 						int versionCode = Integer.parseInt(update.getVersioncode());
