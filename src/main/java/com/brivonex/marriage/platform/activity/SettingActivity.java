@@ -308,14 +308,14 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 						boolean isForceUpdate = "1".equals(update.getUpgrade());
 
 						if (UpdateLess.$hasUpdate(SettingActivity.this, versionCode)) {
-							final UpdateDialog af = new UpdateDialog(SettingActivity.this);
-							af.setTitle(getStringByIds(R.string.find_new_version));
-							af.setMessage(content);
+							final UpdateDialog updateDialog = new UpdateDialog(SettingActivity.this);
+							updateDialog.setTitle(getStringByIds(R.string.find_new_version));
+							updateDialog.setMessage(content);
 
 							if (isForceUpdate) {
-								af.setCanceledOnTouchOutside(false);
-								af.forceUpdate();
-								af.setOnKeyListener(new OnKeyListener() {
+								updateDialog.setCanceledOnTouchOutside(false);
+								updateDialog.forceUpdate();
+								updateDialog.setOnKeyListener(new OnKeyListener() {
 									@Override
 									public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 										boolean result = false;
@@ -329,7 +329,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 								});
 							}
 
-							af.setConfirmListener(new OnClickListener() {
+							updateDialog.setConfirmListener(new OnClickListener() {
 								@Override
 								public void onClick(View v) {
 									event("me_setting_update_confirm");
@@ -337,17 +337,17 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 									ToastLess.$(SettingActivity.this, success ? getStringByIds(R.string.start_download)
 											: getStringByIds(R.string.updata, R.string.faiture));
 									if (success) {
-										af.dismiss();
+										updateDialog.dismiss();
 									}
 								}
 							});
-							af.setOnCancelListener(new OnCancelListener() {
+							updateDialog.setOnCancelListener(new OnCancelListener() {
 								@Override
 								public void onCancel(DialogInterface dialog) {
 									event("me_setting_update_cancel");
 								}
 							});
-							af.show();
+							updateDialog.show();
 						} else {
 							toast(getStringByIds(R.string.already_latest_version));
 						}
