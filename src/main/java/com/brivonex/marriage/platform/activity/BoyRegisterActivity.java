@@ -237,13 +237,13 @@ public class BoyRegisterActivity extends BaseActivity {
 
         // answers are sent in order up to the first unanswered question
         for (int i = 0; i < model.getList().size(); i++) {
-            RegisterBoyQaModel tmp = model.getList().get(i);
-            if (TextUtils.isEmpty(tmp.getChoice())) {
+            RegisterBoyQaModel qa = model.getList().get(i);
+            if (TextUtils.isEmpty(qa.getChoice())) {
                 break;
             }
             // Answers are keyed by qa_type, so a later question with the same qa_type overwrites
             // an earlier answer.
-            params.put(tmp.getQa_type(), tmp.getChoice());
+            params.put(qa.getQa_type(), qa.getChoice());
         }
         // The nickname is sent as user_name only when it is non-empty.
         if (!TextUtils.isEmpty(model.getNickname())) {
