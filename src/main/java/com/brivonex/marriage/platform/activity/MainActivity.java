@@ -74,7 +74,7 @@ import com.brivonex.marriage.platform.widget.UpdateDialog;
 import com.octo.android.robospice.SpiceManager;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
-import com.xiaomi.mipush.sdk.c;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import de.greenrobot.event.EventBus;
 import de.keyboardsurfer.android.widget.crouton.Configuration;
@@ -349,7 +349,7 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
         meTabBtn = ViewLess.$(this, R.id.tab_me_btn);
 
         badgeView = new BadgeView(this, messageTabBadgeContainer);
-        badgeView.setBadgePosition(6);
+        badgeView.setBadgePosition(BadgeView.POSITION_TOP_CENTER_RIGHT);
 
         homeTabBtn.setOnCheckedChangeListener(this);
         messageTabBtn.setOnCheckedChangeListener(this);
@@ -611,17 +611,16 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
 
         if (UserSession.getCurrentUser() != null) {
 
-            String getuiId = c.g(this);
+            String getuiId = MiPushClient.getRegId(this);
             LogLess.$d("******************************Getui:" + getuiId);
 
             if (!TextUtils.isEmpty(getuiId) && !getuiId.equals(UserSession.getCurrentUser().getJpush_id())) {
-                final String finalGetuiId = getuiId;
                 HashMap<String, String> newDataMap = new HashMap<>();
-                newDataMap.put("jpush_id", finalGetuiId);
+                newDataMap.put("jpush_id", getuiId);
                 UserPowerManager.getInstance().updateUserInfo(spiceManager, new ResultCallback<User>() {
                     @Override
                     public void onSuccess(User result) {
-                        UserSession.getCurrentUser().setJpush_id(finalGetuiId);
+                        UserSession.getCurrentUser().setJpush_id(getuiId);
                         UserSession.getCurrentUser().save();
                     }
 
